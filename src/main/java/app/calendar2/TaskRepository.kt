@@ -1,0 +1,33 @@
+package app.calendar2
+
+import com.ixnetra.ixtavio.domain.dto.TaskDto
+import kotlinx.coroutines.flow.Flow
+import app.date.WeekViewEvent
+
+/**
+ * Task access for the calendar screens. getCalendarEvents returns the tasks in the given window as
+ * WeekViewEvent items.
+ */
+interface TaskRepository {
+
+    suspend fun getTaskById(id: String): TaskDto
+
+    fun getAllTasks(): Flow<List<TaskDto>>
+
+    fun getPendingTasks(): Flow<List<TaskDto>>
+
+    suspend fun createTask(
+        name: String,
+        startDate: Long,
+        endDate: Long,
+        startTime: Long,
+        endTime: Long,
+    )
+
+    fun getCalendarEvents(
+        startTime: Long,
+        endTime: Long,
+        startDate: Long,
+        endDate: Long,
+    ): List<WeekViewEvent>
+}

@@ -1,0 +1,1185 @@
+package app.data.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.g0_2;
+
+import b7.l0_2;
+
+import com.ixnetra.ixtavio.data.local.convertors.ListTaskStepTypeConverter;
+import com.ixnetra.ixtavio.data.local.entity.Project;
+import com.ixnetra.ixtavio.data.local.entity.Task;
+import com.ixnetra.ixtavio.data.local.entity.TaskStep;
+import com.ixnetra.ixtavio.domain.dto.FolderDto;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import l0.h_2;
+import l0.m_2;
+import l0.n_2;
+
+public final class ProjectTaskDaoImpl extends ProjectRepository {
+
+    /**
+     * One converter instance serves both the task write path (fromJson) and the task read path
+     * (fromString).
+     */
+    private final ListTaskStepTypeConverter converter = new ListTaskStepTypeConverter();
+    private final g0_2 database;
+    private final h_2<Project> projectInsertionAdapter;
+    private final h_2<Task> taskInsertionAdapter;
+    private final l0.g_2<Project> projectDeletionAdapter;
+    private final l0.g_2<Project> projectUpdateAdapter;
+    private final n_2 clearProjectsStatement;
+
+
+    /**
+     * The adapters and clearProjectsStatement are created once here and reused for every call on
+     * this instance.
+     */
+    public ProjectTaskDaoImpl(final g0_2 database) {
+        this.database = database;
+        projectInsertionAdapter = new h_2<Project>(database) {
+            @Override
+            public String d() {
+                // With INSERT OR REPLACE, SQLite removes any row this insert would clash with on a
+                // uniqueness constraint, then writes this one in full. Every column takes the
+                // entity's value, nulls included.
+                return "INSERT OR REPLACE INTO `projects` (`id`,`name`,`isCompleted`,`completedTime`,`startDate`,`endDate`,`createdTime`,`parentId`,`icon`,`priority`,`note`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void g(final p0.n_2 stmt, final Project entity) {
+                // Each index must match its column's position in the list returned by d(), from 1
+                // for id to 11 for note. A null field goes through w; k takes String values, and K
+                // takes the Long, Integer and boolean-derived values.
+                if (entity.getId() == null) {
+                    stmt.w(1);
+                } else {
+                    stmt.k(1, entity.getId());
+                }
+                if (entity.getName() == null) {
+                    stmt.w(2);
+                } else {
+                    stmt.k(2, entity.getName());
+                }
+                // isCompleted is written as 1 or 0. The readers turn any non-zero value back into
+                // true.
+                final int _tmp = entity.isCompleted() ? 1 : 0;
+                stmt.K(3, _tmp);
+                if (entity.getCompletedTime() == null) {
+                    stmt.w(4);
+                } else {
+                    stmt.K(4, entity.getCompletedTime());
+                }
+                if (entity.getStartDate() == null) {
+                    stmt.w(5);
+                } else {
+                    stmt.K(5, entity.getStartDate());
+                }
+                if (entity.getEndDate() == null) {
+                    stmt.w(6);
+                } else {
+                    stmt.K(6, entity.getEndDate());
+                }
+                // createdTime has no null branch, so a value is always written. The readers take
+                // it back as a primitive long.
+                stmt.K(7, entity.getCreatedTime());
+                if (entity.getParentId() == null) {
+                    stmt.w(8);
+                } else {
+                    stmt.k(8, entity.getParentId());
+                }
+                if (entity.getIcon() == null) {
+                    stmt.w(9);
+                } else {
+                    stmt.k(9, entity.getIcon());
+                }
+                if (entity.getPriority() == null) {
+                    stmt.w(10);
+                } else {
+                    stmt.K(10, entity.getPriority());
+                }
+                if (entity.getNote() == null) {
+                    stmt.w(11);
+                } else {
+                    stmt.k(11, entity.getNote());
+                }
+            }
+        };
+        taskInsertionAdapter = new h_2<Task>(database) {
+            @Override
+            public String d() {
+                // INSERT OR REPLACE again: a clashing row is removed and this task is written in
+                // full, all 17 columns.
+                return "INSERT OR REPLACE INTO `tasks` (`id`,`name`,`isCompleted`,`completedTime`,`createdTime`,`steps`,`repeatType`,`favorite`,`parentId`,`priority`,`startDate`,`endDate`,`startTime`,`endTime`,`timezoneId`,`note`,`shouldCreateChildDate`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void g(final p0.n_2 stmt, final Task entity) {
+                // Indices run from 1 for id to 17 for shouldCreateChildDate, in the column order
+                // of d(). Reordering either side without the other puts values into the wrong
+                // columns.
+                if (entity.getId() == null) {
+                    stmt.w(1);
+                } else {
+                    stmt.k(1, entity.getId());
+                }
+                if (entity.getName() == null) {
+                    stmt.w(2);
+                } else {
+                    stmt.k(2, entity.getName());
+                }
+                final int _tmp = entity.isCompleted() ? 1 : 0;
+                stmt.K(3, _tmp);
+                if (entity.getCompletedTime() == null) {
+                    stmt.w(4);
+                } else {
+                    stmt.K(4, entity.getCompletedTime());
+                }
+                stmt.K(5, entity.getCreatedTime());
+                // fromJson turns the steps list into the text stored in the steps column. When it
+                // returns null, index 6 takes the w branch like any other null field.
+                final String _tmp_1 = converter.fromJson(entity.getSteps());
+                if (_tmp_1 == null) {
+                    stmt.w(6);
+                } else {
+                    stmt.k(6, _tmp_1);
+                }
+                if (entity.getRepeatType() == null) {
+                    stmt.w(7);
+                } else {
+                    stmt.K(7, entity.getRepeatType());
+                }
+                // favorite is written as 1 or 0, and read back as true for any non-zero value.
+                final int _tmp_2 = entity.getFavorite() ? 1 : 0;
+                stmt.K(8, _tmp_2);
+                if (entity.getParentId() == null) {
+                    stmt.w(9);
+                } else {
+                    stmt.k(9, entity.getParentId());
+                }
+                if (entity.getPriority() == null) {
+                    stmt.w(10);
+                } else {
+                    stmt.K(10, entity.getPriority());
+                }
+                if (entity.getStartDate() == null) {
+                    stmt.w(11);
+                } else {
+                    stmt.K(11, entity.getStartDate());
+                }
+                if (entity.getEndDate() == null) {
+                    stmt.w(12);
+                } else {
+                    stmt.K(12, entity.getEndDate());
+                }
+                if (entity.getStartTime() == null) {
+                    stmt.w(13);
+                } else {
+                    stmt.K(13, entity.getStartTime());
+                }
+                if (entity.getEndTime() == null) {
+                    stmt.w(14);
+                } else {
+                    stmt.K(14, entity.getEndTime());
+                }
+                if (entity.getTimezoneId() == null) {
+                    stmt.w(15);
+                } else {
+                    stmt.k(15, entity.getTimezoneId());
+                }
+                if (entity.getNote() == null) {
+                    stmt.w(16);
+                } else {
+                    stmt.k(16, entity.getNote());
+                }
+                if (entity.getShouldCreateChildDate() == null) {
+                    stmt.w(17);
+                } else {
+                    stmt.K(17, entity.getShouldCreateChildDate());
+                }
+            }
+        };
+        projectDeletionAdapter = new l0.g_2<Project>(database) {
+            @Override
+            public String d() {
+                return "DELETE FROM `projects` WHERE `id` = ?";
+            }
+        };
+        projectUpdateAdapter = new l0.g_2<Project>(database) {
+            @Override
+            public String d() {
+                return "UPDATE OR ABORT `projects` SET `id` = ?,`name` = ?,`isCompleted` = ?,`completedTime` = ?,`startDate` = ?,`endDate` = ?,`createdTime` = ?,`parentId` = ?,`icon` = ?,`priority` = ?,`note` = ? WHERE `id` = ?";
+            }
+        };
+        clearProjectsStatement = new n_2(database) {
+            @Override
+            public String d() {
+                // There is no WHERE clause, so every row in projects is removed.
+                final String _query = "DELETE FROM projects";
+                return _query;
+            }
+        };
+    }
+
+    /**
+     * Collections.emptyList is immutable and shared, so callers must not add to the returned list.
+     */
+    public static List<Class<?>> emptyClasses() {
+        return Collections.emptyList();
+    }
+
+    private Object runProjectTransaction(String projectId, e7.d_2 $completion) {
+        // Calls the superclass body directly. Calling toggleProjectCompletion on this would reach
+        // the override below, which hands the work back to this helper, and the two would recurse
+        // without end.
+        return super.toggleProjectCompletion(projectId, $completion);
+    }
+
+    private Object runFourListTransaction(List<String> ids1, List<String> ids2, List<String> ids3, List<String> ids4, e7.d_2 $completion) {
+        // super is required here for the same reason: this.syncTaskLists would re-enter the
+        // override that calls this helper.
+        return super.syncTaskLists(ids1, ids2, ids3, ids4, $completion);
+    }
+
+    private Object runTwoListTransaction(List<String> ids1, List<String> ids2, e7.d_2 $completion) {
+        // super is required; this.replaceTasks would re-enter the override that calls this helper.
+        return super.replaceTasks(ids1, ids2, $completion);
+    }
+
+    private Object runFolderTransaction(List<String> projectIds1, List<String> projectIds2, FolderDto updatedFolder, e7.d_2 $completion) {
+        // super is required; this.updateFolderTasks would re-enter the override that calls this
+        // helper.
+        return super.updateFolderTasks(projectIds1, projectIds2, updatedFolder, $completion);
+    }
+
+    @Override
+    public Object toggleProjectCompletion(final String path,
+            e7.d_2<? super l0_2> $completion) {
+        // path is passed through unchanged as projectId. The lambda uses the continuation it is
+        // handed, not $completion, which goes to h0_2.d separately.
+        return androidx.room.h0_2.d(database, (continuation) -> ProjectTaskDaoImpl.this.runProjectTransaction(path, continuation), $completion);
+    }
+
+    @Override
+    public Object updateTasksCompletion(final List<String> ids, final boolean completed,
+            final Long completedTime, e7.d_2<? super l0_2> $completion) {
+        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            @Override
+            public l0_2 call() {
+                final StringBuilder _stringBuilder = n0.f_2.b();
+                _stringBuilder.append("UPDATE projects SET isCompleted=");
+                _stringBuilder.append("?");
+                _stringBuilder.append(", completedTime=");
+                _stringBuilder.append("?");
+                _stringBuilder.append(" WHERE id IN (");
+                final int _inputSize = ids.size();
+                // The size given here must equal the number of values bound in the loop below. ids
+                // start at index 3 because indices 1 and 2 hold isCompleted and completedTime, so
+                // three ids go to indices 3, 4 and 5.
+                n0.f_2.a(_stringBuilder, _inputSize);
+                _stringBuilder.append(")");
+                final String _sql = _stringBuilder.toString();
+                // The SQL text depends on ids.size(), so the statement is built on each call
+                // rather than held in a field like clearProjectsStatement.
+                final p0.n_2 _stmt = database.f(_sql);
+                int _argIndex = 1;
+                // true is written as 1 and false as 0. The readers treat any non-zero value as
+                // true.
+                final int _tmp = completed ? 1 : 0;
+                _stmt.K(_argIndex, _tmp);
+                _argIndex = 2;
+                if (completedTime == null) {
+                    _stmt.w(_argIndex);
+                } else {
+                    _stmt.K(_argIndex, completedTime);
+                }
+                _argIndex = 3;
+                for (String _item : ids) {
+                    // A null entry goes through w instead of k but still uses one index, so later
+                    // ids stay on the index the placeholder count expects.
+                    if (_item == null) {
+                        _stmt.w(_argIndex);
+                    } else {
+                        _stmt.k(_argIndex, _item);
+                    }
+                    _argIndex++;
+                }
+                // The statement is built and fully bound before e(). E() is reached only if p()
+                // returns normally. i() sits in finally, so it runs whether p() succeeds or
+                // throws.
+                database.e();
+                try {
+                    _stmt.p();
+                    database.E();
+                    return l0_2.a;
+                } finally {
+                    database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object deleteTasks(final List<String> ids,
+            e7.d_2<? super l0_2> $completion) {
+        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            @Override
+            public l0_2 call() {
+                final StringBuilder _stringBuilder = n0.f_2.b();
+                _stringBuilder.append("DELETE FROM folders WHERE id IN (");
+                final int _inputSize = ids.size();
+                // The size passed must match the values bound below. They start at index 1 because
+                // this statement has no other parameter.
+                n0.f_2.a(_stringBuilder, _inputSize);
+                _stringBuilder.append(")");
+                final String _sql = _stringBuilder.toString();
+                final p0.n_2 _stmt = database.f(_sql);
+                int _argIndex = 1;
+                for (String _item : ids) {
+                    if (_item == null) {
+                        _stmt.w(_argIndex);
+                    } else {
+                        _stmt.k(_argIndex, _item);
+                    }
+                    _argIndex++;
+                }
+                // Same order as in updateTasksCompletion: bind everything first, then e(), p(),
+                // E(), with i() always run from finally.
+                database.e();
+                try {
+                    _stmt.p();
+                    database.E();
+                    return l0_2.a;
+                } finally {
+                    database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object deleteFolders(final List<String> ids,
+            e7.d_2<? super l0_2> $completion) {
+        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            @Override
+            public l0_2 call() {
+                final StringBuilder _stringBuilder = n0.f_2.b();
+                _stringBuilder.append("DELETE FROM projects WHERE id IN (");
+                final int _inputSize = ids.size();
+                // The size passed must match the values bound below, starting at index 1.
+                n0.f_2.a(_stringBuilder, _inputSize);
+                _stringBuilder.append(")");
+                final String _sql = _stringBuilder.toString();
+                final p0.n_2 _stmt = database.f(_sql);
+                int _argIndex = 1;
+                for (String _item : ids) {
+                    if (_item == null) {
+                        _stmt.w(_argIndex);
+                    } else {
+                        _stmt.k(_argIndex, _item);
+                    }
+                    _argIndex++;
+                }
+                // Binding finishes before e(); E() follows only a normal return from p(), and i()
+                // runs from finally either way.
+                database.e();
+                try {
+                    _stmt.p();
+                    database.E();
+                    return l0_2.a;
+                } finally {
+                    database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object insertTasks(final List<String> ids,
+            e7.d_2<? super l0_2> $completion) {
+        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            @Override
+            public l0_2 call() {
+                final StringBuilder _stringBuilder = n0.f_2.b();
+                _stringBuilder.append("DELETE FROM repeat_child_tasks WHERE id IN (");
+                final int _inputSize = ids.size();
+                // The size passed must match the values bound below, starting at index 1.
+                n0.f_2.a(_stringBuilder, _inputSize);
+                _stringBuilder.append(")");
+                final String _sql = _stringBuilder.toString();
+                final p0.n_2 _stmt = database.f(_sql);
+                int _argIndex = 1;
+                for (String _item : ids) {
+                    if (_item == null) {
+                        _stmt.w(_argIndex);
+                    } else {
+                        _stmt.k(_argIndex, _item);
+                    }
+                    _argIndex++;
+                }
+                // Binding finishes before e(); E() follows only a normal return from p(), and i()
+                // runs from finally either way.
+                database.e();
+                try {
+                    _stmt.p();
+                    database.E();
+                    return l0_2.a;
+                } finally {
+                    database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object clearAll(e7.d_2<? super l0_2> $completion) {
+        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            @Override
+            public l0_2 call() {
+                // The statement comes from clearProjectsStatement and is handed back with f() in
+                // finally, after i(). It is returned whether p() succeeds or throws.
+                final p0.n_2 _stmt = clearProjectsStatement.a();
+                database.e();
+                try {
+                    _stmt.p();
+                    database.E();
+                    return l0_2.a;
+                } finally {
+                    database.i();
+                    clearProjectsStatement.f(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object deleteProjects(final List<String> ids,
+            e7.d_2<? super l0_2> $completion) {
+        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            @Override
+            public l0_2 call() {
+                final StringBuilder _stringBuilder = n0.f_2.b();
+                _stringBuilder.append("DELETE FROM tasks WHERE id IN (");
+                final int _inputSize = ids.size();
+                // The size passed must match the values bound below, starting at index 1.
+                n0.f_2.a(_stringBuilder, _inputSize);
+                _stringBuilder.append(")");
+                final String _sql = _stringBuilder.toString();
+                final p0.n_2 _stmt = database.f(_sql);
+                int _argIndex = 1;
+                for (String _item : ids) {
+                    if (_item == null) {
+                        _stmt.w(_argIndex);
+                    } else {
+                        _stmt.k(_argIndex, _item);
+                    }
+                    _argIndex++;
+                }
+                // Binding finishes before e(); E() follows only a normal return from p(), and i()
+                // runs from finally either way.
+                database.e();
+                try {
+                    _stmt.p();
+                    database.E();
+                    return l0_2.a;
+                } finally {
+                    database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object replaceTasks(final List<String> ids1, final List<String> ids2,
+            e7.d_2<? super l0_2> $completion) {
+        return androidx.room.h0_2.d(database, (continuation) -> ProjectTaskDaoImpl.this.runTwoListTransaction(ids1, ids2, continuation), $completion);
+    }
+
+    @Override
+    public Object syncTaskLists(final List<String> ids1, final List<String> ids2,
+            final List<String> ids3, final List<String> ids4,
+            e7.d_2<? super l0_2> $completion) {
+        return androidx.room.h0_2.d(database, (continuation) -> ProjectTaskDaoImpl.this.runFourListTransaction(ids1, ids2, ids3, ids4, continuation), $completion);
+    }
+
+    @Override
+    public Object getProjects(e7.d_2<? super List<Project>> $completion) {
+        final String _sql = "SELECT * FROM projects";
+        final m_2 _statement = m_2.d(_sql, 0);
+        final CancellationSignal _cancellationSignal = n0.c_2.a();
+        return l0.f_2.b(database, false, _cancellationSignal, new Callable<List<Project>>() {
+            @Override
+            public List<Project> call() {
+                final Cursor _cursor = n0.c_2.c(database, _statement, false, null);
+                try {
+                    // Each index is fetched once from its column name, before the loop, rather
+                    // than once per row.
+                    final int _cursorIndexOfId = n0.b_2.e(_cursor, "id");
+                    final int _cursorIndexOfName = n0.b_2.e(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = n0.b_2.e(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = n0.b_2.e(_cursor, "completedTime");
+                    final int _cursorIndexOfStartDate = n0.b_2.e(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = n0.b_2.e(_cursor, "endDate");
+                    final int _cursorIndexOfCreatedTime = n0.b_2.e(_cursor, "createdTime");
+                    final int _cursorIndexOfParentId = n0.b_2.e(_cursor, "parentId");
+                    final int _cursorIndexOfIcon = n0.b_2.e(_cursor, "icon");
+                    final int _cursorIndexOfPriority = n0.b_2.e(_cursor, "priority");
+                    final int _cursorIndexOfNote = n0.b_2.e(_cursor, "note");
+                    // Sized from getCount() so the list does not need to grow while rows are
+                    // added.
+                    final List<Project> _result = new ArrayList<Project>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Project _item;
+                        final String _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getString(_cursorIndexOfId);
+                        }
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        final boolean _tmpIsCompleted;
+                        final int _tmp = _cursor.getInt(_cursorIndexOfIsCompleted);
+                        // Any non-zero value counts as true, matching the 1/0 written at index 3
+                        // by projectInsertionAdapter.
+                        _tmpIsCompleted = _tmp != 0;
+                        final Long _tmpCompletedTime;
+                        // getLong and getInt return primitives, so the isNull check is the only
+                        // way these nullable fields can come back as null.
+                        if (_cursor.isNull(_cursorIndexOfCompletedTime)) {
+                            _tmpCompletedTime = null;
+                        } else {
+                            _tmpCompletedTime = _cursor.getLong(_cursorIndexOfCompletedTime);
+                        }
+                        final Long _tmpStartDate;
+                        if (_cursor.isNull(_cursorIndexOfStartDate)) {
+                            _tmpStartDate = null;
+                        } else {
+                            _tmpStartDate = _cursor.getLong(_cursorIndexOfStartDate);
+                        }
+                        final Long _tmpEndDate;
+                        if (_cursor.isNull(_cursorIndexOfEndDate)) {
+                            _tmpEndDate = null;
+                        } else {
+                            _tmpEndDate = _cursor.getLong(_cursorIndexOfEndDate);
+                        }
+                        final long _tmpCreatedTime;
+                        // createdTime is read as a primitive long with no isNull check, matching
+                        // the unconditional write at index 7.
+                        _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+                        final String _tmpParentId;
+                        if (_cursor.isNull(_cursorIndexOfParentId)) {
+                            _tmpParentId = null;
+                        } else {
+                            _tmpParentId = _cursor.getString(_cursorIndexOfParentId);
+                        }
+                        final String _tmpIcon;
+                        if (_cursor.isNull(_cursorIndexOfIcon)) {
+                            _tmpIcon = null;
+                        } else {
+                            _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
+                        }
+                        final Integer _tmpPriority;
+                        if (_cursor.isNull(_cursorIndexOfPriority)) {
+                            _tmpPriority = null;
+                        } else {
+                            _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
+                        }
+                        final String _tmpNote;
+                        if (_cursor.isNull(_cursorIndexOfNote)) {
+                            _tmpNote = null;
+                        } else {
+                            _tmpNote = _cursor.getString(_cursorIndexOfNote);
+                        }
+                        // The argument order here is the same as the column order in
+                        // projectInsertionAdapter's insert.
+                        _item = new Project(_tmpId,_tmpName,_tmpIsCompleted,_tmpCompletedTime,_tmpStartDate,_tmpEndDate,_tmpCreatedTime,_tmpParentId,_tmpIcon,_tmpPriority,_tmpNote);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // The cursor is closed and _statement.r() is called in finally, so both happen
+                    // even if mapping a row throws.
+                    _cursor.close();
+                    _statement.r();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getProject(final String id,
+            e7.d_2<? super Project> $completion) {
+        // The id is bound here, when getProject is called, before the Callable runs.
+        final String _sql = "SELECT * FROM projects WHERE id=?";
+        final m_2 _statement = m_2.d(_sql, 1);
+        int _argIndex = 1;
+        if (id == null) {
+            _statement.w(_argIndex);
+        } else {
+            _statement.k(_argIndex, id);
+        }
+        final CancellationSignal _cancellationSignal = n0.c_2.a();
+        return l0.f_2.b(database, false, _cancellationSignal, new Callable<Project>() {
+            @Override
+            public Project call() {
+                final Cursor _cursor = n0.c_2.c(database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = n0.b_2.e(_cursor, "id");
+                    final int _cursorIndexOfName = n0.b_2.e(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = n0.b_2.e(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = n0.b_2.e(_cursor, "completedTime");
+                    final int _cursorIndexOfStartDate = n0.b_2.e(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = n0.b_2.e(_cursor, "endDate");
+                    final int _cursorIndexOfCreatedTime = n0.b_2.e(_cursor, "createdTime");
+                    final int _cursorIndexOfParentId = n0.b_2.e(_cursor, "parentId");
+                    final int _cursorIndexOfIcon = n0.b_2.e(_cursor, "icon");
+                    final int _cursorIndexOfPriority = n0.b_2.e(_cursor, "priority");
+                    final int _cursorIndexOfNote = n0.b_2.e(_cursor, "note");
+                    final Project _result;
+                    // Only the first row is used. With no row the result is null rather than an
+                    // exception.
+                    if (_cursor.moveToFirst()) {
+                        final String _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getString(_cursorIndexOfId);
+                        }
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        final boolean _tmpIsCompleted;
+                        final int _tmp = _cursor.getInt(_cursorIndexOfIsCompleted);
+                        _tmpIsCompleted = _tmp != 0;
+                        final Long _tmpCompletedTime;
+                        if (_cursor.isNull(_cursorIndexOfCompletedTime)) {
+                            _tmpCompletedTime = null;
+                        } else {
+                            _tmpCompletedTime = _cursor.getLong(_cursorIndexOfCompletedTime);
+                        }
+                        final Long _tmpStartDate;
+                        if (_cursor.isNull(_cursorIndexOfStartDate)) {
+                            _tmpStartDate = null;
+                        } else {
+                            _tmpStartDate = _cursor.getLong(_cursorIndexOfStartDate);
+                        }
+                        final Long _tmpEndDate;
+                        if (_cursor.isNull(_cursorIndexOfEndDate)) {
+                            _tmpEndDate = null;
+                        } else {
+                            _tmpEndDate = _cursor.getLong(_cursorIndexOfEndDate);
+                        }
+                        final long _tmpCreatedTime;
+                        _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+                        final String _tmpParentId;
+                        if (_cursor.isNull(_cursorIndexOfParentId)) {
+                            _tmpParentId = null;
+                        } else {
+                            _tmpParentId = _cursor.getString(_cursorIndexOfParentId);
+                        }
+                        final String _tmpIcon;
+                        if (_cursor.isNull(_cursorIndexOfIcon)) {
+                            _tmpIcon = null;
+                        } else {
+                            _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
+                        }
+                        final Integer _tmpPriority;
+                        if (_cursor.isNull(_cursorIndexOfPriority)) {
+                            _tmpPriority = null;
+                        } else {
+                            _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
+                        }
+                        final String _tmpNote;
+                        if (_cursor.isNull(_cursorIndexOfNote)) {
+                            _tmpNote = null;
+                        } else {
+                            _tmpNote = _cursor.getString(_cursorIndexOfNote);
+                        }
+                        _result = new Project(_tmpId,_tmpName,_tmpIsCompleted,_tmpCompletedTime,_tmpStartDate,_tmpEndDate,_tmpCreatedTime,_tmpParentId,_tmpIcon,_tmpPriority,_tmpNote);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.r();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public z7.c_2<Project> observeProject(final String id) {
+        final String _sql = "SELECT * FROM projects WHERE id=?";
+        // The statement and its id binding are made once per observeProject call and shared by
+        // every run of the Callable below.
+        final m_2 _statement = m_2.d(_sql, 1);
+        int _argIndex = 1;
+        if (id == null) {
+            _statement.w(_argIndex);
+        } else {
+            _statement.k(_argIndex, id);
+        }
+        return l0.f_2.a(database, false, new String[] {
+            "projects"
+        }, new Callable<Project>() {
+            @Override
+            public Project call() {
+                final Cursor _cursor = n0.c_2.c(database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = n0.b_2.e(_cursor, "id");
+                    final int _cursorIndexOfName = n0.b_2.e(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = n0.b_2.e(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = n0.b_2.e(_cursor, "completedTime");
+                    final int _cursorIndexOfStartDate = n0.b_2.e(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = n0.b_2.e(_cursor, "endDate");
+                    final int _cursorIndexOfCreatedTime = n0.b_2.e(_cursor, "createdTime");
+                    final int _cursorIndexOfParentId = n0.b_2.e(_cursor, "parentId");
+                    final int _cursorIndexOfIcon = n0.b_2.e(_cursor, "icon");
+                    final int _cursorIndexOfPriority = n0.b_2.e(_cursor, "priority");
+                    final int _cursorIndexOfNote = n0.b_2.e(_cursor, "note");
+                    final Project _result;
+                    if (_cursor.moveToFirst()) {
+                        final String _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getString(_cursorIndexOfId);
+                        }
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        final boolean _tmpIsCompleted;
+                        final int _tmp = _cursor.getInt(_cursorIndexOfIsCompleted);
+                        _tmpIsCompleted = _tmp != 0;
+                        final Long _tmpCompletedTime;
+                        if (_cursor.isNull(_cursorIndexOfCompletedTime)) {
+                            _tmpCompletedTime = null;
+                        } else {
+                            _tmpCompletedTime = _cursor.getLong(_cursorIndexOfCompletedTime);
+                        }
+                        final Long _tmpStartDate;
+                        if (_cursor.isNull(_cursorIndexOfStartDate)) {
+                            _tmpStartDate = null;
+                        } else {
+                            _tmpStartDate = _cursor.getLong(_cursorIndexOfStartDate);
+                        }
+                        final Long _tmpEndDate;
+                        if (_cursor.isNull(_cursorIndexOfEndDate)) {
+                            _tmpEndDate = null;
+                        } else {
+                            _tmpEndDate = _cursor.getLong(_cursorIndexOfEndDate);
+                        }
+                        final long _tmpCreatedTime;
+                        _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+                        final String _tmpParentId;
+                        if (_cursor.isNull(_cursorIndexOfParentId)) {
+                            _tmpParentId = null;
+                        } else {
+                            _tmpParentId = _cursor.getString(_cursorIndexOfParentId);
+                        }
+                        final String _tmpIcon;
+                        if (_cursor.isNull(_cursorIndexOfIcon)) {
+                            _tmpIcon = null;
+                        } else {
+                            _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
+                        }
+                        final Integer _tmpPriority;
+                        if (_cursor.isNull(_cursorIndexOfPriority)) {
+                            _tmpPriority = null;
+                        } else {
+                            _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
+                        }
+                        final String _tmpNote;
+                        if (_cursor.isNull(_cursorIndexOfNote)) {
+                            _tmpNote = null;
+                        } else {
+                            _tmpNote = _cursor.getString(_cursorIndexOfNote);
+                        }
+                        _result = new Project(_tmpId,_tmpName,_tmpIsCompleted,_tmpCompletedTime,_tmpStartDate,_tmpEndDate,_tmpCreatedTime,_tmpParentId,_tmpIcon,_tmpPriority,_tmpNote);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    // Only the cursor is closed after each run; the statement stays bound for the
+                    // next run.
+                    _cursor.close();
+                }
+            }
+
+            // _statement is released here, not in call's finally. Every run of call reads the same
+            // statement, bound once in observeProject, so releasing it after one run would leave
+            // any later run without it. finalize runs only when the collector reclaims this
+            // Callable, at no set time.
+            @Override
+            protected void finalize() {
+                _statement.r();
+            }
+        });
+    }
+
+    @Override
+    public Object getLatestModifiedTime(
+            e7.d_2<? super Long> $completion) {
+        final String _sql = "SELECT COUNT(id) FROM projects";
+        final m_2 _statement = m_2.d(_sql, 0);
+        final CancellationSignal _cancellationSignal = n0.c_2.a();
+        return l0.f_2.b(database, false, _cancellationSignal, new Callable<Long>() {
+            @Override
+            public Long call() {
+                final Cursor _cursor = n0.c_2.c(database, _statement, false, null);
+                try {
+                    final Long _result;
+                    // Only column 0 of the first row is read. An empty cursor and a NULL value
+                    // both give null.
+                    if (_cursor.moveToFirst()) {
+                        if (_cursor.isNull(0)) {
+                            _result = null;
+                        } else {
+                            _result = _cursor.getLong(0);
+                        }
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.r();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getTasksForProject(final String id,
+            e7.d_2<? super List<Task>> $completion) {
+        // The id is bound when getTasksForProject is called, not when the query runs.
+        final String _sql = "SELECT * FROM tasks WHERE parentId=?";
+        final m_2 _statement = m_2.d(_sql, 1);
+        int _argIndex = 1;
+        if (id == null) {
+            _statement.w(_argIndex);
+        } else {
+            _statement.k(_argIndex, id);
+        }
+        final CancellationSignal _cancellationSignal = n0.c_2.a();
+        return l0.f_2.b(database, false, _cancellationSignal, new Callable<List<Task>>() {
+            @Override
+            public List<Task> call() {
+                final Cursor _cursor = n0.c_2.c(database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = n0.b_2.e(_cursor, "id");
+                    final int _cursorIndexOfName = n0.b_2.e(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = n0.b_2.e(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = n0.b_2.e(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = n0.b_2.e(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = n0.b_2.e(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = n0.b_2.e(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = n0.b_2.e(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = n0.b_2.e(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = n0.b_2.e(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = n0.b_2.e(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = n0.b_2.e(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = n0.b_2.e(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = n0.b_2.e(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = n0.b_2.e(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = n0.b_2.e(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = n0.b_2.e(_cursor, "shouldCreateChildDate");
+                    // Sized from getCount() so the list does not need to grow while rows are
+                    // added.
+                    final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Task _item;
+                        final String _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getString(_cursorIndexOfId);
+                        }
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        final boolean _tmpIsCompleted;
+                        final int _tmp = _cursor.getInt(_cursorIndexOfIsCompleted);
+                        _tmpIsCompleted = _tmp != 0;
+                        final Long _tmpCompletedTime;
+                        if (_cursor.isNull(_cursorIndexOfCompletedTime)) {
+                            _tmpCompletedTime = null;
+                        } else {
+                            _tmpCompletedTime = _cursor.getLong(_cursorIndexOfCompletedTime);
+                        }
+                        final long _tmpCreatedTime;
+                        _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+                        final String _tmpSteps;
+                        if (_cursor.isNull(_cursorIndexOfSteps)) {
+                            _tmpSteps = null;
+                        } else {
+                            _tmpSteps = _cursor.getString(_cursorIndexOfSteps);
+                        }
+                        final List<TaskStep> _tmpStepsConverted;
+                        // _tmpSteps may be null here. It is passed to fromString as is, with no
+                        // separate null branch.
+                        _tmpStepsConverted = converter.fromString(_tmpSteps);
+                        final Integer _tmpRepeatType;
+                        if (_cursor.isNull(_cursorIndexOfRepeatType)) {
+                            _tmpRepeatType = null;
+                        } else {
+                            _tmpRepeatType = _cursor.getInt(_cursorIndexOfRepeatType);
+                        }
+                        final boolean _tmpFavorite;
+                        final int _tmp_1 = _cursor.getInt(_cursorIndexOfFavorite);
+                        // Any non-zero value counts as true, matching the 1/0 written at index 8
+                        // by taskInsertionAdapter.
+                        _tmpFavorite = _tmp_1 != 0;
+                        final String _tmpParentId;
+                        if (_cursor.isNull(_cursorIndexOfParentId)) {
+                            _tmpParentId = null;
+                        } else {
+                            _tmpParentId = _cursor.getString(_cursorIndexOfParentId);
+                        }
+                        final Integer _tmpPriority;
+                        if (_cursor.isNull(_cursorIndexOfPriority)) {
+                            _tmpPriority = null;
+                        } else {
+                            _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
+                        }
+                        final Long _tmpStartDate;
+                        if (_cursor.isNull(_cursorIndexOfStartDate)) {
+                            _tmpStartDate = null;
+                        } else {
+                            _tmpStartDate = _cursor.getLong(_cursorIndexOfStartDate);
+                        }
+                        final Long _tmpEndDate;
+                        if (_cursor.isNull(_cursorIndexOfEndDate)) {
+                            _tmpEndDate = null;
+                        } else {
+                            _tmpEndDate = _cursor.getLong(_cursorIndexOfEndDate);
+                        }
+                        final Long _tmpStartTime;
+                        if (_cursor.isNull(_cursorIndexOfStartTime)) {
+                            _tmpStartTime = null;
+                        } else {
+                            _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+                        }
+                        final Long _tmpEndTime;
+                        if (_cursor.isNull(_cursorIndexOfEndTime)) {
+                            _tmpEndTime = null;
+                        } else {
+                            _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+                        }
+                        final String _tmpTimezoneId;
+                        if (_cursor.isNull(_cursorIndexOfTimezoneId)) {
+                            _tmpTimezoneId = null;
+                        } else {
+                            _tmpTimezoneId = _cursor.getString(_cursorIndexOfTimezoneId);
+                        }
+                        final String _tmpNote;
+                        if (_cursor.isNull(_cursorIndexOfNote)) {
+                            _tmpNote = null;
+                        } else {
+                            _tmpNote = _cursor.getString(_cursorIndexOfNote);
+                        }
+                        final Long _tmpShouldCreateChildDate;
+                        if (_cursor.isNull(_cursorIndexOfShouldCreateChildDate)) {
+                            _tmpShouldCreateChildDate = null;
+                        } else {
+                            _tmpShouldCreateChildDate = _cursor.getLong(_cursorIndexOfShouldCreateChildDate);
+                        }
+                        // The argument order matches the column order in taskInsertionAdapter's
+                        // insert, including the converted steps list in sixth place.
+                        _item = new Task(_tmpId,_tmpName,_tmpIsCompleted,_tmpCompletedTime,_tmpCreatedTime,_tmpStepsConverted,_tmpRepeatType,_tmpFavorite,_tmpParentId,_tmpPriority,_tmpStartDate,_tmpEndDate,_tmpStartTime,_tmpEndTime,_tmpTimezoneId,_tmpNote,_tmpShouldCreateChildDate);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // The cursor is closed and _statement.r() is called in finally, even if
+                    // converting steps or any other column throws.
+                    _cursor.close();
+                    _statement.r();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object updateProject(final Project project,
+            e7.d_2<? super l0_2> $completion) {
+        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            @Override
+            public l0_2 call() {
+                database.e();
+                try {
+                    // The adapter used here is the one whose SQL is INSERT OR REPLACE (see its d()
+                    // above), not projectUpdateAdapter. A project whose id is not stored yet is
+                    // added, and a stored one is overwritten in every column.
+                    projectInsertionAdapter.i(project);
+                    database.E();
+                    return l0_2.a;
+                } finally {
+                    database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object insertProjects(final List<Project> projects,
+            e7.d_2<? super l0_2> $completion) {
+        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            @Override
+            public l0_2 call() {
+                database.e();
+                try {
+                    // The whole list is passed in one call between e() and i(). If that call
+                    // throws, E() is skipped for the entire list, not just for the item that
+                    // failed.
+                    projectInsertionAdapter.h(projects);
+                    database.E();
+                    return l0_2.a;
+                } finally {
+                    database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object updateTask(final Task task,
+            e7.d_2<? super l0_2> $completion) {
+        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            @Override
+            public l0_2 call() {
+                database.e();
+                try {
+                    // The adapter used here writes with INSERT OR REPLACE, so the task row is
+                    // written in full whether or not its id already exists.
+                    taskInsertionAdapter.i(task);
+                    database.E();
+                    return l0_2.a;
+                } finally {
+                    database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object updateFolderTasks(final List<String> projectIds1,
+            final List<String> projectIds2, final FolderDto updatedFolder,
+            e7.d_2<? super l0_2> $completion) {
+        return androidx.room.h0_2.d(database, (continuation) -> ProjectTaskDaoImpl.this.runFolderTransaction(projectIds1, projectIds2, updatedFolder, continuation), $completion);
+    }
+
+    @Override
+    public Object deleteTasksInFolder(final List<String> ids, final String parentId,
+            e7.d_2<? super l0_2> $completion) {
+        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            @Override
+            public l0_2 call() {
+                final StringBuilder _stringBuilder = n0.f_2.b();
+                _stringBuilder.append("UPDATE folders SET parentId=");
+                _stringBuilder.append("?");
+                _stringBuilder.append(" WHERE id IN (");
+                final int _inputSize = ids.size();
+                // parentId takes index 1, so ids start at index 2. An ids list of size 2 fills
+                // indices 2 and 3, and the size passed here must match that count.
+                n0.f_2.a(_stringBuilder, _inputSize);
+                _stringBuilder.append(")");
+                final String _sql = _stringBuilder.toString();
+                final p0.n_2 _stmt = database.f(_sql);
+                int _argIndex = 1;
+                if (parentId == null) {
+                    _stmt.w(_argIndex);
+                } else {
+                    _stmt.k(_argIndex, parentId);
+                }
+                _argIndex = 2;
+                for (String _item : ids) {
+                    if (_item == null) {
+                        _stmt.w(_argIndex);
+                    } else {
+                        _stmt.k(_argIndex, _item);
+                    }
+                    _argIndex++;
+                }
+                // Binding finishes before e(); E() follows only a normal return from p(), and i()
+                // runs from finally either way.
+                database.e();
+                try {
+                    _stmt.p();
+                    database.E();
+                    return l0_2.a;
+                } finally {
+                    database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object insertTasksInFolder(final List<String> ids, final String parentId,
+            e7.d_2<? super l0_2> $completion) {
+        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            @Override
+            public l0_2 call() {
+                final StringBuilder _stringBuilder = n0.f_2.b();
+                _stringBuilder.append("UPDATE projects SET parentId=");
+                _stringBuilder.append("?");
+                _stringBuilder.append(" WHERE id IN (");
+                final int _inputSize = ids.size();
+                // parentId takes index 1, so ids start at index 2. An ids list of size 3 fills
+                // indices 2, 3 and 4.
+                n0.f_2.a(_stringBuilder, _inputSize);
+                _stringBuilder.append(")");
+                final String _sql = _stringBuilder.toString();
+                final p0.n_2 _stmt = database.f(_sql);
+                int _argIndex = 1;
+                if (parentId == null) {
+                    _stmt.w(_argIndex);
+                } else {
+                    _stmt.k(_argIndex, parentId);
+                }
+                _argIndex = 2;
+                for (String _item : ids) {
+                    if (_item == null) {
+                        _stmt.w(_argIndex);
+                    } else {
+                        _stmt.k(_argIndex, _item);
+                    }
+                    _argIndex++;
+                }
+                // Binding finishes before e(); E() follows only a normal return from p(), and i()
+                // runs from finally either way.
+                database.e();
+                try {
+                    _stmt.p();
+                    database.E();
+                    return l0_2.a;
+                } finally {
+                    database.i();
+                }
+            }
+        }, $completion);
+    }
+}

@@ -1,0 +1,2006 @@
+package app.data.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.g0_2;
+import androidx.room.h0_2;
+
+import b7.l0_2;
+
+import com.ixnetra.ixtavio.data.local.convertors.ListTaskStepTypeConverter;
+import com.ixnetra.ixtavio.data.local.entity.RepeatChildTask;
+import com.ixnetra.ixtavio.data.local.entity.Task;
+import com.ixnetra.ixtavio.data.local.entity.TaskStep;
+import com.ixnetra.ixtavio.domain.dto.TaskDto;
+
+import e7.d_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import l0.g_2;
+import l0.h_2;
+import l0.m_2;
+import l0.n_2;
+
+import n0.b_2;
+
+/**
+ * Data access for the tasks and repeat_child_tasks tables. Every write runs p() or an adapter call
+ * between e() and a finally-held i(), and E() is reached only when the write returned without
+ * throwing. Reads either return a one-shot result through l0.f_2.b or keep their statement for
+ * repeated runs through l0.f_2.a.
+ */
+public final class TaskDao extends TaskRepository {
+
+    /**
+     * A single converter instance serves both directions. fromJson turns steps into the stored
+     * String on write, and fromString turns the column back into a list on read.
+     */
+    private final ListTaskStepTypeConverter stepConverter = new ListTaskStepTypeConverter();
+    private final g0_2 database;
+    private final h_2<Task> taskInsertionAdapter;
+    private final h_2<RepeatChildTask> repeatChildTaskInsertionAdapter;
+    private final g_2<Task> taskDeletionAdapter;
+    private final g_2<Task> taskUpdateAdapter;
+    private final n_2 deleteAllTasksStatement;
+    private final n_2 deleteTaskByIdStatement;
+    private final n_2 deleteRepeatChildTasksByParentStatement;
+    private final n_2 updateRepeatChildTasksParentStatement;
+    private final n_2 updateTaskFavoriteStatement;
+    private final n_2 updateRepeatChildFavoriteStatement;
+    private final n_2 deleteRepeatChildTasksAfterCountStatement;
+    private final n_2 updateTaskDatesStatement;
+
+    /**
+     * All fixed SQL objects are built once here and held in fields for reuse. Statements whose SQL
+     * depends on a list size are built per call inside the methods instead.
+     */
+    public TaskDao(g0_2 __db) {
+        this.database = __db;
+        this.taskInsertionAdapter = new h_2<Task>(__db) {
+
+            // Placeholder indexes 1 to 17 follow the column list in d() exactly, so moving a
+            // column there means renumbering here. isCompleted, favorite and createdTime are
+            // primitives and always take the K path. Every other field takes w when it is null and
+            // k or K otherwise.
+            @Override
+            public void g(p0.n_2 statement, Task entity) {
+                if (entity.getId() == null) {
+                    statement.w(1);
+                }
+                else {
+                    statement.k(1, entity.getId());
+                }
+                if (entity.getName() == null) {
+                    statement.w(2);
+                }
+                else {
+                    statement.k(2, entity.getName());
+                }
+                // Booleans are stored as 1 or 0. The readers below turn any non-zero value back
+                // into true.
+                final int _tmp = entity.isCompleted() ? 1 : 0;
+                statement.K(3, _tmp);
+                if (entity.getCompletedTime() == null) {
+                    statement.w(4);
+                }
+                else {
+                    statement.K(4, entity.getCompletedTime());
+                }
+                statement.K(5, entity.getCreatedTime());
+                // steps is stored as the String the converter returns. A null from the converter
+                // takes the w branch like any other null column.
+                final String _tmp_1 = TaskDao.this.stepConverter.fromJson(entity.getSteps());
+                if (_tmp_1 == null) {
+                    statement.w(6);
+                }
+                else {
+                    statement.k(6, _tmp_1);
+                }
+                if (entity.getRepeatType() == null) {
+                    statement.w(7);
+                }
+                else {
+                    statement.K(7, entity.getRepeatType());
+                }
+                final int _tmp_2 = entity.getFavorite() ? 1 : 0;
+                statement.K(8, _tmp_2);
+                if (entity.getParentId() == null) {
+                    statement.w(9);
+                }
+                else {
+                    statement.k(9, entity.getParentId());
+                }
+                if (entity.getPriority() == null) {
+                    statement.w(10);
+                }
+                else {
+                    statement.K(10, entity.getPriority());
+                }
+                if (entity.getStartDate() == null) {
+                    statement.w(11);
+                }
+                else {
+                    statement.K(11, entity.getStartDate());
+                }
+                if (entity.getEndDate() == null) {
+                    statement.w(12);
+                }
+                else {
+                    statement.K(12, entity.getEndDate());
+                }
+                if (entity.getStartTime() == null) {
+                    statement.w(13);
+                }
+                else {
+                    statement.K(13, entity.getStartTime());
+                }
+                if (entity.getEndTime() == null) {
+                    statement.w(14);
+                }
+                else {
+                    statement.K(14, entity.getEndTime());
+                }
+                if (entity.getTimezoneId() == null) {
+                    statement.w(15);
+                }
+                else {
+                    statement.k(15, entity.getTimezoneId());
+                }
+                if (entity.getNote() == null) {
+                    statement.w(16);
+                }
+                else {
+                    statement.k(16, entity.getNote());
+                }
+                if (entity.getShouldCreateChildDate() == null) {
+                    statement.w(17);
+                }
+                else {
+                    statement.K(17, entity.getShouldCreateChildDate());
+                }
+            }
+
+            @Override
+            public String d() {
+                // With OR REPLACE, a row whose id already exists is replaced by the new one. Every
+                // column is overwritten, including those the caller left null.
+                return "INSERT OR REPLACE INTO `tasks` (`id`,`name`,`isCompleted`,`completedTime`,`createdTime`,`steps`,`repeatType`,`favorite`,`parentId`,`priority`,`startDate`,`endDate`,`startTime`,`endTime`,`timezoneId`,`note`,`shouldCreateChildDate`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+        };
+        this.repeatChildTaskInsertionAdapter = new h_2<RepeatChildTask>(__db) {
+
+            // Slots 1 to 17 use the same layout as the tasks adapter, followed by repeatParentId
+            // at 18 and count at 19. count is a primitive and always takes K.
+            @Override
+            public void g(p0.n_2 statement, RepeatChildTask entity) {
+                if (entity.getId() == null) {
+                    statement.w(1);
+                }
+                else {
+                    statement.k(1, entity.getId());
+                }
+                if (entity.getName() == null) {
+                    statement.w(2);
+                }
+                else {
+                    statement.k(2, entity.getName());
+                }
+                final int _tmp = entity.isCompleted() ? 1 : 0;
+                statement.K(3, _tmp);
+                if (entity.getCompletedTime() == null) {
+                    statement.w(4);
+                }
+                else {
+                    statement.K(4, entity.getCompletedTime());
+                }
+                statement.K(5, entity.getCreatedTime());
+                final String _tmp_1 = TaskDao.this.stepConverter.fromJson(entity.getSteps());
+                if (_tmp_1 == null) {
+                    statement.w(6);
+                }
+                else {
+                    statement.k(6, _tmp_1);
+                }
+                if (entity.getRepeatType() == null) {
+                    statement.w(7);
+                }
+                else {
+                    statement.K(7, entity.getRepeatType());
+                }
+                final int _tmp_2 = entity.getFavorite() ? 1 : 0;
+                statement.K(8, _tmp_2);
+                if (entity.getParentId() == null) {
+                    statement.w(9);
+                }
+                else {
+                    statement.k(9, entity.getParentId());
+                }
+                if (entity.getPriority() == null) {
+                    statement.w(10);
+                }
+                else {
+                    statement.K(10, entity.getPriority());
+                }
+                if (entity.getStartDate() == null) {
+                    statement.w(11);
+                }
+                else {
+                    statement.K(11, entity.getStartDate());
+                }
+                if (entity.getEndDate() == null) {
+                    statement.w(12);
+                }
+                else {
+                    statement.K(12, entity.getEndDate());
+                }
+                if (entity.getStartTime() == null) {
+                    statement.w(13);
+                }
+                else {
+                    statement.K(13, entity.getStartTime());
+                }
+                if (entity.getEndTime() == null) {
+                    statement.w(14);
+                }
+                else {
+                    statement.K(14, entity.getEndTime());
+                }
+                if (entity.getTimezoneId() == null) {
+                    statement.w(15);
+                }
+                else {
+                    statement.k(15, entity.getTimezoneId());
+                }
+                if (entity.getNote() == null) {
+                    statement.w(16);
+                }
+                else {
+                    statement.k(16, entity.getNote());
+                }
+                if (entity.getShouldCreateChildDate() == null) {
+                    statement.w(17);
+                }
+                else {
+                    statement.K(17, entity.getShouldCreateChildDate());
+                }
+                if (entity.getRepeatParentId() == null) {
+                    statement.w(18);
+                }
+                else {
+                    statement.k(18, entity.getRepeatParentId());
+                }
+                statement.K(19, entity.getCount());
+            }
+
+            @Override
+            public String d() {
+                // This has 19 columns and 19 placeholders, with the two columns of
+                // repeat_child_tasks appended after the shared ones. Bind indexes above must keep
+                // this order.
+                return "INSERT OR REPLACE INTO `repeat_child_tasks` (`id`,`name`,`isCompleted`,`completedTime`,`createdTime`,`steps`,`repeatType`,`favorite`,`parentId`,`priority`,`startDate`,`endDate`,`startTime`,`endTime`,`timezoneId`,`note`,`shouldCreateChildDate`,`repeatParentId`,`count`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+        };
+        this.taskDeletionAdapter = new g_2<Task>(__db) {
+
+            @Override
+            public String d() {
+                return "DELETE FROM `tasks` WHERE `id` = ?";
+            }
+        };
+        this.taskUpdateAdapter = new g_2<Task>(__db) {
+
+            @Override
+            public String d() {
+                // id appears twice: once in SET at slot 1 and again as the WHERE key at slot 18.
+                // UPDATE OR ABORT stops the statement on a constraint conflict instead of
+                // replacing rows.
+                return "UPDATE OR ABORT `tasks` SET `id` = ?,`name` = ?,`isCompleted` = ?,`completedTime` = ?,`createdTime` = ?,`steps` = ?,`repeatType` = ?,`favorite` = ?,`parentId` = ?,`priority` = ?,`startDate` = ?,`endDate` = ?,`startTime` = ?,`endTime` = ?,`timezoneId` = ?,`note` = ?,`shouldCreateChildDate` = ? WHERE `id` = ?";
+            }
+        };
+        this.deleteAllTasksStatement = new n_2(__db) {
+
+            @Override
+            public String d() {
+                return "DELETE FROM tasks";
+            }
+        };
+        this.deleteTaskByIdStatement = new n_2(__db) {
+
+            @Override
+            public String d() {
+                return "DELETE FROM tasks WHERE id=?";
+            }
+        };
+        this.deleteRepeatChildTasksByParentStatement = new n_2(__db) {
+
+            @Override
+            public String d() {
+                // deleteTaskRepeats and cancelTaskReminders both use this statement. Each call
+                // removes every child row with the given repeatParentId.
+                return "DELETE FROM repeat_child_tasks WHERE repeatParentId=?";
+            }
+        };
+        this.updateRepeatChildTasksParentStatement = new n_2(__db) {
+
+            @Override
+            public String d() {
+                // updateTaskFields is the only user. It changes child rows keyed by repeatParentId
+                // and never touches rows in tasks.
+                return "UPDATE repeat_child_tasks SET parentId=?, priority=?, favorite=? WHERE repeatParentId=?";
+            }
+        };
+        this.updateTaskFavoriteStatement = new n_2(__db) {
+
+            @Override
+            public String d() {
+                return "UPDATE tasks SET favorite=? WHERE id=?";
+            }
+        };
+        this.updateRepeatChildFavoriteStatement = new n_2(__db) {
+
+            @Override
+            public String d() {
+                return "UPDATE repeat_child_tasks SET favorite=? WHERE repeatParentId=?";
+            }
+        };
+        this.deleteRepeatChildTasksAfterCountStatement = new n_2(__db) {
+
+            @Override
+            public String d() {
+                // There is no repeatParentId filter. Every child row in the table with count at or
+                // above the given value is deleted, across all parents. Example: 5 removes rows
+                // with count 5, 6, 7 and up, and keeps counts 0 to 4.
+                return "DELETE FROM repeat_child_tasks WHERE count>=?";
+            }
+        };
+        this.updateTaskDatesStatement = new n_2(__db) {
+
+            @Override
+            public String d() {
+                // Only the four schedule columns change. timezoneId is left as it was.
+                return "UPDATE tasks SET startDate=?, endDate=?, startTime=?, endTime=? WHERE id=?";
+            }
+        };
+    }
+
+    /**
+     * The steps conversion uses the stepConverter field created in this class, and the list
+     * returned here is empty.
+     */
+    public static List<Class<?>> getRequiredTypeConverters() {
+        return Collections.emptyList();
+    }
+
+    /**
+     * Calls the TaskRepository body directly. The syncTasks override in this class routes through
+     * this method, so calling this.syncTasks here instead of super.syncTasks would re-enter the
+     * override and recurse without end. The same rule holds for every private method below that
+     * calls super.
+     */
+    private Object upsertTaskDtosInternal(List taskDtos, boolean isSynced, d_2 continuation) {
+        return super.syncTasks(taskDtos, isSynced, continuation);
+    }
+
+    /**
+     * Serves the removeTask override and reaches the inherited removeTask body.
+     */
+    private Object deleteTaskAndChildrenInternal(String taskId, d_2 continuation) {
+        return super.removeTask(taskId, continuation);
+    }
+
+    /**
+     * Reached from the insertTask override, yet it calls super.insertTask, the inherited body of
+     * that same method. The private name differs from the method it serves, so go by the super
+     * call.
+     */
+    private Object upsertTaskInternal(Task task, d_2 continuation) {
+        return super.insertTask(task, continuation);
+    }
+
+    /**
+     * Reached from insertTaskWithRepeats, with the task and child list passed through unchanged.
+     */
+    private Object upsertTaskWithChildrenInternal(Task task, List repeatChildTasks, d_2 continuation) {
+        return super.insertTaskWithRepeats(task, repeatChildTasks, continuation);
+    }
+
+    /**
+     * Reached from moveTasks. The ids and target parent pass through in the same order.
+     */
+    private Object reparentTasksInternal(List ids, String parentId, d_2 continuation) {
+        return super.moveTasks(ids, parentId, continuation);
+    }
+
+    /**
+     * Reached from updateTask. All five arguments keep their order.
+     */
+    private Object updateTaskAndRepeatChildInternal(String oldParentId, Integer newPriority, boolean newFavorite, Task newTask, RepeatChildTask repeatChildTask, d_2 continuation) {
+        return super.updateTask(oldParentId, newPriority, newFavorite, newTask, repeatChildTask, continuation);
+    }
+
+    /**
+     * Reached from updateTaskWithRepeats. repeatId stays a long here, whereas updateTaskFields
+     * takes its repeatId as a String.
+     */
+    private Object updateTaskWithRepeatChildrenInternal(String oldParentId, Integer newPriority, boolean newFavorite, Task newTask, long repeatId, List repeatChildTasks, d_2 continuation) {
+        return super.updateTaskWithRepeats(oldParentId, newPriority, newFavorite, newTask, repeatId, repeatChildTasks, continuation);
+    }
+
+    @Override
+    public z7.c_2<List<TaskDto>> observeTaskDtos() {
+        // The cursor reads below use fixed positions 0 to 17, so this SELECT's column order is
+        // load-bearing. timezoneId sits at 13, ahead of startTime and endTime, which differs from
+        // the column order in the tasks INSERT. parentName is the literal NULL, so every DTO gets
+        // a null parentName. Only top-level rows (parentId is NULL) come back, oldest createdTime
+        // first.
+        final String _sql = "SELECT id as id, name as name, isCompleted as isCompleted, completedTime as completedTime, createdTime as createdTime, steps as steps, repeatType as repeatType, favorite as favorite, parentId as parentId, NULL as parentName, priority as priority, startDate as startDate, endDate as endDate, timezoneId as timezoneId, startTime as startTime, endTime as endTime, note as note, shouldCreateChildDate as shouldCreateChildDate FROM tasks WHERE parentId is NULL ORDER BY createdTime";
+        final m_2 _statement = m_2.d(_sql, 0);
+        // Only tasks is named in the table list, matching the table this query reads. call() runs
+        // once per evaluation, so the cursor is opened and closed each time while _statement stays
+        // bound between runs.
+        return l0.f_2.a(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
+
+            @Override
+            public List<TaskDto> call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    // Any reorder of the SELECT must be mirrored in these index reads. createdTime
+                    // is read as a nullable Long here, even though the insert adapter always
+                    // writes it as a primitive.
+                    final List<TaskDto> _result = new ArrayList<TaskDto>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final String _tmpId = _cursor.isNull(0) ? null : _cursor.getString(0);
+                        final String _tmpName = _cursor.isNull(1) ? null : _cursor.getString(1);
+                        final boolean _tmpIsCompleted = _cursor.getInt(2) != 0;
+                        final Long _tmpCompletedTime = _cursor.isNull(3) ? null : _cursor.getLong(3);
+                        final Long _tmpCreatedTime = _cursor.isNull(4) ? null : _cursor.getLong(4);
+                        final String _tmp_1 = _cursor.isNull(5) ? null : _cursor.getString(5);
+                        final List<TaskStep> _tmpSteps = TaskDao.this.stepConverter.fromString(_tmp_1);
+                        final Integer _tmpRepeatType = _cursor.isNull(6) ? null : _cursor.getInt(6);
+                        final boolean _tmpFavorite = _cursor.getInt(7) != 0;
+                        final String _tmpParentId = _cursor.isNull(8) ? null : _cursor.getString(8);
+                        final String _tmpParentName = _cursor.isNull(9) ? null : _cursor.getString(9);
+                        final Integer _tmpPriority = _cursor.isNull(10) ? null : _cursor.getInt(10);
+                        final Long _tmpStartDate = _cursor.isNull(11) ? null : _cursor.getLong(11);
+                        final Long _tmpEndDate = _cursor.isNull(12) ? null : _cursor.getLong(12);
+                        final String _tmpTimezoneId = _cursor.isNull(13) ? null : _cursor.getString(13);
+                        final Long _tmpStartTime = _cursor.isNull(14) ? null : _cursor.getLong(14);
+                        final Long _tmpEndTime = _cursor.isNull(15) ? null : _cursor.getLong(15);
+                        final String _tmpNote = _cursor.isNull(16) ? null : _cursor.getString(16);
+                        final Long _tmpShouldCreateChildDate = _cursor.isNull(17) ? null : _cursor.getLong(17);
+                        // The constructor takes startTime and endTime before timezoneId, which is
+                        // the reverse of the read order above. The trailing argument is always
+                        // null from this query.
+                        _result.add(new TaskDto(_tmpId, _tmpName, _tmpIsCompleted, _tmpCompletedTime, _tmpCreatedTime, _tmpSteps, _tmpRepeatType, _tmpFavorite, _tmpParentId, _tmpParentName, _tmpPriority, _tmpStartDate, _tmpEndDate, _tmpStartTime, _tmpEndTime, _tmpTimezoneId, _tmpNote, _tmpShouldCreateChildDate, null));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // The query is released once the observing callable is collected.
+            @Override
+            protected void finalize() {
+                _statement.r();
+            }
+        });
+    }
+
+    @Override
+    public Object upsertRepeatChild(final RepeatChildTask repeatChildTask, final d_2<? super l0_2> $completion) {
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                // i() sits in finally, so it runs on success and on exception. E() is the last
+                // step inside try, so a throw from the adapter skips it.
+                TaskDao.this.database.e();
+                try {
+                    TaskDao.this.repeatChildTaskInsertionAdapter.i(repeatChildTask);
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object upsertTask(final Task task, final d_2<? super l0_2> $completion) {
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                TaskDao.this.database.e();
+                try {
+                    // A single task goes through the same bracket as the list form, so each call
+                    // opens and closes its own.
+                    TaskDao.this.taskInsertionAdapter.i(task);
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object upsertTasks(final List<Task> tasks, final d_2<? super l0_2> $completion) {
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                TaskDao.this.database.e();
+                try {
+                    // The whole list goes through one e()/E()/i() bracket rather than one per
+                    // element. e() and i() still run for an empty list.
+                    TaskDao.this.taskInsertionAdapter.h(tasks);
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object upsertRepeatChildren(final List<RepeatChildTask> tasks, final d_2<? super l0_2> $completion) {
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                TaskDao.this.database.e();
+                try {
+                    // Same single-bracket rule as upsertTasks, applied to the child table.
+                    TaskDao.this.repeatChildTaskInsertionAdapter.h(tasks);
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object insertTask(final Task task, final d_2<? super l0_2> $completion) {
+        // The inherited insertTask body runs inside h0_2.d with this database. The lambda receives
+        // the continuation that h0_2.d supplies, not $completion.
+        return h0_2.d(this.database, (__cont) -> upsertTaskInternal(task, __cont), $completion);
+    }
+
+    @Override
+    public Object insertTaskWithRepeats(final Task task, final List<RepeatChildTask> repeatChildTasks, final d_2<? super l0_2> $completion) {
+        return h0_2.d(this.database, (__cont) -> upsertTaskWithChildrenInternal(task, repeatChildTasks, __cont), $completion);
+    }
+
+    @Override
+    public z7.c_2<List<TaskDto>> observeFirstTaskDtos() {
+        // LIMIT 1 has no ORDER BY here, so the row returned is whichever SQLite yields first. The
+        // list holds zero or one element.
+        final String _sql = "SELECT id as id, name as name, isCompleted as isCompleted, completedTime as completedTime, createdTime as createdTime, steps as steps, repeatType as repeatType, favorite as favorite, parentId as parentId, NULL as parentName, priority as priority, startDate as startDate, endDate as endDate, timezoneId as timezoneId, startTime as startTime, endTime as endTime, note as note, shouldCreateChildDate as shouldCreateChildDate FROM tasks LIMIT 1";
+        final m_2 _statement = m_2.d(_sql, 0);
+        return l0.f_2.a(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
+
+            @Override
+            public List<TaskDto> call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    final List<TaskDto> _result = new ArrayList<TaskDto>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final String _tmpId = _cursor.isNull(0) ? null : _cursor.getString(0);
+                        final String _tmpName = _cursor.isNull(1) ? null : _cursor.getString(1);
+                        final boolean _tmpIsCompleted = _cursor.getInt(2) != 0;
+                        final Long _tmpCompletedTime = _cursor.isNull(3) ? null : _cursor.getLong(3);
+                        final Long _tmpCreatedTime = _cursor.isNull(4) ? null : _cursor.getLong(4);
+                        final String _tmp_1 = _cursor.isNull(5) ? null : _cursor.getString(5);
+                        final List<TaskStep> _tmpSteps = TaskDao.this.stepConverter.fromString(_tmp_1);
+                        final Integer _tmpRepeatType = _cursor.isNull(6) ? null : _cursor.getInt(6);
+                        final boolean _tmpFavorite = _cursor.getInt(7) != 0;
+                        final String _tmpParentId = _cursor.isNull(8) ? null : _cursor.getString(8);
+                        final String _tmpParentName = _cursor.isNull(9) ? null : _cursor.getString(9);
+                        final Integer _tmpPriority = _cursor.isNull(10) ? null : _cursor.getInt(10);
+                        final Long _tmpStartDate = _cursor.isNull(11) ? null : _cursor.getLong(11);
+                        final Long _tmpEndDate = _cursor.isNull(12) ? null : _cursor.getLong(12);
+                        final String _tmpTimezoneId = _cursor.isNull(13) ? null : _cursor.getString(13);
+                        final Long _tmpStartTime = _cursor.isNull(14) ? null : _cursor.getLong(14);
+                        final Long _tmpEndTime = _cursor.isNull(15) ? null : _cursor.getLong(15);
+                        final String _tmpNote = _cursor.isNull(16) ? null : _cursor.getString(16);
+                        final Long _tmpShouldCreateChildDate = _cursor.isNull(17) ? null : _cursor.getLong(17);
+                        _result.add(new TaskDto(_tmpId, _tmpName, _tmpIsCompleted, _tmpCompletedTime, _tmpCreatedTime, _tmpSteps, _tmpRepeatType, _tmpFavorite, _tmpParentId, _tmpParentName, _tmpPriority, _tmpStartDate, _tmpEndDate, _tmpStartTime, _tmpEndTime, _tmpTimezoneId, _tmpNote, _tmpShouldCreateChildDate, null));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // call() can run many times on the same _statement, so its finally touches only the
+            // cursor. The r() call is deferred until the Callable is finalized.
+            @Override
+            protected void finalize() {
+                _statement.r();
+            }
+        });
+    }
+
+    @Override
+    public Object moveTasks(final List<String> ids, final String parentId, final d_2<? super l0_2> $completion) {
+        return h0_2.d(this.database, (__cont) -> reparentTasksInternal(ids, parentId, __cont), $completion);
+    }
+
+    @Override
+    public Object updateTaskWithRepeats(final String oldParentId, final Integer newPriority, final boolean newFavorite, final Task newTask, final long repeatId, final List<RepeatChildTask> repeatChildTasks,
+            final d_2<? super l0_2> $completion) {
+        return h0_2.d(this.database, (__cont) -> updateTaskWithRepeatChildrenInternal(oldParentId, newPriority, newFavorite, newTask, repeatId, repeatChildTasks, __cont), $completion);
+    }
+
+    @Override
+    public Object updateTask(final String oldParentId, final Integer newPriority, final boolean newFavorite, final Task newTask, final RepeatChildTask repeatChildTask, final d_2<? super l0_2> $completion) {
+        return h0_2.d(this.database, (__cont) -> updateTaskAndRepeatChildInternal(oldParentId, newPriority, newFavorite, newTask, repeatChildTask, __cont), $completion);
+    }
+
+    /**
+     * Sets the parentId of every listed tasks row to newParentId, which may be null. Rows not in
+     * fromIds keep their parent.
+     */
+    @Override
+    public Object clearParentIds(final List<String> fromIds, final String newParentId,
+            final d_2<? super l0_2> $completion) {
+        // The SQL depends on fromIds.size(), so it is rebuilt on every call instead of living in a
+        // field like the fixed statements.
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                StringBuilder _stringBuilder = n0.f_2.b();
+                _stringBuilder.append("UPDATE tasks SET parentId=");
+                _stringBuilder.append("?");
+                _stringBuilder.append(" WHERE id IN (");
+                final int _inputSize = fromIds.size();
+                n0.f_2.a(_stringBuilder, _inputSize);
+                _stringBuilder.append(")");
+                final String _sql = _stringBuilder.toString();
+                final p0.n_2 _stmt = TaskDao.this.database.f(_sql);
+                int _argIndex = 1;
+                // All binding happens before e(), so only p() sits between e() and E().
+                if (newParentId == null) {
+                    _stmt.w(_argIndex);
+                }
+                else {
+                    _stmt.k(_argIndex, newParentId);
+                }
+                // newParentId takes slot 1 and the ids follow from slot 2. With 3 ids the slots
+                // run from 1 to 4.
+                _argIndex = 2;
+                for (final String _item : fromIds) {
+                    if (_item == null) {
+                        _stmt.w(_argIndex);
+                    }
+                    else {
+                        _stmt.k(_argIndex, _item);
+                    }
+                    _argIndex++;
+                }
+                TaskDao.this.database.e();
+                try {
+                    _stmt.p();
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object clearRepeatChildParentIds(final List<String> fromIds, final String newParentId,
+            final d_2<? super l0_2> $completion) {
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                StringBuilder _stringBuilder = n0.f_2.b();
+                // Matches children by repeatParentId, not by their own id, so each listed parent
+                // moves all of its children at once.
+                _stringBuilder.append("UPDATE repeat_child_tasks SET parentId=");
+                _stringBuilder.append("?");
+                _stringBuilder.append(" WHERE repeatParentId IN (");
+                final int _inputSize = fromIds.size();
+                n0.f_2.a(_stringBuilder, _inputSize);
+                _stringBuilder.append(")");
+                final String _sql = _stringBuilder.toString();
+                final p0.n_2 _stmt = TaskDao.this.database.f(_sql);
+                int _argIndex = 1;
+                if (newParentId == null) {
+                    _stmt.w(_argIndex);
+                }
+                else {
+                    _stmt.k(_argIndex, newParentId);
+                }
+                _argIndex = 2;
+                for (final String _item : fromIds) {
+                    if (_item == null) {
+                        _stmt.w(_argIndex);
+                    }
+                    else {
+                        _stmt.k(_argIndex, _item);
+                    }
+                    _argIndex++;
+                }
+                TaskDao.this.database.e();
+                try {
+                    _stmt.p();
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    /**
+     * Touches repeat_child_tasks only. Slots are 1 parentId, 2 priority, 3 favorite as 1 or 0, and
+     * 4 repeatId. A null parentId or priority takes the w branch.
+     */
+    @Override
+    public Object updateTaskFields(final String parentId, final Integer priority,
+            final boolean favorite, final String repeatId,
+            final d_2<? super l0_2> $completion) {
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                // The statement comes from a shared field. f(_stmt) in finally, after i(), hands
+                // it back on every path, keeping each a() paired with one f().
+                final p0.n_2 _stmt = TaskDao.this.updateRepeatChildTasksParentStatement.a();
+                int _argIndex = 1;
+                if (parentId == null) {
+                    _stmt.w(_argIndex);
+                }
+                else {
+                    _stmt.k(_argIndex, parentId);
+                }
+                _argIndex = 2;
+                if (priority == null) {
+                    _stmt.w(_argIndex);
+                }
+                else {
+                    _stmt.K(_argIndex, priority);
+                }
+                _argIndex = 3;
+                final int _tmp = favorite ? 1 : 0;
+                _stmt.K(_argIndex, _tmp);
+                _argIndex = 4;
+                if (repeatId == null) {
+                    _stmt.w(_argIndex);
+                }
+                else {
+                    _stmt.k(_argIndex, repeatId);
+                }
+                TaskDao.this.database.e();
+                try {
+                    _stmt.p();
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                    TaskDao.this.updateRepeatChildTasksParentStatement.f(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object markTasksSynced(final List<String> ids, final boolean isCompleted, final Long completedTime,
+            final d_2<? super l0_2> $completion) {
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                StringBuilder _stringBuilder = n0.f_2.b();
+                // Writes to repeat_child_tasks and matches child rows by their own id.
+                // markTasksPending runs the same update against tasks.
+                _stringBuilder.append("UPDATE repeat_child_tasks SET isCompleted=");
+                _stringBuilder.append("?");
+                _stringBuilder.append(", completedTime=");
+                _stringBuilder.append("?");
+                _stringBuilder.append(" WHERE id IN (");
+                final int _inputSize = ids.size();
+                n0.f_2.a(_stringBuilder, _inputSize);
+                _stringBuilder.append(")");
+                final String _sql = _stringBuilder.toString();
+                final p0.n_2 _stmt = TaskDao.this.database.f(_sql);
+                final int _tmp = isCompleted ? 1 : 0;
+                _stmt.K(1, _tmp);
+                if (completedTime == null) {
+                    _stmt.w(2);
+                }
+                else {
+                    _stmt.K(2, completedTime);
+                }
+                // Slots are 1 isCompleted as 1 or 0, then 2 completedTime, then ids from slot 3.
+                // With 2 ids there are 4 slots.
+                int _argIndex = 3;
+                for (final String _item : ids) {
+                    if (_item == null) {
+                        _stmt.w(_argIndex);
+                    }
+                    else {
+                        _stmt.k(_argIndex, _item);
+                    }
+                    _argIndex++;
+                }
+                TaskDao.this.database.e();
+                try {
+                    _stmt.p();
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object syncTasks(final List<TaskDto> tasks, final boolean markAsSynced, final d_2<? super l0_2> $completion) {
+        return h0_2.d(this.database, (__cont) -> upsertTaskDtosInternal(tasks, markAsSynced, __cont), $completion);
+    }
+
+    @Override
+    public Object markTasksPending(final List<String> ids, final boolean isCompleted, final Long completedTime,
+            final d_2<? super l0_2> $completion) {
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                StringBuilder _stringBuilder = n0.f_2.b();
+                // Same shape and slot layout as markTasksSynced, applied to tasks rows by id.
+                _stringBuilder.append("UPDATE tasks SET isCompleted=");
+                _stringBuilder.append("?");
+                _stringBuilder.append(", completedTime=");
+                _stringBuilder.append("?");
+                _stringBuilder.append(" WHERE id IN (");
+                final int _inputSize = ids.size();
+                n0.f_2.a(_stringBuilder, _inputSize);
+                _stringBuilder.append(")");
+                final String _sql = _stringBuilder.toString();
+                final p0.n_2 _stmt = TaskDao.this.database.f(_sql);
+                final int _tmp = isCompleted ? 1 : 0;
+                _stmt.K(1, _tmp);
+                if (completedTime == null) {
+                    _stmt.w(2);
+                }
+                else {
+                    _stmt.K(2, completedTime);
+                }
+                int _argIndex = 3;
+                for (final String _item : ids) {
+                    if (_item == null) {
+                        _stmt.w(_argIndex);
+                    }
+                    else {
+                        _stmt.k(_argIndex, _item);
+                    }
+                    _argIndex++;
+                }
+                TaskDao.this.database.e();
+                try {
+                    _stmt.p();
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object updateTaskTimes(final String id, final long startDate, final long endDate,
+            final long startTime, final long endTime,
+            final d_2<? super l0_2> $completion) {
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                // All four values are primitives, so none of the schedule columns can be given
+                // null here. Only id has a null branch.
+                final p0.n_2 _stmt = TaskDao.this.updateTaskDatesStatement.a();
+                int _argIndex = 1;
+                _stmt.K(_argIndex, startDate);
+                _argIndex = 2;
+                _stmt.K(_argIndex, endDate);
+                _argIndex = 3;
+                _stmt.K(_argIndex, startTime);
+                _argIndex = 4;
+                _stmt.K(_argIndex, endTime);
+                _argIndex = 5;
+                if (id == null) {
+                    _stmt.w(_argIndex);
+                }
+                else {
+                    _stmt.k(_argIndex, id);
+                }
+                TaskDao.this.database.e();
+                try {
+                    _stmt.p();
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                    TaskDao.this.updateTaskDatesStatement.f(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object deleteTaskRepeats(final String taskId,
+            final d_2<? super l0_2> $completion) {
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                final p0.n_2 _stmt = TaskDao.this.deleteRepeatChildTasksByParentStatement.a();
+                int _argIndex = 1;
+                if (taskId == null) {
+                    _stmt.w(_argIndex);
+                }
+                else {
+                    _stmt.k(_argIndex, taskId);
+                }
+                TaskDao.this.database.e();
+                try {
+                    _stmt.p();
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                    TaskDao.this.deleteRepeatChildTasksByParentStatement.f(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object clearTasks(final d_2<? super l0_2> $completion) {
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                // Empties tasks only. repeat_child_tasks keeps all its rows.
+                final p0.n_2 _stmt = TaskDao.this.deleteAllTasksStatement.a();
+                TaskDao.this.database.e();
+                try {
+                    _stmt.p();
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                    TaskDao.this.deleteAllTasksStatement.f(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object deleteTask(final String taskId, final d_2<? super l0_2> $completion) {
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                // Removes only the tasks row. Rows in repeat_child_tasks whose repeatParentId
+                // equals this id are left as they are, and so are tasks rows whose parentId points
+                // at it. removeTask goes through the inherited body instead.
+                final p0.n_2 _stmt = TaskDao.this.deleteTaskByIdStatement.a();
+                int _argIndex = 1;
+                if (taskId == null) {
+                    _stmt.w(_argIndex);
+                }
+                else {
+                    _stmt.k(_argIndex, taskId);
+                }
+                TaskDao.this.database.e();
+                try {
+                    _stmt.p();
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                    TaskDao.this.deleteTaskByIdStatement.f(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object deleteTasksAfterCount(final long count, final d_2<? super l0_2> $completion) {
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                final p0.n_2 _stmt = TaskDao.this.deleteRepeatChildTasksAfterCountStatement.a();
+                int _argIndex = 1;
+                // count is a primitive long and always takes K. There is no null branch.
+                _stmt.K(_argIndex, count);
+                TaskDao.this.database.e();
+                try {
+                    _stmt.p();
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                    TaskDao.this.deleteRepeatChildTasksAfterCountStatement.f(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object cancelTaskReminders(final String repeatParentId, final d_2<? super l0_2> $completion) {
+        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+
+            @Override
+            public l0_2 call() {
+                // Runs the same statement as deleteTaskRepeats with the same single argument, so
+                // the two methods have identical effects.
+                final p0.n_2 _stmt = TaskDao.this.deleteRepeatChildTasksByParentStatement.a();
+                int _argIndex = 1;
+                if (repeatParentId == null) {
+                    _stmt.w(_argIndex);
+                }
+                else {
+                    _stmt.k(_argIndex, repeatParentId);
+                }
+                TaskDao.this.database.e();
+                try {
+                    _stmt.p();
+                    TaskDao.this.database.E();
+                    return l0_2.a;
+                } finally {
+                    TaskDao.this.database.i();
+                    TaskDao.this.deleteRepeatChildTasksByParentStatement.f(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object removeTask(final String taskId, final d_2<? super l0_2> $completion) {
+        return h0_2.d(this.database, (__cont) -> deleteTaskAndChildrenInternal(taskId, __cont), $completion);
+    }
+
+    @Override
+    public z7.c_2<List<String>> observeTaskIds() {
+        // Returns the ids of every child row, including null ids, in no stated order. The table
+        // list names repeat_child_tasks because that is the table the query reads.
+        final String _sql = "SELECT id FROM repeat_child_tasks";
+        final m_2 _statement = m_2.d(_sql, 0);
+        return l0.f_2.a(this.database, false, new String[]{"repeat_child_tasks"}, new Callable<List<String>>() {
+
+            @Override
+            public List<String> call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    final List<String> _result = new ArrayList<String>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        _result.add(_cursor.isNull(0) ? null : _cursor.getString(0));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // Same deferral as the other observers: the statement outlives any single call().
+            @Override
+            protected void finalize() {
+                _statement.r();
+            }
+        });
+    }
+
+    @Override
+    public Object getAllTasks(final d_2<? super List<Task>> $completion) {
+        // The mapping passes each column name to b_2.e and reads at whatever index comes back. The
+        // SELECT * column order is therefore not fixed here, unlike the DTO queries.
+        final String _sql = "SELECT * FROM tasks";
+        final m_2 _statement = m_2.d(_sql, 0);
+        final CancellationSignal _cancellationSignal = n0.c_2.a();
+        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<List<Task>>() {
+
+            @Override
+            public List<Task> call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
+                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
+                    final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
+                        final String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
+                        final boolean _tmpIsCompleted = _cursor.getInt(_cursorIndexOfIsCompleted) != 0;
+                        final Long _tmpCompletedTime = _cursor.isNull(_cursorIndexOfCompletedTime) ? null : _cursor.getLong(_cursorIndexOfCompletedTime);
+                        // createdTime is read as a primitive long here, unlike the DTO queries,
+                        // matching the insert that always writes it.
+                        final long _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+                        final String _tmp_1 = _cursor.isNull(_cursorIndexOfSteps) ? null : _cursor.getString(_cursorIndexOfSteps);
+                        final List<TaskStep> _tmpSteps = TaskDao.this.stepConverter.fromString(_tmp_1);
+                        final Integer _tmpRepeatType = _cursor.isNull(_cursorIndexOfRepeatType) ? null : _cursor.getInt(_cursorIndexOfRepeatType);
+                        final boolean _tmpFavorite = _cursor.getInt(_cursorIndexOfFavorite) != 0;
+                        final String _tmpParentId = _cursor.isNull(_cursorIndexOfParentId) ? null : _cursor.getString(_cursorIndexOfParentId);
+                        final Integer _tmpPriority = _cursor.isNull(_cursorIndexOfPriority) ? null : _cursor.getInt(_cursorIndexOfPriority);
+                        final Long _tmpStartDate = _cursor.isNull(_cursorIndexOfStartDate) ? null : _cursor.getLong(_cursorIndexOfStartDate);
+                        final Long _tmpEndDate = _cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getLong(_cursorIndexOfEndDate);
+                        final Long _tmpStartTime = _cursor.isNull(_cursorIndexOfStartTime) ? null : _cursor.getLong(_cursorIndexOfStartTime);
+                        final Long _tmpEndTime = _cursor.isNull(_cursorIndexOfEndTime) ? null : _cursor.getLong(_cursorIndexOfEndTime);
+                        final String _tmpTimezoneId = _cursor.isNull(_cursorIndexOfTimezoneId) ? null : _cursor.getString(_cursorIndexOfTimezoneId);
+                        final String _tmpNote = _cursor.isNull(_cursorIndexOfNote) ? null : _cursor.getString(_cursorIndexOfNote);
+                        final Long _tmpShouldCreateChildDate = _cursor.isNull(_cursorIndexOfShouldCreateChildDate) ? null : _cursor.getLong(_cursorIndexOfShouldCreateChildDate);
+                        _result.add(new Task(_tmpId, _tmpName, _tmpIsCompleted, _tmpCompletedTime, _tmpCreatedTime, _tmpSteps, _tmpRepeatType, _tmpFavorite, _tmpParentId, _tmpPriority, _tmpStartDate, _tmpEndDate, _tmpStartTime, _tmpEndTime, _tmpTimezoneId, _tmpNote, _tmpShouldCreateChildDate));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    // The statement serves one read, so r() runs in finally right after the cursor
+                    // closes. The observe methods keep theirs until finalization instead.
+                    _statement.r();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getTaskById(final String id, final d_2<? super Task> $completion) {
+        final String _sql = "SELECT * FROM tasks WHERE id=?";
+        final m_2 _statement = m_2.d(_sql, 1);
+        if (id == null) {
+            _statement.w(1);
+        }
+        else {
+            _statement.k(1, id);
+        }
+        // The key is bound before the Callable is built, and the Callable reuses that bound
+        // statement.
+        final CancellationSignal _cancellationSignal = n0.c_2.a();
+        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<Task>() {
+
+            @Override
+            public Task call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
+                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
+                    final Task _result;
+                    // Only the first row is read. An empty cursor yields null rather than an
+                    // exception.
+                    if (_cursor.moveToFirst()) {
+                        final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
+                        final String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
+                        final boolean _tmpIsCompleted = _cursor.getInt(_cursorIndexOfIsCompleted) != 0;
+                        final Long _tmpCompletedTime = _cursor.isNull(_cursorIndexOfCompletedTime) ? null : _cursor.getLong(_cursorIndexOfCompletedTime);
+                        final long _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+                        final String _tmp_1 = _cursor.isNull(_cursorIndexOfSteps) ? null : _cursor.getString(_cursorIndexOfSteps);
+                        final List<TaskStep> _tmpSteps = TaskDao.this.stepConverter.fromString(_tmp_1);
+                        final Integer _tmpRepeatType = _cursor.isNull(_cursorIndexOfRepeatType) ? null : _cursor.getInt(_cursorIndexOfRepeatType);
+                        final boolean _tmpFavorite = _cursor.getInt(_cursorIndexOfFavorite) != 0;
+                        final String _tmpParentId = _cursor.isNull(_cursorIndexOfParentId) ? null : _cursor.getString(_cursorIndexOfParentId);
+                        final Integer _tmpPriority = _cursor.isNull(_cursorIndexOfPriority) ? null : _cursor.getInt(_cursorIndexOfPriority);
+                        final Long _tmpStartDate = _cursor.isNull(_cursorIndexOfStartDate) ? null : _cursor.getLong(_cursorIndexOfStartDate);
+                        final Long _tmpEndDate = _cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getLong(_cursorIndexOfEndDate);
+                        final Long _tmpStartTime = _cursor.isNull(_cursorIndexOfStartTime) ? null : _cursor.getLong(_cursorIndexOfStartTime);
+                        final Long _tmpEndTime = _cursor.isNull(_cursorIndexOfEndTime) ? null : _cursor.getLong(_cursorIndexOfEndTime);
+                        final String _tmpTimezoneId = _cursor.isNull(_cursorIndexOfTimezoneId) ? null : _cursor.getString(_cursorIndexOfTimezoneId);
+                        final String _tmpNote = _cursor.isNull(_cursorIndexOfNote) ? null : _cursor.getString(_cursorIndexOfNote);
+                        final Long _tmpShouldCreateChildDate = _cursor.isNull(_cursorIndexOfShouldCreateChildDate) ? null : _cursor.getLong(_cursorIndexOfShouldCreateChildDate);
+                        _result = new Task(_tmpId, _tmpName, _tmpIsCompleted, _tmpCompletedTime, _tmpCreatedTime, _tmpSteps, _tmpRepeatType, _tmpFavorite, _tmpParentId, _tmpPriority, _tmpStartDate, _tmpEndDate, _tmpStartTime, _tmpEndTime, _tmpTimezoneId, _tmpNote, _tmpShouldCreateChildDate);
+                    }
+                    else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.r();
+                }
+            }
+        }, $completion);
+    }
+
+    /**
+     * The same single-row lookup as getTaskById, against repeat_child_tasks with its two extra
+     * columns.
+     */
+    @Override
+    public Object getRepeatChildById(final String id, final d_2<? super RepeatChildTask> $completion) {
+        final String _sql = "SELECT * FROM repeat_child_tasks WHERE id=?";
+        final m_2 _statement = m_2.d(_sql, 1);
+        if (id == null) {
+            _statement.w(1);
+        }
+        else {
+            _statement.k(1, id);
+        }
+        final CancellationSignal _cancellationSignal = n0.c_2.a();
+        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<RepeatChildTask>() {
+
+            @Override
+            public RepeatChildTask call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
+                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfRepeatParentId = b_2.e(_cursor, "repeatParentId");
+                    final int _cursorIndexOfCount = b_2.e(_cursor, "count");
+                    final RepeatChildTask _result;
+                    if (_cursor.moveToFirst()) {
+                        final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
+                        final String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
+                        final boolean _tmpIsCompleted = _cursor.getInt(_cursorIndexOfIsCompleted) != 0;
+                        final Long _tmpCompletedTime = _cursor.isNull(_cursorIndexOfCompletedTime) ? null : _cursor.getLong(_cursorIndexOfCompletedTime);
+                        final long _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+                        final String _tmp_1 = _cursor.isNull(_cursorIndexOfSteps) ? null : _cursor.getString(_cursorIndexOfSteps);
+                        final List<TaskStep> _tmpSteps = TaskDao.this.stepConverter.fromString(_tmp_1);
+                        final Integer _tmpRepeatType = _cursor.isNull(_cursorIndexOfRepeatType) ? null : _cursor.getInt(_cursorIndexOfRepeatType);
+                        final boolean _tmpFavorite = _cursor.getInt(_cursorIndexOfFavorite) != 0;
+                        final String _tmpParentId = _cursor.isNull(_cursorIndexOfParentId) ? null : _cursor.getString(_cursorIndexOfParentId);
+                        final Integer _tmpPriority = _cursor.isNull(_cursorIndexOfPriority) ? null : _cursor.getInt(_cursorIndexOfPriority);
+                        final Long _tmpStartDate = _cursor.isNull(_cursorIndexOfStartDate) ? null : _cursor.getLong(_cursorIndexOfStartDate);
+                        final Long _tmpEndDate = _cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getLong(_cursorIndexOfEndDate);
+                        final Long _tmpStartTime = _cursor.isNull(_cursorIndexOfStartTime) ? null : _cursor.getLong(_cursorIndexOfStartTime);
+                        final Long _tmpEndTime = _cursor.isNull(_cursorIndexOfEndTime) ? null : _cursor.getLong(_cursorIndexOfEndTime);
+                        final String _tmpTimezoneId = _cursor.isNull(_cursorIndexOfTimezoneId) ? null : _cursor.getString(_cursorIndexOfTimezoneId);
+                        final String _tmpNote = _cursor.isNull(_cursorIndexOfNote) ? null : _cursor.getString(_cursorIndexOfNote);
+                        final Long _tmpShouldCreateChildDate = _cursor.isNull(_cursorIndexOfShouldCreateChildDate) ? null : _cursor.getLong(_cursorIndexOfShouldCreateChildDate);
+                        final String _tmpRepeatParentId = _cursor.isNull(_cursorIndexOfRepeatParentId) ? null : _cursor.getString(_cursorIndexOfRepeatParentId);
+                        // count is read as a primitive long, matching the insert, which always
+                        // writes it.
+                        final long _tmpCount = _cursor.getLong(_cursorIndexOfCount);
+                        _result = new RepeatChildTask(_tmpId, _tmpName, _tmpIsCompleted, _tmpCompletedTime, _tmpCreatedTime, _tmpSteps, _tmpRepeatType, _tmpFavorite, _tmpParentId, _tmpPriority, _tmpStartDate, _tmpEndDate, _tmpStartTime, _tmpEndTime, _tmpTimezoneId, _tmpNote, _tmpShouldCreateChildDate, _tmpRepeatParentId, _tmpCount);
+                    }
+                    else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.r();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public z7.c_2<List<TaskDto>> observeTaskSummaries() {
+        // Matches favorite = 1 across all rows, nested or top-level, with the oldest createdTime
+        // first.
+        final String _sql = "SELECT id as id, name as name, isCompleted as isCompleted, completedTime as completedTime, createdTime as createdTime, steps as steps, repeatType as repeatType, favorite as favorite, parentId as parentId, NULL as parentName, priority as priority, startDate as startDate, endDate as endDate, timezoneId as timezoneId, startTime as startTime, endTime as endTime, note as note, shouldCreateChildDate as shouldCreateChildDate FROM tasks WHERE favorite = 1 ORDER BY createdTime";
+        final m_2 _statement = m_2.d(_sql, 0);
+        return l0.f_2.a(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
+
+            @Override
+            public List<TaskDto> call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    final List<TaskDto> _result = new ArrayList<TaskDto>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final String _tmpId = _cursor.isNull(0) ? null : _cursor.getString(0);
+                        final String _tmpName = _cursor.isNull(1) ? null : _cursor.getString(1);
+                        final boolean _tmpIsCompleted = _cursor.getInt(2) != 0;
+                        final Long _tmpCompletedTime = _cursor.isNull(3) ? null : _cursor.getLong(3);
+                        final Long _tmpCreatedTime = _cursor.isNull(4) ? null : _cursor.getLong(4);
+                        final String _tmp_1 = _cursor.isNull(5) ? null : _cursor.getString(5);
+                        final List<TaskStep> _tmpSteps = TaskDao.this.stepConverter.fromString(_tmp_1);
+                        final Integer _tmpRepeatType = _cursor.isNull(6) ? null : _cursor.getInt(6);
+                        final boolean _tmpFavorite = _cursor.getInt(7) != 0;
+                        final String _tmpParentId = _cursor.isNull(8) ? null : _cursor.getString(8);
+                        final String _tmpParentName = _cursor.isNull(9) ? null : _cursor.getString(9);
+                        final Integer _tmpPriority = _cursor.isNull(10) ? null : _cursor.getInt(10);
+                        final Long _tmpStartDate = _cursor.isNull(11) ? null : _cursor.getLong(11);
+                        final Long _tmpEndDate = _cursor.isNull(12) ? null : _cursor.getLong(12);
+                        final String _tmpTimezoneId = _cursor.isNull(13) ? null : _cursor.getString(13);
+                        final Long _tmpStartTime = _cursor.isNull(14) ? null : _cursor.getLong(14);
+                        final Long _tmpEndTime = _cursor.isNull(15) ? null : _cursor.getLong(15);
+                        final String _tmpNote = _cursor.isNull(16) ? null : _cursor.getString(16);
+                        final Long _tmpShouldCreateChildDate = _cursor.isNull(17) ? null : _cursor.getLong(17);
+                        _result.add(new TaskDto(_tmpId, _tmpName, _tmpIsCompleted, _tmpCompletedTime, _tmpCreatedTime, _tmpSteps, _tmpRepeatType, _tmpFavorite, _tmpParentId, _tmpParentName, _tmpPriority, _tmpStartDate, _tmpEndDate, _tmpStartTime, _tmpEndTime, _tmpTimezoneId, _tmpNote, _tmpShouldCreateChildDate, null));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.r();
+            }
+        });
+    }
+
+    @Override
+    public List<TaskDto> findTaskDtosInRange(long rangeStartDate, long rangeEndDate, long rangeStartTime, long rangeEndTime) {
+        // Only rows with a NULL repeatType can match. The CASE has no ELSE, so it yields NULL, and
+        // the row is dropped, for repeating tasks and for one-off tasks that have neither a full
+        // time pair nor a full date pair. A task with both times set is judged on its times even
+        // if it also has dates.
+        final String _sql = "SELECT id as id, name as name, isCompleted as isCompleted, completedTime as completedTime, createdTime as createdTime, steps as steps, repeatType as repeatType, favorite as favorite, parentId as parentId, NULL as parentName, priority as priority, startDate as startDate, endDate as endDate, timezoneId as timezoneId, startTime as startTime, endTime as endTime, note as note, shouldCreateChildDate as shouldCreateChildDate FROM tasks WHERE CASE WHEN repeatType is NULL AND startTime is NOT NULL AND endTime is NOT NULL THEN startTime<? AND endTime>=? WHEN repeatType is NULL AND startDate is NOT NULL AND endDate is NOT NULL THEN startDate<? AND endDate>=? END ORDER BY createdTime";
+        final m_2 _statement = m_2.d(_sql, 4);
+        // Binding follows the placeholders, not the parameter list: slot 1 is end time, 2 is start
+        // time, 3 is end date and 4 is start date. The test is start < rangeEnd and end >=
+        // rangeStart. Example: a task at times 100–200 passes for range 150–300, because 100 < 300
+        // and 200 >= 150. It also passes for range 200–300, since an end equal to rangeStart
+        // counts. It fails for range 50–100, because 100 < 100 is false.
+        _statement.K(1, rangeEndTime);
+        _statement.K(2, rangeStartTime);
+        _statement.K(3, rangeEndDate);
+        _statement.K(4, rangeStartDate);
+        // Unlike the other reads, this returns a plain List and has no Callable or continuation.
+        // The cursor is opened, read and closed within this call.
+        this.database.d();
+        final Cursor _cursor = n0.c_2.c(this.database, _statement, false, null);
+        try {
+            final List<TaskDto> _result = new ArrayList<TaskDto>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final String _tmpId = _cursor.isNull(0) ? null : _cursor.getString(0);
+                final String _tmpName = _cursor.isNull(1) ? null : _cursor.getString(1);
+                final boolean _tmpIsCompleted = _cursor.getInt(2) != 0;
+                final Long _tmpCompletedTime = _cursor.isNull(3) ? null : _cursor.getLong(3);
+                final Long _tmpCreatedTime = _cursor.isNull(4) ? null : _cursor.getLong(4);
+                final String _tmp_1 = _cursor.isNull(5) ? null : _cursor.getString(5);
+                final List<TaskStep> _tmpSteps = this.stepConverter.fromString(_tmp_1);
+                final Integer _tmpRepeatType = _cursor.isNull(6) ? null : _cursor.getInt(6);
+                final boolean _tmpFavorite = _cursor.getInt(7) != 0;
+                final String _tmpParentId = _cursor.isNull(8) ? null : _cursor.getString(8);
+                final String _tmpParentName = _cursor.isNull(9) ? null : _cursor.getString(9);
+                final Integer _tmpPriority = _cursor.isNull(10) ? null : _cursor.getInt(10);
+                final Long _tmpStartDate = _cursor.isNull(11) ? null : _cursor.getLong(11);
+                final Long _tmpEndDate = _cursor.isNull(12) ? null : _cursor.getLong(12);
+                final String _tmpTimezoneId = _cursor.isNull(13) ? null : _cursor.getString(13);
+                final Long _tmpStartTime = _cursor.isNull(14) ? null : _cursor.getLong(14);
+                final Long _tmpEndTime = _cursor.isNull(15) ? null : _cursor.getLong(15);
+                final String _tmpNote = _cursor.isNull(16) ? null : _cursor.getString(16);
+                final Long _tmpShouldCreateChildDate = _cursor.isNull(17) ? null : _cursor.getLong(17);
+                _result.add(new TaskDto(_tmpId, _tmpName, _tmpIsCompleted, _tmpCompletedTime, _tmpCreatedTime, _tmpSteps, _tmpRepeatType, _tmpFavorite, _tmpParentId, _tmpParentName, _tmpPriority, _tmpStartDate, _tmpEndDate, _tmpStartTime, _tmpEndTime, _tmpTimezoneId, _tmpNote, _tmpShouldCreateChildDate, null));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            // The statement serves a single read, so r() follows the cursor close in finally.
+            _statement.r();
+        }
+    }
+
+    @Override
+    public Object getRepeatChildrenByIds(final List<String> repeatIds, final d_2<? super List<RepeatChildTask>> $completion) {
+        final StringBuilder _stringBuilder = n0.f_2.b();
+        // With GROUP BY and a single MAX aggregate, SQLite takes the other columns from the row
+        // with the latest startDate. Each listed parent therefore yields its most recent completed
+        // child. Parents with no completed child are left out of the result, and the ssss column
+        // is not read by the mapping below.
+        _stringBuilder.append("SELECT *, MAX(startDate) AS ssss FROM repeat_child_tasks WHERE repeatParentId IN (");
+        final int _inputSize = repeatIds.size();
+        n0.f_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(") AND isCompleted=1 GROUP BY repeatParentId");
+        final String _sql = _stringBuilder.toString();
+        // There is one slot per id and no other parameters, so 3 ids give 3 slots, numbered 1 to
+        // 3.
+        final int _argCount = 0 + _inputSize;
+        final m_2 _statement = m_2.d(_sql, _argCount);
+        int _argIndex = 1;
+        for (final String _item : repeatIds) {
+            if (_item == null) {
+                _statement.w(_argIndex);
+            }
+            else {
+                _statement.k(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        final CancellationSignal _cancellationSignal = n0.c_2.a();
+        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<List<RepeatChildTask>>() {
+
+            @Override
+            public List<RepeatChildTask> call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
+                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfRepeatParentId = b_2.e(_cursor, "repeatParentId");
+                    final int _cursorIndexOfCount = b_2.e(_cursor, "count");
+                    final List<RepeatChildTask> _result = new ArrayList<RepeatChildTask>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
+                        final String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
+                        final boolean _tmpIsCompleted = _cursor.getInt(_cursorIndexOfIsCompleted) != 0;
+                        final Long _tmpCompletedTime = _cursor.isNull(_cursorIndexOfCompletedTime) ? null : _cursor.getLong(_cursorIndexOfCompletedTime);
+                        final long _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+                        final String _tmp_1 = _cursor.isNull(_cursorIndexOfSteps) ? null : _cursor.getString(_cursorIndexOfSteps);
+                        final List<TaskStep> _tmpSteps = TaskDao.this.stepConverter.fromString(_tmp_1);
+                        final Integer _tmpRepeatType = _cursor.isNull(_cursorIndexOfRepeatType) ? null : _cursor.getInt(_cursorIndexOfRepeatType);
+                        final boolean _tmpFavorite = _cursor.getInt(_cursorIndexOfFavorite) != 0;
+                        final String _tmpParentId = _cursor.isNull(_cursorIndexOfParentId) ? null : _cursor.getString(_cursorIndexOfParentId);
+                        final Integer _tmpPriority = _cursor.isNull(_cursorIndexOfPriority) ? null : _cursor.getInt(_cursorIndexOfPriority);
+                        final Long _tmpStartDate = _cursor.isNull(_cursorIndexOfStartDate) ? null : _cursor.getLong(_cursorIndexOfStartDate);
+                        final Long _tmpEndDate = _cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getLong(_cursorIndexOfEndDate);
+                        final Long _tmpStartTime = _cursor.isNull(_cursorIndexOfStartTime) ? null : _cursor.getLong(_cursorIndexOfStartTime);
+                        final Long _tmpEndTime = _cursor.isNull(_cursorIndexOfEndTime) ? null : _cursor.getLong(_cursorIndexOfEndTime);
+                        final String _tmpTimezoneId = _cursor.isNull(_cursorIndexOfTimezoneId) ? null : _cursor.getString(_cursorIndexOfTimezoneId);
+                        final String _tmpNote = _cursor.isNull(_cursorIndexOfNote) ? null : _cursor.getString(_cursorIndexOfNote);
+                        final Long _tmpShouldCreateChildDate = _cursor.isNull(_cursorIndexOfShouldCreateChildDate) ? null : _cursor.getLong(_cursorIndexOfShouldCreateChildDate);
+                        final String _tmpRepeatParentId = _cursor.isNull(_cursorIndexOfRepeatParentId) ? null : _cursor.getString(_cursorIndexOfRepeatParentId);
+                        final long _tmpCount = _cursor.getLong(_cursorIndexOfCount);
+                        _result.add(new RepeatChildTask(_tmpId, _tmpName, _tmpIsCompleted, _tmpCompletedTime, _tmpCreatedTime, _tmpSteps, _tmpRepeatType, _tmpFavorite, _tmpParentId, _tmpPriority, _tmpStartDate, _tmpEndDate, _tmpStartTime, _tmpEndTime, _tmpTimezoneId, _tmpNote, _tmpShouldCreateChildDate, _tmpRepeatParentId, _tmpCount));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.r();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getRepeatChildrenBetween(final String repeatId, final long startDate, final long startTime, final long endTime, final d_2<? super List<RepeatChildTask>> $completion) {
+        // Timed children match when startTime lies between startTime and endTime, with both ends
+        // inclusive. Untimed ones match only on an exact startDate. repeatParentId is in both
+        // arms, so it is bound twice.
+        final String _sql = "SELECT * FROM repeat_child_tasks WHERE CASE WHEN startTime is NOT NULL THEN repeatParentId=? AND startTime>=? AND startTime<=? ELSE repeatParentId=? AND startDate=? END";
+        final m_2 _statement = m_2.d(_sql, 5);
+        if (repeatId == null) {
+            _statement.w(1);
+        }
+        else {
+            _statement.k(1, repeatId);
+        }
+        // Slots are filled in the SQL's order, not the parameter order: 1 repeatId, 2 startTime, 3
+        // endTime, 4 repeatId, 5 startDate.
+        _statement.K(2, startTime);
+        _statement.K(3, endTime);
+        if (repeatId == null) {
+            _statement.w(4);
+        }
+        else {
+            _statement.k(4, repeatId);
+        }
+        _statement.K(5, startDate);
+        final CancellationSignal _cancellationSignal = n0.c_2.a();
+        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<List<RepeatChildTask>>() {
+
+            @Override
+            public List<RepeatChildTask> call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
+                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfRepeatParentId = b_2.e(_cursor, "repeatParentId");
+                    final int _cursorIndexOfCount = b_2.e(_cursor, "count");
+                    final List<RepeatChildTask> _result = new ArrayList<RepeatChildTask>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
+                        final String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
+                        final boolean _tmpIsCompleted = _cursor.getInt(_cursorIndexOfIsCompleted) != 0;
+                        final Long _tmpCompletedTime = _cursor.isNull(_cursorIndexOfCompletedTime) ? null : _cursor.getLong(_cursorIndexOfCompletedTime);
+                        final long _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+                        final String _tmp_1 = _cursor.isNull(_cursorIndexOfSteps) ? null : _cursor.getString(_cursorIndexOfSteps);
+                        final List<TaskStep> _tmpSteps = TaskDao.this.stepConverter.fromString(_tmp_1);
+                        final Integer _tmpRepeatType = _cursor.isNull(_cursorIndexOfRepeatType) ? null : _cursor.getInt(_cursorIndexOfRepeatType);
+                        final boolean _tmpFavorite = _cursor.getInt(_cursorIndexOfFavorite) != 0;
+                        final String _tmpParentId = _cursor.isNull(_cursorIndexOfParentId) ? null : _cursor.getString(_cursorIndexOfParentId);
+                        final Integer _tmpPriority = _cursor.isNull(_cursorIndexOfPriority) ? null : _cursor.getInt(_cursorIndexOfPriority);
+                        final Long _tmpStartDate = _cursor.isNull(_cursorIndexOfStartDate) ? null : _cursor.getLong(_cursorIndexOfStartDate);
+                        final Long _tmpEndDate = _cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getLong(_cursorIndexOfEndDate);
+                        final Long _tmpStartTime = _cursor.isNull(_cursorIndexOfStartTime) ? null : _cursor.getLong(_cursorIndexOfStartTime);
+                        final Long _tmpEndTime = _cursor.isNull(_cursorIndexOfEndTime) ? null : _cursor.getLong(_cursorIndexOfEndTime);
+                        final String _tmpTimezoneId = _cursor.isNull(_cursorIndexOfTimezoneId) ? null : _cursor.getString(_cursorIndexOfTimezoneId);
+                        final String _tmpNote = _cursor.isNull(_cursorIndexOfNote) ? null : _cursor.getString(_cursorIndexOfNote);
+                        final Long _tmpShouldCreateChildDate = _cursor.isNull(_cursorIndexOfShouldCreateChildDate) ? null : _cursor.getLong(_cursorIndexOfShouldCreateChildDate);
+                        final String _tmpRepeatParentId = _cursor.isNull(_cursorIndexOfRepeatParentId) ? null : _cursor.getString(_cursorIndexOfRepeatParentId);
+                        final long _tmpCount = _cursor.getLong(_cursorIndexOfCount);
+                        _result.add(new RepeatChildTask(_tmpId, _tmpName, _tmpIsCompleted, _tmpCompletedTime, _tmpCreatedTime, _tmpSteps, _tmpRepeatType, _tmpFavorite, _tmpParentId, _tmpPriority, _tmpStartDate, _tmpEndDate, _tmpStartTime, _tmpEndTime, _tmpTimezoneId, _tmpNote, _tmpShouldCreateChildDate, _tmpRepeatParentId, _tmpCount));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.r();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getRepeatChildrenByParents(final List<String> parentIds, final long startDate, final long startTime, final d_2<? super List<RepeatChildTask>> $completion) {
+        final StringBuilder _stringBuilder = n0.f_2.b();
+        // The CASE picks the filter for each row. Children with a startTime are compared on
+        // startTime, and the rest on startDate. Both arms keep only rows with isCompleted=0. The
+        // id list appears in both arms, so parentIds is expanded twice and every id is bound
+        // twice.
+        _stringBuilder.append("SELECT *, MIN(startDate) AS ssss FROM repeat_child_tasks WHERE CASE WHEN startTime IS NOT NULL THEN repeatParentId IN (");
+        final int _inputSize = parentIds.size();
+        n0.f_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(") AND startTime>=");
+        _stringBuilder.append("?");
+        _stringBuilder.append(" AND isCompleted=0 ELSE repeatParentId IN (");
+        final int _inputSize_1 = parentIds.size();
+        n0.f_2.a(_stringBuilder, _inputSize_1);
+        _stringBuilder.append(") AND startDate>=");
+        _stringBuilder.append("?");
+        // With GROUP BY and a single MIN aggregate, SQLite takes the other selected columns from
+        // the row that holds the smallest startDate. Each parent therefore yields its earliest
+        // uncompleted child that passed the filter. A parent with no such child yields no row at
+        // all, so the result can be shorter than parentIds.
+        _stringBuilder.append(" AND isCompleted=0 END GROUP BY repeatParentId");
+        final String _sql = _stringBuilder.toString();
+        // The slots run: n ids, startTime, n ids, startDate. With 3 parent ids that is 2 + 3 + 3 =
+        // 8 slots. Positions 1 to 3 hold ids, 4 holds startTime, 5 to 7 hold ids again, and 8
+        // holds startDate.
+        final int _argCount = 2 + _inputSize + _inputSize_1;
+        final m_2 _statement = m_2.d(_sql, _argCount);
+        int _argIndex = 1;
+        for (final String _item : parentIds) {
+            if (_item == null) {
+                _statement.w(_argIndex);
+            }
+            else {
+                _statement.k(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        // 1 + _inputSize is the slot just after the first id block. With 3 ids it is slot 4, which
+        // matches the first "?" after the first IN list.
+        _statement.K(1 + _inputSize, startTime);
+        // The second id block starts one slot past startTime. With 3 ids it covers slots 5 to 7.
+        _argIndex = 2 + _inputSize;
+        for (final String _item_1 : parentIds) {
+            if (_item_1 == null) {
+                _statement.w(_argIndex);
+            }
+            else {
+                _statement.k(_argIndex, _item_1);
+            }
+            _argIndex++;
+        }
+        // Both _inputSize and _inputSize_1 come from parentIds.size(), so this lands on the last
+        // slot. With 3 ids that is 2 + 3 + 3 = 8, the "?" after the second IN list.
+        _statement.K(2 + _inputSize + _inputSize, startDate);
+        final CancellationSignal _cancellationSignal = n0.c_2.a();
+        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<List<RepeatChildTask>>() {
+
+            @Override
+            public List<RepeatChildTask> call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    // The extra ssss column from the query is never read here. The mapping passes
+                    // only the entity column names to b_2.e.
+                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
+                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfRepeatParentId = b_2.e(_cursor, "repeatParentId");
+                    final int _cursorIndexOfCount = b_2.e(_cursor, "count");
+                    final List<RepeatChildTask> _result = new ArrayList<RepeatChildTask>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
+                        final String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
+                        final boolean _tmpIsCompleted = _cursor.getInt(_cursorIndexOfIsCompleted) != 0;
+                        final Long _tmpCompletedTime = _cursor.isNull(_cursorIndexOfCompletedTime) ? null : _cursor.getLong(_cursorIndexOfCompletedTime);
+                        final long _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+                        final String _tmp_1 = _cursor.isNull(_cursorIndexOfSteps) ? null : _cursor.getString(_cursorIndexOfSteps);
+                        final List<TaskStep> _tmpSteps = TaskDao.this.stepConverter.fromString(_tmp_1);
+                        final Integer _tmpRepeatType = _cursor.isNull(_cursorIndexOfRepeatType) ? null : _cursor.getInt(_cursorIndexOfRepeatType);
+                        final boolean _tmpFavorite = _cursor.getInt(_cursorIndexOfFavorite) != 0;
+                        final String _tmpParentId = _cursor.isNull(_cursorIndexOfParentId) ? null : _cursor.getString(_cursorIndexOfParentId);
+                        final Integer _tmpPriority = _cursor.isNull(_cursorIndexOfPriority) ? null : _cursor.getInt(_cursorIndexOfPriority);
+                        final Long _tmpStartDate = _cursor.isNull(_cursorIndexOfStartDate) ? null : _cursor.getLong(_cursorIndexOfStartDate);
+                        final Long _tmpEndDate = _cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getLong(_cursorIndexOfEndDate);
+                        final Long _tmpStartTime = _cursor.isNull(_cursorIndexOfStartTime) ? null : _cursor.getLong(_cursorIndexOfStartTime);
+                        final Long _tmpEndTime = _cursor.isNull(_cursorIndexOfEndTime) ? null : _cursor.getLong(_cursorIndexOfEndTime);
+                        final String _tmpTimezoneId = _cursor.isNull(_cursorIndexOfTimezoneId) ? null : _cursor.getString(_cursorIndexOfTimezoneId);
+                        final String _tmpNote = _cursor.isNull(_cursorIndexOfNote) ? null : _cursor.getString(_cursorIndexOfNote);
+                        final Long _tmpShouldCreateChildDate = _cursor.isNull(_cursorIndexOfShouldCreateChildDate) ? null : _cursor.getLong(_cursorIndexOfShouldCreateChildDate);
+                        final String _tmpRepeatParentId = _cursor.isNull(_cursorIndexOfRepeatParentId) ? null : _cursor.getString(_cursorIndexOfRepeatParentId);
+                        final long _tmpCount = _cursor.getLong(_cursorIndexOfCount);
+                        _result.add(new RepeatChildTask(_tmpId, _tmpName, _tmpIsCompleted, _tmpCompletedTime, _tmpCreatedTime, _tmpSteps, _tmpRepeatType, _tmpFavorite, _tmpParentId, _tmpPriority, _tmpStartDate, _tmpEndDate, _tmpStartTime, _tmpEndTime, _tmpTimezoneId, _tmpNote, _tmpShouldCreateChildDate, _tmpRepeatParentId, _tmpCount));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.r();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getRepeatChildrenForParent(final String parentId, final long startDate, final long endDate, final long startTime, final long endTime, final d_2<? super List<RepeatChildTask>> $completion) {
+        // Ranges here are half-open: startTime >= start and < end, or startDate >= start and <
+        // end. A child exactly at endTime is excluded, whereas getRepeatChildrenBetween keeps it.
+        final String _sql = "SELECT * FROM repeat_child_tasks WHERE CASE WHEN startTime IS NOT NULL THEN repeatParentId=? AND startTime>=? AND startTime<? ELSE repeatParentId=? AND startDate>=? AND startDate<? END";
+        final m_2 _statement = m_2.d(_sql, 6);
+        if (parentId == null) {
+            _statement.w(1);
+        }
+        else {
+            _statement.k(1, parentId);
+        }
+        // Slots are 1 parentId, 2 startTime, 3 endTime, 4 parentId, 5 startDate, 6 endDate.
+        // parentId fills both arms of the CASE.
+        _statement.K(2, startTime);
+        _statement.K(3, endTime);
+        if (parentId == null) {
+            _statement.w(4);
+        }
+        else {
+            _statement.k(4, parentId);
+        }
+        _statement.K(5, startDate);
+        _statement.K(6, endDate);
+        final CancellationSignal _cancellationSignal = n0.c_2.a();
+        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<List<RepeatChildTask>>() {
+
+            @Override
+            public List<RepeatChildTask> call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
+                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfRepeatParentId = b_2.e(_cursor, "repeatParentId");
+                    final int _cursorIndexOfCount = b_2.e(_cursor, "count");
+                    final List<RepeatChildTask> _result = new ArrayList<RepeatChildTask>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
+                        final String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
+                        final boolean _tmpIsCompleted = _cursor.getInt(_cursorIndexOfIsCompleted) != 0;
+                        final Long _tmpCompletedTime = _cursor.isNull(_cursorIndexOfCompletedTime) ? null : _cursor.getLong(_cursorIndexOfCompletedTime);
+                        final long _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+                        final String _tmp_1 = _cursor.isNull(_cursorIndexOfSteps) ? null : _cursor.getString(_cursorIndexOfSteps);
+                        final List<TaskStep> _tmpSteps = TaskDao.this.stepConverter.fromString(_tmp_1);
+                        final Integer _tmpRepeatType = _cursor.isNull(_cursorIndexOfRepeatType) ? null : _cursor.getInt(_cursorIndexOfRepeatType);
+                        final boolean _tmpFavorite = _cursor.getInt(_cursorIndexOfFavorite) != 0;
+                        final String _tmpParentId = _cursor.isNull(_cursorIndexOfParentId) ? null : _cursor.getString(_cursorIndexOfParentId);
+                        final Integer _tmpPriority = _cursor.isNull(_cursorIndexOfPriority) ? null : _cursor.getInt(_cursorIndexOfPriority);
+                        final Long _tmpStartDate = _cursor.isNull(_cursorIndexOfStartDate) ? null : _cursor.getLong(_cursorIndexOfStartDate);
+                        final Long _tmpEndDate = _cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getLong(_cursorIndexOfEndDate);
+                        final Long _tmpStartTime = _cursor.isNull(_cursorIndexOfStartTime) ? null : _cursor.getLong(_cursorIndexOfStartTime);
+                        final Long _tmpEndTime = _cursor.isNull(_cursorIndexOfEndTime) ? null : _cursor.getLong(_cursorIndexOfEndTime);
+                        final String _tmpTimezoneId = _cursor.isNull(_cursorIndexOfTimezoneId) ? null : _cursor.getString(_cursorIndexOfTimezoneId);
+                        final String _tmpNote = _cursor.isNull(_cursorIndexOfNote) ? null : _cursor.getString(_cursorIndexOfNote);
+                        final Long _tmpShouldCreateChildDate = _cursor.isNull(_cursorIndexOfShouldCreateChildDate) ? null : _cursor.getLong(_cursorIndexOfShouldCreateChildDate);
+                        final String _tmpRepeatParentId = _cursor.isNull(_cursorIndexOfRepeatParentId) ? null : _cursor.getString(_cursorIndexOfRepeatParentId);
+                        final long _tmpCount = _cursor.getLong(_cursorIndexOfCount);
+                        _result.add(new RepeatChildTask(_tmpId, _tmpName, _tmpIsCompleted, _tmpCompletedTime, _tmpCreatedTime, _tmpSteps, _tmpRepeatType, _tmpFavorite, _tmpParentId, _tmpPriority, _tmpStartDate, _tmpEndDate, _tmpStartTime, _tmpEndTime, _tmpTimezoneId, _tmpNote, _tmpShouldCreateChildDate, _tmpRepeatParentId, _tmpCount));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.r();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getRepeatChildByTaskId(final String repeatId, final d_2<? super RepeatChildTask> $completion) {
+        // Returns the earliest uncompleted child of one parent by startDate. SQLite sorts NULL
+        // before any value in ascending order, so a child with no startDate comes first. The
+        // result is null when the parent has no uncompleted child.
+        final String _sql = "SELECT * FROM repeat_child_tasks WHERE repeatParentId=? AND isCompleted=0 ORDER BY startDate LIMIT 1";
+        final m_2 _statement = m_2.d(_sql, 1);
+        if (repeatId == null) {
+            _statement.w(1);
+        }
+        else {
+            _statement.k(1, repeatId);
+        }
+        final CancellationSignal _cancellationSignal = n0.c_2.a();
+        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<RepeatChildTask>() {
+
+            @Override
+            public RepeatChildTask call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
+                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfRepeatParentId = b_2.e(_cursor, "repeatParentId");
+                    final int _cursorIndexOfCount = b_2.e(_cursor, "count");
+                    final RepeatChildTask _result;
+                    if (_cursor.moveToFirst()) {
+                        final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
+                        final String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
+                        final boolean _tmpIsCompleted = _cursor.getInt(_cursorIndexOfIsCompleted) != 0;
+                        final Long _tmpCompletedTime = _cursor.isNull(_cursorIndexOfCompletedTime) ? null : _cursor.getLong(_cursorIndexOfCompletedTime);
+                        final long _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+                        final String _tmp_1 = _cursor.isNull(_cursorIndexOfSteps) ? null : _cursor.getString(_cursorIndexOfSteps);
+                        final List<TaskStep> _tmpSteps = TaskDao.this.stepConverter.fromString(_tmp_1);
+                        final Integer _tmpRepeatType = _cursor.isNull(_cursorIndexOfRepeatType) ? null : _cursor.getInt(_cursorIndexOfRepeatType);
+                        final boolean _tmpFavorite = _cursor.getInt(_cursorIndexOfFavorite) != 0;
+                        final String _tmpParentId = _cursor.isNull(_cursorIndexOfParentId) ? null : _cursor.getString(_cursorIndexOfParentId);
+                        final Integer _tmpPriority = _cursor.isNull(_cursorIndexOfPriority) ? null : _cursor.getInt(_cursorIndexOfPriority);
+                        final Long _tmpStartDate = _cursor.isNull(_cursorIndexOfStartDate) ? null : _cursor.getLong(_cursorIndexOfStartDate);
+                        final Long _tmpEndDate = _cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getLong(_cursorIndexOfEndDate);
+                        final Long _tmpStartTime = _cursor.isNull(_cursorIndexOfStartTime) ? null : _cursor.getLong(_cursorIndexOfStartTime);
+                        final Long _tmpEndTime = _cursor.isNull(_cursorIndexOfEndTime) ? null : _cursor.getLong(_cursorIndexOfEndTime);
+                        final String _tmpTimezoneId = _cursor.isNull(_cursorIndexOfTimezoneId) ? null : _cursor.getString(_cursorIndexOfTimezoneId);
+                        final String _tmpNote = _cursor.isNull(_cursorIndexOfNote) ? null : _cursor.getString(_cursorIndexOfNote);
+                        final Long _tmpShouldCreateChildDate = _cursor.isNull(_cursorIndexOfShouldCreateChildDate) ? null : _cursor.getLong(_cursorIndexOfShouldCreateChildDate);
+                        final String _tmpRepeatParentId = _cursor.isNull(_cursorIndexOfRepeatParentId) ? null : _cursor.getString(_cursorIndexOfRepeatParentId);
+                        final long _tmpCount = _cursor.getLong(_cursorIndexOfCount);
+                        _result = new RepeatChildTask(_tmpId, _tmpName, _tmpIsCompleted, _tmpCompletedTime, _tmpCreatedTime, _tmpSteps, _tmpRepeatType, _tmpFavorite, _tmpParentId, _tmpPriority, _tmpStartDate, _tmpEndDate, _tmpStartTime, _tmpEndTime, _tmpTimezoneId, _tmpNote, _tmpShouldCreateChildDate, _tmpRepeatParentId, _tmpCount);
+                    }
+                    else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.r();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public z7.c_2<List<TaskDto>> observeTaskDtosByParent(final String parentId) {
+        // An `=` test never matches NULL, so top-level rows are not reached through this query.
+        // observeTaskDtos uses `is NULL` for those.
+        final String _sql = "SELECT id as id, name as name, isCompleted as isCompleted, completedTime as completedTime, createdTime as createdTime, steps as steps, repeatType as repeatType, favorite as favorite, parentId as parentId, NULL as parentName, priority as priority, startDate as startDate, endDate as endDate, timezoneId as timezoneId, startTime as startTime, endTime as endTime, note as note, shouldCreateChildDate as shouldCreateChildDate FROM tasks WHERE parentId=? ORDER BY createdTime";
+        final m_2 _statement = m_2.d(_sql, 1);
+        if (parentId == null) {
+            _statement.w(1);
+        }
+        else {
+            _statement.k(1, parentId);
+        }
+        // parentId is bound once, before the Callable, so every rerun of call() uses the same
+        // value.
+        return l0.f_2.a(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
+
+            @Override
+            public List<TaskDto> call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    final List<TaskDto> _result = new ArrayList<TaskDto>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final String _tmpId = _cursor.isNull(0) ? null : _cursor.getString(0);
+                        final String _tmpName = _cursor.isNull(1) ? null : _cursor.getString(1);
+                        final boolean _tmpIsCompleted = _cursor.getInt(2) != 0;
+                        final Long _tmpCompletedTime = _cursor.isNull(3) ? null : _cursor.getLong(3);
+                        final Long _tmpCreatedTime = _cursor.isNull(4) ? null : _cursor.getLong(4);
+                        final String _tmp_1 = _cursor.isNull(5) ? null : _cursor.getString(5);
+                        final List<TaskStep> _tmpSteps = TaskDao.this.stepConverter.fromString(_tmp_1);
+                        final Integer _tmpRepeatType = _cursor.isNull(6) ? null : _cursor.getInt(6);
+                        final boolean _tmpFavorite = _cursor.getInt(7) != 0;
+                        final String _tmpParentId = _cursor.isNull(8) ? null : _cursor.getString(8);
+                        final String _tmpParentName = _cursor.isNull(9) ? null : _cursor.getString(9);
+                        final Integer _tmpPriority = _cursor.isNull(10) ? null : _cursor.getInt(10);
+                        final Long _tmpStartDate = _cursor.isNull(11) ? null : _cursor.getLong(11);
+                        final Long _tmpEndDate = _cursor.isNull(12) ? null : _cursor.getLong(12);
+                        final String _tmpTimezoneId = _cursor.isNull(13) ? null : _cursor.getString(13);
+                        final Long _tmpStartTime = _cursor.isNull(14) ? null : _cursor.getLong(14);
+                        final Long _tmpEndTime = _cursor.isNull(15) ? null : _cursor.getLong(15);
+                        final String _tmpNote = _cursor.isNull(16) ? null : _cursor.getString(16);
+                        final Long _tmpShouldCreateChildDate = _cursor.isNull(17) ? null : _cursor.getLong(17);
+                        _result.add(new TaskDto(_tmpId, _tmpName, _tmpIsCompleted, _tmpCompletedTime, _tmpCreatedTime, _tmpSteps, _tmpRepeatType, _tmpFavorite, _tmpParentId, _tmpParentName, _tmpPriority, _tmpStartDate, _tmpEndDate, _tmpStartTime, _tmpEndTime, _tmpTimezoneId, _tmpNote, _tmpShouldCreateChildDate, null));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.r();
+            }
+        });
+    }
+
+    @Override
+    public z7.c_2<List<TaskDto>> observeTaskDtosByPriority(final int priority) {
+        // priority is an int parameter, so rows whose priority is NULL never match.
+        final String _sql = "SELECT id as id, name as name, isCompleted as isCompleted, completedTime as completedTime, createdTime as createdTime, steps as steps, repeatType as repeatType, favorite as favorite, parentId as parentId, NULL as parentName, priority as priority, startDate as startDate, endDate as endDate, timezoneId as timezoneId, startTime as startTime, endTime as endTime, note as note, shouldCreateChildDate as shouldCreateChildDate FROM tasks WHERE priority=? ORDER BY createdTime";
+        final m_2 _statement = m_2.d(_sql, 1);
+        _statement.K(1, priority);
+        return l0.f_2.a(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
+
+            @Override
+            public List<TaskDto> call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    final List<TaskDto> _result = new ArrayList<TaskDto>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final String _tmpId = _cursor.isNull(0) ? null : _cursor.getString(0);
+                        final String _tmpName = _cursor.isNull(1) ? null : _cursor.getString(1);
+                        final boolean _tmpIsCompleted = _cursor.getInt(2) != 0;
+                        final Long _tmpCompletedTime = _cursor.isNull(3) ? null : _cursor.getLong(3);
+                        final Long _tmpCreatedTime = _cursor.isNull(4) ? null : _cursor.getLong(4);
+                        final String _tmp_1 = _cursor.isNull(5) ? null : _cursor.getString(5);
+                        final List<TaskStep> _tmpSteps = TaskDao.this.stepConverter.fromString(_tmp_1);
+                        final Integer _tmpRepeatType = _cursor.isNull(6) ? null : _cursor.getInt(6);
+                        final boolean _tmpFavorite = _cursor.getInt(7) != 0;
+                        final String _tmpParentId = _cursor.isNull(8) ? null : _cursor.getString(8);
+                        final String _tmpParentName = _cursor.isNull(9) ? null : _cursor.getString(9);
+                        final Integer _tmpPriority = _cursor.isNull(10) ? null : _cursor.getInt(10);
+                        final Long _tmpStartDate = _cursor.isNull(11) ? null : _cursor.getLong(11);
+                        final Long _tmpEndDate = _cursor.isNull(12) ? null : _cursor.getLong(12);
+                        final String _tmpTimezoneId = _cursor.isNull(13) ? null : _cursor.getString(13);
+                        final Long _tmpStartTime = _cursor.isNull(14) ? null : _cursor.getLong(14);
+                        final Long _tmpEndTime = _cursor.isNull(15) ? null : _cursor.getLong(15);
+                        final String _tmpNote = _cursor.isNull(16) ? null : _cursor.getString(16);
+                        final Long _tmpShouldCreateChildDate = _cursor.isNull(17) ? null : _cursor.getLong(17);
+                        _result.add(new TaskDto(_tmpId, _tmpName, _tmpIsCompleted, _tmpCompletedTime, _tmpCreatedTime, _tmpSteps, _tmpRepeatType, _tmpFavorite, _tmpParentId, _tmpParentName, _tmpPriority, _tmpStartDate, _tmpEndDate, _tmpStartTime, _tmpEndTime, _tmpTimezoneId, _tmpNote, _tmpShouldCreateChildDate, null));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.r();
+            }
+        });
+    }
+
+    @Override
+    public Object getLastSyncTime(final d_2<? super Long> $completion) {
+        // COUNT always yields exactly one non-null row, so an empty table gives 0 and the null
+        // branch is not taken. The value returned is the number of tasks rows.
+        final String _sql = "SELECT COUNT(id) FROM tasks";
+        final m_2 _statement = m_2.d(_sql, 0);
+        final CancellationSignal _cancellationSignal = n0.c_2.a();
+        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<Long>() {
+
+            @Override
+            public Long call() {
+                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                try {
+                    final Long _result;
+                    if (_cursor.moveToFirst() && !_cursor.isNull(0)) {
+                        _result = _cursor.getLong(0);
+                    }
+                    else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.r();
+                }
+            }
+        }, $completion);
+    }
+}

@@ -1,0 +1,120 @@
+package app.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import app.binding.DialogSelectRepeatTypeBinding
+import app.ui.base.BindingDialogFragment
+import com.ixnetra.ixtavio.R
+
+/**
+ * Lets the user pick status 1–4 or clear it. The result goes only to the listener given to
+ * setSelectionListener.
+ */
+class StatusDialogFragment : BindingDialogFragment<DialogSelectRepeatTypeBinding>(
+    DialogSelectRepeatTypeBinding::inflate
+) {
+
+    companion object Factory {
+        /**
+         * Status travels in arguments so it survives the fragment being recreated.
+         */
+        fun newInstance(status: Int): StatusDialogFragment {
+            val f = StatusDialogFragment()
+            val args = Bundle()
+            args.putInt("STATUS", status)
+            f.arguments = args
+            return f
+        }
+    }
+
+    interface StatusSelectionListener {
+        /**
+         * null means the status was cleared.
+         */
+        fun onStatusSelected(status: Int?)
+    }
+
+    /**
+     * Not kept in arguments. When it is null, a pick just dismisses.
+     */
+    private var selectionListener: StatusSelectionListener? = null
+
+    override fun getTheme(): Int = R.style.TransparentDialog
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val status by lazy { arguments?.get("STATUS") as? Int }
+        // A missing or non-Int argument counts as 0, which marks the "no status" row. Values
+        // outside 0–4 mark no row.
+        when(status ?: 0) {
+            0 -> requireBinding().checkNoIcon.setImageResource(R.drawable.ic_task_comp)
+            1 -> requireBinding().check1Icon.setImageResource(R.drawable.ic_task_comp)
+            2 -> requireBinding().check2Icon.setImageResource(R.drawable.ic_task_comp)
+            3 -> requireBinding().check3Icon.setImageResource(R.drawable.ic_task_comp)
+            4 -> requireBinding().check4Icon.setImageResource(R.drawable.ic_task_comp)
+        }
+        with(requireBinding()) {
+            noOptionLayout.setOnClickListener(::onClearStatusClick)
+            option1Layout.setOnClickListener(::onStatus1Click)
+            option2Layout.setOnClickListener(::onStatus2Click)
+            option3Layout.setOnClickListener(::onStatus3Click)
+            option4Layout.setOnClickListener(::onStatus4Click)
+            // Consumes taps on the card so they don't fall through to dialogRoot, whose listener
+            // dismisses.
+            dialogContainer.setOnClickListener(::onNoopClick)
+            closeIcon.setOnClickListener(::onCloseClick)
+            // A tap outside the card dismisses without notifying the listener.
+            dialogRoot.setOnClickListener(::onCancelClick)
+        }
+    }
+
+    override fun initDialog(dialog: Dialog?) {
+        dialog?.window?.statusBarColor = ResourcesCompat.getColor(resources,
+            R.color.colorMainBackground60, null)
+        dialog?.window?.navigationBarColor = ResourcesCompat.getColor(resources,
+            R.color.colorMainBackground60, null)
+    }
+
+    fun setSelectionListener(listener: StatusSelectionListener) {
+        selectionListener = listener
+    }
+
+    //region Listeners
+    private fun onClearStatusClick(view: View) {
+        selectionListener?.onStatusSelected(null)
+        dismiss()
+    }
+
+    private fun onStatus1Click(view: View) {
+        selectionListener?.onStatusSelected(1)
+        dismiss()
+    }
+
+    private fun onStatus2Click(view: View) {
+        selectionListener?.onStatusSelected(2)
+        dismiss()
+    }
+
+    private fun onStatus3Click(view: View) {
+        selectionListener?.onStatusSelected(3)
+        dismiss()
+    }
+
+    private fun onStatus4Click(view: View) {
+        selectionListener?.onStatusSelected(4)
+        dismiss()
+    }
+
+    private fun onNoopClick(view: View) {}
+
+    private fun onCloseClick(view: View) {
+        dismiss()
+    }
+
+    private fun onCancelClick(view: View) {
+        dismiss()
+    }
+    //endregion
+}

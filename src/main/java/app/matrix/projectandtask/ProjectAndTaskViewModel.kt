@@ -1,0 +1,230 @@
+package app.matrix.projectandtask
+
+import android.content.Context
+import androidx.lifecycle.x_2
+import app.core.AnalyticsLogger
+import app.ui.base.BaseViewModel
+import app.util.EventLiveData
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesError
+import com.revenuecat.purchases.PurchasesErrorCode
+import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
+import com.ixnetra.ixtavio.R
+import com.ixnetra.ixtavio.data.local.pref.Preferences
+import com.ixnetra.ixtavio.domain.dto.ProjectDto
+import com.ixnetra.ixtavio.domain.dto.TaskDto
+import kotlinx.coroutines.launch
+import ixtavio.repository.DelegatingIxtaVioRepository
+import ixtavio.repository.IxtaVioRepository
+import ui.folder.adapter.ArrowButton
+import ui.folder.adapter.ListEntry
+
+class ProjectAndTaskViewModel : BaseViewModel() {
+
+    var items: ArrayList<Any> = ArrayList()
+    val itemsLiveData = x_2<List<Any>>()
+    private var favoriteHeader = ArrowButton(1)
+    private var completedHeader = ArrowButton(2)
+    private val positionEvents = EventLiveData<Int>()
+
+    var isProjectsExpanded = false
+    var isTasksExpanded = false
+    var isCompletedExpanded = false
+    var isDeleteEnabled = false
+    var hasSelection = false
+
+    val defaultKey = "matrix_projects"
+    val repository: IxtaVioRepository by lazy { DelegatingIxtaVioRepository() }
+
+    val isLoadingLiveData = x_2<Boolean>()
+    var projectId: Int? = null
+        private set
+    var gridItems: List<ListEntry> = emptyList()
+    var isEnabled = true
+        private set
+
+    val premiumPromptEvents = EventLiveData<Boolean>()
+    val taskEvents = EventLiveData<TaskDto>()
+    val projectEvents = EventLiveData<ProjectDto>()
+    val premiumBasicEvents = EventLiveData<Boolean>()
+    val noPremiumEvents = EventLiveData<Boolean>()
+    val limitReachedLiveData = x_2<Boolean>()
+
+    fun toggleArrowState(item: ArrowButton, context: Context) {
+        val key = projectId?.toString() ?: defaultKey
+        if (favoriteHeader.id == item.id) {
+            // The clicked item is copied, so its title and counts replace the stored header's; the
+            // new expanded state is saved under the same per-project key.
+            favoriteHeader = item.copy(isExpanded = !item.isExpanded)
+            Preferences.setArrowState(favoriteHeader.id, key, favoriteHeader.isExpanded)
+        }
+        if (completedHeader.id == item.id) {
+            completedHeader = item.copy(isExpanded = !item.isExpanded)
+            Preferences.setArrowState(completedHeader.id, key, completedHeader.isExpanded)
+        }
+    }
+
+    fun initheaders(context: Context) {
+        val key = projectId?.toString() ?: defaultKey
+        val favoriteExpanded = Preferences.getArrowState(favoriteHeader.id, key)
+        favoriteHeader.isExpanded = favoriteExpanded
+        val completedExpanded = Preferences.getArrowState(completedHeader.id, key)
+        completedHeader.isExpanded = completedExpanded
+        completedHeader.title = context.getString(R.string.completed)
+
+        if (projectId == null) {
+            favoriteHeader.title = context.getString(R.string.favorite)
+        }
+
+        loadItems(projectId)
+    }
+
+    fun onTaskCompletedClick(taskDto: TaskDto) {
+        if (taskDto.repeatType == null) {
+            scope.launch {
+                repository.deleteProject(taskDto.id)
+            }
+        } else {
+            // Repeating tasks are handled through their child instance
+            scope.launch  {
+                // A repeating task must carry repeatChild, or this throws.
+                repository.deleteFolderById(taskDto.repeatChild!!.id)
+            }
+        }
+    }
+
+    fun positionChanged(list: ArrayList<Any>) {
+        scope.launch {
+            val ids = ArrayList<String>()
+            // Only active tasks and active projects whose isOneStepActions is not true get a
+            // position; a null isOneStepActions counts as false, and completed items are skipped.
+            for (i in list) {
+                if (i is TaskDto && !i.isCompleted)
+                    ids.add(i.id)
+                else if (i is ProjectDto && !i.isCompleted && i.isOneStepActions != true)
+                    ids.add(i.id)
+            }
+            // Order is stored per key: a project id such as 7 gives "7", and the top-level list
+            // uses defaultKey.
+            val key = projectId?.toString() ?: defaultKey
+            repository.moveTasks(ids, key, false)
+        }
+    }
+
+    fun buildItemList() {
+
+        val t = ArrayList<Any>()
+
+        // Both headers are copied before their counts are set, so each emitted list gets new
+        // header objects and a list already posted is never changed in place.
+        favoriteHeader = favoriteHeader.copy()
+        completedHeader = completedHeader.copy()
+
+        favoriteHeader.projectCount = items.count { it is ProjectDto && !it.isCompleted }
+        completedHeader.projectCount = items.count { it is ProjectDto && it.isCompleted }
+
+        favoriteHeader.taskCount = items.count { it is TaskDto && !it.isCompleted }
+        completedHeader.taskCount = items.count { it is TaskDto && it.isCompleted }
+
+        val active = items.filter {
+            (it is TaskDto && !it.isCompleted) ||
+                    (it is ProjectDto && !it.isCompleted)
+        }
+        // At top level the favorite header is always shown, even with no active items; inside a
+        // project it is dropped when nothing is active.
+        if (active.isNotEmpty() || projectId == null) {
+            t.add(favoriteHeader)
+            if (favoriteHeader.isExpanded) {
+                t.addAll(active)
+            }
+        }
+        val completed = items.filter {
+            (it is ProjectDto && it.isCompleted) || (it is TaskDto && it.isCompleted)
+        }
+        if (completed.isNotEmpty()) {
+            t.add(completedHeader)
+            if (completedHeader.isExpanded) {
+                t.addAll(completed)
+            }
+        }
+        itemsLiveData.k(t)
+    }
+
+    fun checkPremiumLimit() {
+        // Basic-premium users and users below the task limit get the same event; only a reached
+        // limit asks the server.
+        when {
+            Preferences.isPremiumBasic -> premiumBasicEvents.call()
+
+            Preferences.hasLimitReachedTasks -> fetchUserInfo()
+            else -> premiumBasicEvents.call()
+        }
+    }
+
+    fun onDeleteMenuOkClicked() {
+        if (!hasSelection) return
+
+        val selectedTasks = gridItems
+            .filter { it.item is TaskDto }
+            .map { (it.item as TaskDto).id }
+
+        scope.launch {
+            repository.deleteTasks(selectedTasks)
+        }
+
+        // Loading is cleared as soon as the delete is launched, before it finishes.
+        isLoadingLiveData.k(false)
+    }
+
+    fun fetchUserInfo() {
+        // This flag stays true until customer info arrives. A network error starts a new request,
+        // and other errors are only logged.
+        limitReachedLiveData.k(true)
+
+        Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
+            override fun onError(error: PurchasesError) {
+                if (error.code == PurchasesErrorCode.NetworkError) {
+                    fetchUserInfo()
+                }
+                if (error.code != PurchasesErrorCode.NetworkError)
+                    AnalyticsLogger.logException(
+                        Throwable(error.toString()),
+                        "ProjectAndTaskViewModel_fetchUserInfo"
+                    )
+            }
+
+            override fun onReceived(customerInfo: CustomerInfo) {
+                // Check the 'basic' entitlement
+                val isPremium = customerInfo.entitlements["basic"]?.isActive == true
+                // Caching the result lets checkPremiumLimit skip the server call for premium
+                // users.
+                Preferences.isPremiumBasic = isPremium
+
+                limitReachedLiveData.k(false)
+
+                if (isPremium) {
+                    premiumBasicEvents.call()
+                } else {
+                    premiumPromptEvents.call()
+                    noPremiumEvents.call()
+                }
+            }
+        })
+    }
+
+    fun loadItems(folderId: Int?) {
+        scope.launch {
+            val key = folderId?.toString() ?: defaultKey
+
+            repository.observeTasksByPosition(
+                projectId = folderId,
+                prefKey = key
+            ).collect { list ->
+                items = ArrayList<Any>(list)
+                buildItemList()
+            }
+        }
+    }
+
+}

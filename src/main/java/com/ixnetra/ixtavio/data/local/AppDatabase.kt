@@ -1,0 +1,17 @@
+package com.ixnetra.ixtavio.data.local
+
+import androidx.room.RoomDatabase
+import app.data.dao.FolderDao
+import app.data.dao.PositionDao
+import app.data.dao.ProjectRepository
+import app.data.dao.TaskRepository
+
+/**
+ * Room generates this class; each abstract getter returns one DAO.
+ */
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun getRepeatDao(): TaskRepository
+    abstract fun getTaskDao(): ProjectRepository
+    abstract fun getFolderDao(): PositionDao
+    abstract fun getAccountDao(): FolderDao
+}

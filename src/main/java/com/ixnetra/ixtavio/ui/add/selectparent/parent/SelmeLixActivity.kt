@@ -1,0 +1,98 @@
+package com.ixnetra.ixtavio.ui.add.selectparent.parent
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import base.AppActivity
+import com.ixnetra.ixtavio.R
+import com.ixnetra.ixtavio.domain.dto.FolderDto
+import app.binding.ActivitySelmeLixBinding
+import selectparent.SelectParentFolderViewModel
+import selmelix.SelmeLixItemFragment
+import viewutils.hide
+import viewutils.show
+
+/**
+ * Returns the chosen folder as a result under the "SELECTED_PARENT" key.
+ */
+class SelmeLixActivity :
+    AppActivity<ActivitySelmeLixBinding>(ActivitySelmeLixBinding::inflate) {
+    companion object {
+        fun createIntent(
+            folders: ArrayList<FolderDto>,
+            activity: Activity
+        ) = Intent(activity, SelmeLixActivity::class.java).also {
+            it.putParcelableArrayListExtra(KEY_FOLDER, folders)
+        }
+
+        private const val KEY_FOLDER = "FOLDER"
+    }
+
+    override val viewModel: SelectParentFolderViewModel by viewModels()
+
+    /**
+     * Goes through the dispatcher so that a pushed child folder level is popped before the
+     * activity itself closes.
+     */
+    private fun onBtnBackClick(v: View) {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    private fun onBtnSaveClick(v: View) {
+        Intent()
+            .also {
+                // Uses the same key as the parentSelected result, so the caller reads one key for
+                // both ways of choosing.
+                it.putExtra("SELECTED_PARENT", viewModel.selectedParent)
+                setResult(RESULT_OK, it)
+            }
+        finish()
+    }
+
+    override fun onInitView(savedInstanceState: Bundle?) {
+        binding.toolbar.title.text = getString(R.string.parent_folder)
+        binding.toolbar.btnBack.setOnClickListener(::onBtnBackClick)
+
+        // If the extra is missing, null is passed to setFolders.
+        val folders = intent?.extras?.get(KEY_FOLDER) as? ArrayList<FolderDto>
+        viewModel.setFolders(folders)
+
+        binding.toolbar.btnSave.setOnClickListener(::onBtnSaveClick)
+
+        // A null argument shows the top level of the folder tree.
+        replaceFragment(
+            containerViewId = R.id.flContainer,
+            fragment = SelmeLixItemFragment.newInstance(null),
+            tag = SelmeLixItemFragment::class.java.name
+        )
+
+        // Each opened folder is pushed onto the back stack, so back returns to the previous level.
+        viewModel.folderClick.observe(this) {
+            replaceFragment(
+                containerViewId = R.id.flContainer,
+                fragment = SelmeLixItemFragment.newInstance(it),
+                tag = SelmeLixItemFragment::class.java.name,
+                addToBackStack = true
+            )
+        }
+        viewModel.parentSelected.observe(this) { folder ->
+            Intent().also {
+                it.putExtra("SELECTED_PARENT", folder)
+                setResult(RESULT_OK, it)
+            }
+            finish()
+        }
+        viewModel.finishEvent.observe(this) {
+            finish()
+        }
+
+
+        viewModel.saveVisibility.observe(this) { isVisible ->
+            binding.toolbar.btnSave.also {
+                if (isVisible) it.show() else it.hide()
+            }
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.ixnetra.ixtavio.ui.folder
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import app.ui.base.BindingActivity
+import com.ixnetra.ixtavio.R
+import com.ixnetra.ixtavio.data.local.pref.Preferences
+import com.ixnetra.ixtavio.domain.dto.FolderDto
+import com.ixnetra.ixtavio.ui.add.folder.AddFolderActivity
+import databinding.ActivityFolderBinding
+import app.dialog.SelectDeleteDialog
+import extensions.hide
+import extensions.show
+import feedback.FeedbackDialog
+import folder.FolderViewModel
+
+class FolderActivity : BindingActivity<ActivityFolderBinding>(ActivityFolderBinding::inflate) {
+    override val viewModel: FolderViewModel by viewModels()
+    /**
+     * Starts disabled. The loading observer enables it only while llMenu is shown, so back closes
+     * the menu before it leaves the screen.
+     */
+    private val backCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            hideMenu()
+        }
+    }
+
+    override fun getStatusBarColorRes(): Int = R.color.colorBlueStatusBar
+
+    fun hideMenu() {
+        // The loading observer reacts to false by hiding llMenu and disabling backCallback.
+        viewModel.loading.k(false)
+    }
+
+    fun bindFolder(folderDto: FolderDto) {
+        binding.folderNameText.text = folderDto.name
+        binding.tvFolderNote.text = folderDto.note
+        if (folderDto.note.isNotEmpty()) {
+            binding.tvFolderNote.show()
+        } else {
+            binding.tvFolderNote.hide()
+        }
+        binding.folderLayout.setOnClickListener {
+            startActivity(AddFolderActivity.createIntent(folderDto, null, this@FolderActivity))
+        }
+    }
+
+    override fun onInitView(bundle: Bundle?) {
+        onBackPressedDispatcher.addCallback(this, backCallback)
+
+        // Without a FolderDto extra, setup stops here and only the back callback stays registered.
+        val folder =
+            intent?.extras?.get(EXTRA_KEY) as? FolderDto ?: return
+        // The feedback check runs only while the note seen so far is empty. Example: "" then ""
+        // keeps lastNote at "". A later "x" calls onFolderLoaded once and sets lastNote to "x",
+        // after which updates only rebind.
+        var lastNote = folder.note
+
+        viewModel.openFolder(folder)
+
+        binding.toolbar.title.text = getString(R.string.projects)
+        binding.toolbar.backButton.setOnClickListener {
+            // Goes through the dispatcher so an enabled backCallback closes the menu first.
+            onBackPressedDispatcher.onBackPressed()
+        }
+
+        bindFolder(folder)
+
+        replaceFragment(
+            R.id.flContainer,
+            FolderFragment(),
+            FolderFragment::class.java.name
+        )
+
+        viewModel.folderEvents.observe(this) { folderUpdated ->
+            if (folderUpdated == null) return@observe
+            bindFolder(folderUpdated)
+            if (lastNote.isEmpty()) {
+                onFolderLoaded(folderUpdated)
+                lastNote = folderUpdated.note
+            }
+        }
+
+        binding.deleteImage.setOnClickListener {
+            val dialog = SelectDeleteDialog()
+            dialog.listener = object : SelectDeleteDialog.Listener {
+                override fun onConfirmed() {
+                    viewModel.deleteFolder()
+                }
+            }
+            dialog.show(supportFragmentManager, SelectDeleteDialog::class.java.name)
+        }
+
+        viewModel.deleteDoneUnitEvent.observe(this) {
+            finish()
+        }
+
+        val loadingLiveData = viewModel.loading
+        loadingLiveData.observe(this) { isLoading ->
+            when {
+                isLoading -> {
+                    // Each action is dimmed to 0.5 when it doesn't apply to the current state.
+                    binding.editLayout.alpha = if (viewModel.isPendingOpen) 1f else 0.5f
+                    binding.moveLayout.alpha = if (viewModel.isFolderSelectionMode) 1f else 0.5f
+                    when {
+                        viewModel.isCompleteSelected -> {
+                            binding.completeLayout.alpha = 1f
+                            binding.compMenuText.text = getString(R.string.complete)
+                        }
+
+                        viewModel.isUncompleteSelected -> {
+                            binding.completeLayout.alpha = 1f
+                            binding.compMenuText.text = getString(R.string.not_complete)
+                        }
+
+                        else -> {
+                            binding.completeLayout.alpha = 0.5f
+                            binding.compMenuText.text = getString(R.string.complete)
+                        }
+                    }
+                    binding.deleteLayout.alpha = if (viewModel.isDeleteMode) 1f else 0.5f
+                    binding.llMenu.show()
+                    backCallback.isEnabled = true
+                }
+
+                else -> {
+                    binding.llMenu.hide()
+                    backCallback.isEnabled = false
+                }
+            }
+        }
+
+        binding.editLayout.setOnClickListener {
+            viewModel.openFirstItem()
+        }
+        binding.moveLayout.setOnClickListener {
+            viewModel.collectSelectedFolders()
+        }
+        binding.completeLayout.setOnClickListener {
+            viewModel.completeSelectedItems()
+        }
+        binding.deleteLayout.setOnClickListener {
+            viewModel.toggleDeleteMode()
+        }
+    }
+
+    private fun onFolderLoaded(folderDto: FolderDto) {
+        if (folderDto.note.isEmpty()) return
+        if (Preferences.shouldShowDialog(localClassName)) {
+            // Runs after a one-second delay. The activity may be gone by then, hence the
+            // bindingOrNull checks below.
+            Handler(Looper.getMainLooper()).postDelayed({ postFeedbackDialog() }, 1000L)
+        }
+    }
+
+    private fun postFeedbackDialog() {
+        bindingOrNull?.folderLayout?.post { showFeedbackDialog() }
+    }
+
+    private fun showFeedbackDialog() {
+        bindingOrNull?.folderLayout ?: return
+        FeedbackDialog().apply {
+            listener = object : FeedbackDialog.Listener {
+                override fun onFeedbackGiven() {
+                    Preferences.userGiveFeedback = true
+                }
+            }
+        }.show(supportFragmentManager, FeedbackDialog::class.java.name)
+        // Marked as shown once the dialog is shown, whether or not feedback is given.
+        Preferences.setDialogShownTrue(localClassName)
+    }
+
+    companion object {
+        val EXTRA_KEY = "FOLDER"
+
+        fun createIntent(activity: Activity, folderDto: FolderDto) =
+            Intent(activity, FolderActivity::class.java).apply {
+                putExtra(EXTRA_KEY, folderDto)
+            }
+    }
+}

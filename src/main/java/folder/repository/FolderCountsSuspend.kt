@@ -1,0 +1,18 @@
+package folder.repository
+
+import com.ixnetra.ixtavio.data.local.entity.Folder
+import com.ixnetra.ixtavio.domain.dto.FolderDto
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.merge
+
+internal suspend fun FolderRepositoryImpl.folderCountsSuspend(
+    value: Folder, dto: FolderDto, channel: ProducerScope<FolderDto>,
+) {
+    // Both counts share one flow, so the collector tells them apart by type. buffer keeps database
+    // emissions flowing while send waits.
+    merge(
+        getDatabase().folderDao().observeFolderCount(value.id),
+        getDatabase().folderDao().observeProjectCount(value.id),
+    ).buffer().collect(FolderCountCollector(dto, channel))
+}

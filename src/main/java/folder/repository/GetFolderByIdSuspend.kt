@@ -1,0 +1,17 @@
+package folder.repository
+
+import com.ixnetra.ixtavio.domain.dto.FolderDto
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.coroutineScope
+import kotlin.jvm.internal.Ref
+
+internal suspend fun FolderRepositoryImpl.getFolderByIdSuspend(
+    id: String, channel: ProducerScope<FolderDto>,
+) = coroutineScope {
+    // Holds the current count job so the next folder emission can cancel it.
+    val json = Ref.ObjectRef<Job?>()
+    getDatabase().folderDao().getFolderById(id).collect(
+        FolderCollector(json, this@getFolderByIdSuspend, this@coroutineScope, channel)
+    )
+}

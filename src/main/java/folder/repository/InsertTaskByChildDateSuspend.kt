@@ -1,0 +1,11 @@
+package folder.repository
+
+import com.ixnetra.ixtavio.data.local.entity.Task
+import kotlin.jvm.internal.Ref
+
+internal suspend fun FolderRepositoryImpl.insertTaskByChildDateSuspend(
+    task: Ref.ObjectRef<Task>,
+) {
+    // Inserts whatever task the reference holds when this runs.
+    getDatabase().observeTaskDtos().insertTask(task.element)
+}

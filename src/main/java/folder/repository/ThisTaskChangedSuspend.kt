@@ -1,0 +1,13 @@
+package folder.repository
+
+import com.ixnetra.ixtavio.data.local.entity.RepeatChildTask
+import com.ixnetra.ixtavio.data.local.entity.Task
+
+internal suspend fun FolderRepositoryImpl.thisTaskChangedSuspend(
+    destinyFolderId: String, priority: Int?, isFavorite: Boolean,
+    task: Task, repeat: RepeatChildTask?,
+) {
+    // The target folder, priority and favorite come from the caller, and repeat may be null.
+    getDatabase().observeTaskDtos()
+        .updateTask(destinyFolderId, priority, isFavorite, task, repeat)
+}

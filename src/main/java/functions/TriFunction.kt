@@ -1,0 +1,8 @@
+package functions
+
+/**
+ * Three-argument function type; inputs are contravariant and the result is covariant.
+ */
+interface TriFunction<in P1, in P2, in P3, out R> : Function<R>{
+    fun invoke(p1: P1, p2: P2,p3: P3): R
+}

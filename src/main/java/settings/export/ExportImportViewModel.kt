@@ -1,0 +1,147 @@
+package settings.export
+
+import android.content.Context
+import androidx.lifecycle.x_2
+import app.ui.base.BaseViewModel
+import folder.repository.ExportImportRepository
+import folder.repository.ExportImportRepositoryImpl
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import kotlinx.coroutines.launch
+import s6.EventLiveData
+import u8.s_2
+import v8.a_2
+import v8.e_2
+
+class ExportImportViewModel:BaseViewModel() {
+
+
+	private val repository: ExportImportRepository by lazy{
+		ExportImportRepositoryImpl()
+	}
+
+	val exporting = x_2<Boolean>()
+	val moving = x_2<Boolean>()
+	val moveDoneEvent = EventLiveData<Boolean>()
+	val exportDoneEvent = EventLiveData<Boolean>()
+	val passwordEvent = EventLiveData<String>()
+	val errorEvent = EventLiveData<Boolean>()
+	val wrongPasswordEvent = EventLiveData<Boolean>()
+
+	var zipFilePath = ""
+
+	@Throws(IOException::class)
+	private fun copyFile(srcPath: String, destPath: String) {
+		// Both streams are closed by use even if the copy throws, and an existing file at destPath
+		// is overwritten.
+		FileInputStream(File(srcPath)).use { fs -> FileOutputStream(destPath).use { fo -> fs.copyTo(fo) } }
+	}
+
+
+
+	fun exportData(context: Context, password:String){
+		exporting.k(true)
+		try {
+
+			// copy database files into another location
+			val files = Array(3){""}
+			// The main database and its -shm and -wal files are copied together, and they get the
+			// _import names that importData later expects.
+			files[0] = context.getExternalFilesDir(null)?.absolutePath + "/" + "ixtavio_import.db"
+			files[1] = context.getExternalFilesDir(null)?.absolutePath + "/" + "ixtavio_import.db-shm"
+			files[2] = context.getExternalFilesDir(null)?.absolutePath + "/" + "ixtavio_import.db-wal"
+			var srcPath: String = context.getDatabasePath("ixtavio.db").path
+			copyFile(srcPath, files[0])
+			srcPath = context.getDatabasePath("ixtavio.db-shm").path
+			copyFile(srcPath, files[1])
+			srcPath = context.getDatabasePath("ixtavio.db-wal").path
+			copyFile(srcPath, files[2])
+
+
+
+			// compress database files
+			val zipParameters = s_2()
+
+			zipParameters.x(true)
+			zipParameters.y(e_2.AES)
+			zipParameters.v(a_2.KEY_STRENGTH_256)
+
+			// set password to the zip file
+			val zipFile = m8.a_2(zipFilePath, password.toCharArray())
+
+			// add files to zip
+			val fileList = arrayListOf<File>()
+			files.forEach {
+				fileList.add(File(it))
+			}
+			zipFile.a(fileList, zipParameters)
+
+			exportDoneEvent.call()
+			// The password is sent only after the archive has been written.
+			passwordEvent.k(password)
+		}catch (ex: Exception){
+			ex.printStackTrace()
+			exporting.k(false)
+		}
+		// This runs after both success and failure.
+		exporting.k(false)
+	}
+
+
+
+
+	fun importData(context: Context, dbLocation: String){
+		try {
+			// copy file from src folder to actual folder
+			var srcPath = "${dbLocation}ixtavio_import.db"
+			var destPath = context.getDatabasePath("ixtavio_import.db").path
+			copyFile(srcPath, destPath)
+
+			srcPath = "${dbLocation}ixtavio_import.db-shm"
+			destPath = context.getDatabasePath("ixtavio_import.db-shm").path
+			copyFile(srcPath, destPath)
+
+			srcPath = "${dbLocation}ixtavio_import.db-wal"
+			destPath = context.getDatabasePath("ixtavio_import.db-wal").path
+			copyFile(srcPath, destPath)
+		} catch (ex:Exception){
+			// If one copy fails, the later ones are skipped, and files already copied stay in
+			// place.
+			errorEvent.call()
+		}
+	}
+
+
+
+	fun moveDataFromImportDB() {
+		scope.launch {
+			repository.run()
+			moveDoneEvent.call()
+			moving.k(false)
+		}
+	}
+
+
+
+	fun extractZip(zipFile: String, password: String, targetLocation: String) {
+		try {
+			val zFile = m8.a_2(zipFile, password.toCharArray())
+			zFile.o(targetLocation)
+
+		} catch (ex: Exception) {
+			// Only the wrong-password case gets its own event. Every other exception raises
+			// errorEvent.
+			if (ex is q8.a_2)
+				if (ex.a() == q8.a_2.a_3.WRONG_PASSWORD) {
+					wrongPasswordEvent.call()
+					return
+				}
+			errorEvent.call()
+		}
+	}
+
+
+	companion object
+}
