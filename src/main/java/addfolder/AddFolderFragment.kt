@@ -23,8 +23,7 @@ import com.ixnetra.ixtavio.data.local.pref.Preferences
 import com.ixnetra.ixtavio.domain.dto.FolderDto
 import com.ixnetra.ixtavio.ui.add.selectparent.parent.SelmeLixActivity
 import kotlinx.coroutines.launch
-import viewutils.hide
-import viewutils.hideView
+import utils.hide
 
 class AddFolderFragment : BindingFragment<AddFolderFragmentBinding>() {
 
@@ -36,21 +35,20 @@ class AddFolderFragment : BindingFragment<AddFolderFragmentBinding>() {
 
     private val title = ""
 
-    override fun getScreenName(): String {
-        return title
-    }
+    override val screenName: String
+        get() = title
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Saving is reached through the fab; the toolbar button starts hidden.
-        requireBinding().toolbar.btnSave.hide()
+        requireBinding().toolbar.saveButton.hide()
 
         requireBinding().fab.setOnClickListener {
             viewModel.save()
         }
 
-        requireBinding().toolbar.btnBack.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        requireBinding().toolbar.backIcon.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
         val parentResultLauncher = registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult()
@@ -76,12 +74,12 @@ class AddFolderFragment : BindingFragment<AddFolderFragmentBinding>() {
             )
         }
 
-        requireBinding().toolbar.btnSave.setOnClickListener { viewModel.save() }
+        requireBinding().toolbar.saveButton.setOnClickListener { viewModel.save() }
 
         // Null values leave the title unchanged.
         viewModel.name.observe(viewLifecycleOwner) {
             if (it == null) return@observe
-            requireBinding().toolbar.tvTitle.text = it
+            requireBinding().toolbar.title.text = it
         }
 
         viewModel.saveEnabled.observe(viewLifecycleOwner) {
@@ -94,7 +92,7 @@ class AddFolderFragment : BindingFragment<AddFolderFragmentBinding>() {
             } else {
                 requireBinding().fab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.colorFabDisabled)))
                 requireBinding().fab.setEnabled(false)
-                requireBinding().fab.hideView()
+                requireBinding().fab.hide()
             }
         }
 
@@ -166,12 +164,12 @@ class AddFolderFragment : BindingFragment<AddFolderFragmentBinding>() {
             // text.
             requireBinding().etName.post { // -- Move cursor to end of text
                 // The view may be destroyed before the posted action runs.
-                if(getBindingOrNull()?.etName == null) return@post
+                if(bindingOrNull?.etName == null) return@post
                 requireBinding().etName.setSelection(requireBinding().etName.text.length)
             }
             requireBinding().etNote.setText(folder.note)
             requireBinding().etNote.post { // -- Move cursor to end of text
-                if(getBindingOrNull()?.etNote == null) return@post
+                if(bindingOrNull?.etNote == null) return@post
                 requireBinding().etNote.setSelection(requireBinding().etNote.text.length)
             }
             // A folder without a parent shows an empty label, even if parentName is set.

@@ -6,7 +6,7 @@ import app.ui.base.BaseViewModel
 import com.revenuecat.purchases.Purchases
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import com.ixnetra.ixtavio.domain.dto.FolderDto
-import events.EventLiveData
+import app.livedata.EventLiveData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ixtavio.repository.DelegatingIxtaVioRepository
@@ -37,7 +37,7 @@ class AddFolderViewModel : BaseViewModel() {
             parentDto?.name,
             "",
             "",
-            color = null
+            createdTime = null
         )
     }
 

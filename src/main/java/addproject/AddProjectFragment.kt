@@ -18,13 +18,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentAddProjectBinding
-import app.core.doItWithPremiumCheck
+import app.core.ProfileCheck
 import app.dialog.DateDialogFragment
 import app.dialog.PrioritySelectDialog
 import app.ui.base.BindingFragment
-import app.views.hide
-import app.views.invisible
-import app.views.show
+import utils.ViewUtils.hide
+import utils.ViewUtils.invisible
+import utils.ViewUtils.show
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import com.ixnetra.ixtavio.domain.dto.FolderDto
@@ -38,9 +38,8 @@ class AddProjectFragment : BindingFragment<FragmentAddProjectBinding>() {
 
     private val viewModel by activityViewModels<AddProjectViewModel>()
 
-    override fun getScreenName(): String {
-        return title
-    }
+    override val screenName: String
+        get() = title
 
     private val title = ""
 
@@ -49,12 +48,12 @@ class AddProjectFragment : BindingFragment<FragmentAddProjectBinding>() {
 
         val binding = binding
 
-        invisible(binding.toolbar.btnSave)
+        invisible(binding.toolbar.saveButton)
         invisible(binding.ivComp)
         binding.fab.setOnClickListener {
             viewModel.save()
         }
-        binding.toolbar.btnBack.setOnClickListener {
+        binding.toolbar.backIcon.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
@@ -84,13 +83,13 @@ class AddProjectFragment : BindingFragment<FragmentAddProjectBinding>() {
             }
         }
 
-        binding.toolbar.btnSave.setOnClickListener {
+        binding.toolbar.saveButton.setOnClickListener {
             viewModel.save()
         }
 
         viewModel.title.observe(viewLifecycleOwner) {
             if (it != null) {
-                binding.toolbar.tvTitle.text = it
+                binding.toolbar.title.text = it
             }
         }
 
@@ -179,7 +178,7 @@ class AddProjectFragment : BindingFragment<FragmentAddProjectBinding>() {
         binding.flPriority.setOnClickListener {
             val select = viewModel.project!!.priority
             // A missing priority is passed to the dialog as 0.
-            val dialog = PrioritySelectDialog.newInstance(select ?: 0, viewModel.isNew)
+            val dialog = PrioritySelectDialog.newInstanceWithNoEnabled(select ?: 0, viewModel.isNew)
             dialog.setSelectionListener {
                 viewModel.updatePriority(it)
             }
@@ -192,7 +191,7 @@ class AddProjectFragment : BindingFragment<FragmentAddProjectBinding>() {
 
         // Once the project limit is reached, taps on the holder report the premium check error instead of editing
         viewLifecycleOwner.lifecycleScope.launch {
-            if (doItWithPremiumCheck(hasLimitReachedProjects = Preferences.hasLimitReachedProjects)) {
+            if (ProfileCheck.shouldBlockUI(Preferences.hasLimitReachedProjects)) {
                 binding.flClickableHolder.setOnClickListener { viewModel.premiumCheckError.trigger() }
             } else {
                 // The name field gets focus only when editing is not blocked by the limit.

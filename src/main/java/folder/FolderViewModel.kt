@@ -17,9 +17,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ixtavio.repository.DelegatingIxtaVioRepository
 import ixtavio.repository.IxtaVioRepository
-import event.EventLiveData
+import app.livedata.EventLiveData
 import ui.folder.adapter.HeaderItem
 import ui.folder.adapter.ListEntry
+import ui.folder.adapter.WeeklyItem
 
 class FolderViewModel : BaseViewModel() {
     val repository: IxtaVioRepository by lazy {
@@ -107,21 +108,21 @@ class FolderViewModel : BaseViewModel() {
 
         // Headers are matched by type. The flipped state is saved per header type and per folder
         // id, or rootFolderId at the top level. restoreSectionState reads with the same key.
-        if (foldersHeader.type == item.type)
-            foldersHeader = item.copy(expanded = !item.expanded, folderCount = 0).also {
+        if (foldersHeader.id == item.id)
+            foldersHeader = item.copy(isExpanded = !item.isExpanded, folderCount = 0).also {
                 Preferences.setArrowState(
-                    foldersHeader.type,
+                    foldersHeader.id,
                     currentFolder?.id ?: rootFolderId,
-                    it.expanded
+                    it.isExpanded
                 )
             }
 
-        if (projectsHeader.type == item.type)
-            projectsHeader = item.copy(expanded = !item.expanded, folderCount = 0).also {
+        if (projectsHeader.id == item.id)
+            projectsHeader = item.copy(isExpanded = !item.isExpanded, folderCount = 0).also {
                 Preferences.setArrowState(
-                    projectsHeader.type,
+                    projectsHeader.id,
                     currentFolder?.id ?: rootFolderId,
-                    it.expanded
+                    it.isExpanded
                 )
             }
 
@@ -131,10 +132,10 @@ class FolderViewModel : BaseViewModel() {
         val id = currentFolder?.id ?: rootFolderId
 
         // This must use the same key as toggleSection, or saved arrow states are not found.
-        foldersHeader.arrowState =
-            Preferences.getArrowState(foldersHeader.type, parentId = id)
-        projectsHeader.arrowState =
-            Preferences.getArrowState(projectsHeader.type, parentId = id)
+        foldersHeader.isExpanded =
+            Preferences.getArrowState(foldersHeader.id, id)
+        projectsHeader.isExpanded =
+            Preferences.getArrowState(projectsHeader.id, id)
         projectsHeader.title = context.getString(R.string.completed)
 
         loadProjects(currentFolder)
@@ -277,6 +278,8 @@ class FolderViewModel : BaseViewModel() {
         // previously posted list keep their old counts.
         this.foldersHeader = this.foldersHeader.copy(folderCount = 0)
         this.projectsHeader = this.projectsHeader.copy(folderCount = 0)
+        // The weekly priorities row, listed at the top level only, comes first.
+        newList.addAll(items.filterIsInstance<WeeklyItem>())
         // For example, 2 folders, 3 open and 1 completed project give foldersHeader folderCount 2
         // and projectCount 3, and projectsHeader projectCount 1.
         this.foldersHeader.folderCount = items.count { it is FolderDto }
@@ -290,7 +293,7 @@ class FolderViewModel : BaseViewModel() {
         // expanded.
         if (folderSection.isNotEmpty()) {
             newList.add(foldersHeader)
-            if (foldersHeader.expanded)
+            if (foldersHeader.isExpanded)
                 newList.addAll(folderSection)
         }
 
@@ -298,7 +301,7 @@ class FolderViewModel : BaseViewModel() {
         val doneSection = items.filter { it is ProjectDto && it.isCompleted }
         if (doneSection.isNotEmpty()) {
             newList.add(projectsHeader)
-            if (projectsHeader.expanded)
+            if (projectsHeader.isExpanded)
                 newList.addAll(doneSection)
         }
 
@@ -322,16 +325,16 @@ class FolderViewModel : BaseViewModel() {
 
     fun onProjectAddClicked() {
         when {
-            // Premium and under-limit users both get paywallEvent. Only a non-premium user at the
-            // limit triggers a live purchase check.
-            Preferences.isPremiumBasic -> paywallEvent.call()
+            // Premium and under-limit users both get projectAllowedEvent. Only a non-premium user
+            // at the limit triggers a live purchase check.
+            Preferences.isPremiumBasic -> projectAllowedEvent.call()
             Preferences.hasLimitReachedProjects -> {
                 projectLimit = true
                 fetchPurchaseInfo()
             }
 
             else -> {
-                paywallEvent.call()
+                projectAllowedEvent.call()
             }
         }
     }
@@ -385,12 +388,12 @@ class FolderViewModel : BaseViewModel() {
                     // projectLimit, set by the add handlers, decides which action proceeds once
                     // premium is confirmed.
                     if (projectLimit)
-                        paywallEvent.call()
+                        projectAllowedEvent.call()
                     else
                         folderAllowedEvent.call()
                 } else {
                     premiumCheckError.call()
-                    projectAllowedEvent.call()
+                    paywallEvent.call()
                 }
             }
         })

@@ -2,7 +2,7 @@ package onboarding
 
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
-import app.utils.EventLiveData
+import app.livedata.EventLiveData
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 
 class OnboardingViewModel : BaseViewModel() {

@@ -26,8 +26,8 @@ class SelmeLixItemViewModel : BaseViewModel() {
     fun loadFolders(folder: FolderDto?) {
         scope.launch {
             repository.observeSubfolders(
-                parentFolderId = folder?.id,
-                screenId = folder?.id ?: rootId,
+                folder?.id,
+                folder?.id ?: rootId,
             ).collect {
                 // Folders whose ids are in folderIds are left out
                 val filteredList = if(folderIds.isNullOrEmpty()) it

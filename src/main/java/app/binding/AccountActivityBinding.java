@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.ixnetra.ixtavio.R;
 import com.ixnetra.ixtavio.utils.views.CustomButton;
 
-import v0.a_2;
-import v0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the activity_account layout.
  */
-public final class AccountActivityBinding implements a_2 {
+public final class AccountActivityBinding implements ViewBinding {
   // Root view of the layout
   @NonNull
   private final FrameLayout root;
@@ -124,32 +124,32 @@ public final class AccountActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnPremium;
-      CustomButton btnPremium = (CustomButton) b_2.a(rootView, id);
+      CustomButton btnPremium = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPremium == null) {
         break missingId;
       }
 
       id = R.id.llInAFreeVersion;
-      LinearLayout llInAFreeVersion = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llInAFreeVersion = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInAFreeVersion == null) {
         break missingId;
       }
 
       // llLoading is cast to FrameLayout, so the layout must declare it as one.
       id = R.id.llLoading;
-      FrameLayout llLoading = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout llLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
       id = R.id.llPremiumBenefits;
-      LinearLayout llPremiumBenefits = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llPremiumBenefits = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPremiumBenefits == null) {
         break missingId;
       }
 
       id = R.id.llYourSubs;
-      LinearLayout llYourSubs = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llYourSubs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llYourSubs == null) {
         break missingId;
       }
@@ -157,7 +157,7 @@ public final class AccountActivityBinding implements a_2 {
       // The toolbar id refers to another layout. It is fetched as a plain View and wrapped by
       // ToolbarBinding.bind before the remaining lookups run.
       id = R.id.toolbar;
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -166,31 +166,31 @@ public final class AccountActivityBinding implements a_2 {
       // The id is spelled tvBasicBenifit while the field is tvBasicBenefit. The lookup must use
       // the id as written.
       id = R.id.tvBasicBenifit;
-      TextView tvBasicBenefit = (TextView) b_2.a(rootView, id);
+      TextView tvBasicBenefit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBasicBenefit == null) {
         break missingId;
       }
 
       id = R.id.tvMonth;
-      TextView tvMonth = (TextView) b_2.a(rootView, id);
+      TextView tvMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMonth == null) {
         break missingId;
       }
 
       id = R.id.tvNextBilling;
-      TextView tvNextBilling = (TextView) b_2.a(rootView, id);
+      TextView tvNextBilling = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNextBilling == null) {
         break missingId;
       }
 
       id = R.id.tvPlan;
-      TextView tvPlan = (TextView) b_2.a(rootView, id);
+      TextView tvPlan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlan == null) {
         break missingId;
       }
 
       id = R.id.tvRefresh;
-      TextView tvRefresh = (TextView) b_2.a(rootView, id);
+      TextView tvRefresh = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRefresh == null) {
         break missingId;
       }

@@ -51,7 +51,7 @@ public final class ActivityProjectBinding implements ViewBinding {
     /**
      * Wraps the included toolbar layout in its own binding rather than holding a plain view.
      */
-    public final ToolbarMenuBinding toolbar;
+    public final TitleBarBinding toolbar;
 
     public final TextView tvCompMenu;
 
@@ -74,7 +74,7 @@ public final class ActivityProjectBinding implements ViewBinding {
             LinearLayout llMove,
             FrameLayout llProject,
             LinearLayout llProjectPriority,
-            ToolbarMenuBinding toolbar,
+            TitleBarBinding toolbar,
             TextView tvCompMenu,
             TextView tvCounts,
             TextView tvProjectDate,
@@ -186,8 +186,8 @@ public final class ActivityProjectBinding implements ViewBinding {
                 break;
             }
             // This method checks only that the toolbar view exists. Its contents are left to
-            // ToolbarMenuBinding.bind, which runs before the remaining lookups.
-            ToolbarMenuBinding binding_toolbar = ToolbarMenuBinding.bind(toolbar);
+            // TitleBarBinding.bind, which runs before the remaining lookups.
+            TitleBarBinding binding_toolbar = TitleBarBinding.bind(toolbar);
 
             id = R.id.tvCompMenu;
             TextView tvCompMenu = ViewBindings.findChildViewById(view, id);

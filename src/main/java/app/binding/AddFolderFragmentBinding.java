@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixnetra.ixtavio.R;
 
-import v0.a_2;
-import v0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_add_folder layout.
  */
-public final class AddFolderFragmentBinding implements a_2 {
+public final class AddFolderFragmentBinding implements ViewBinding {
   // Root view of the layout
   @NonNull
   private final FrameLayout root;
@@ -96,32 +96,32 @@ public final class AddFolderFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.etName;
-      EditText etName = (EditText) b_2.a(rootView, id);
+      EditText etName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
       id = R.id.etNote;
-      EditText etNote = (EditText) b_2.a(rootView, id);
+      EditText etNote = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNote == null) {
         break missingId;
       }
 
       id = R.id.fab;
-      FloatingActionButton fab = (FloatingActionButton) b_2.a(rootView, id);
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.flClickableHolder;
-      FrameLayout flClickableHolder = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flClickableHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flClickableHolder == null) {
         break missingId;
       }
 
       // llParent is cast to FrameLayout, so the layout must declare it as one.
       id = R.id.llParent;
-      FrameLayout llParent = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout llParent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llParent == null) {
         break missingId;
       }
@@ -129,14 +129,14 @@ public final class AddFolderFragmentBinding implements a_2 {
       // The toolbar id refers to another layout. It is fetched as a plain View and wrapped by
       // ToolbarBinding.bind before tvParent is looked up.
       id = R.id.toolbar;
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.tvParent;
-      TextView tvParent = (TextView) b_2.a(rootView, id);
+      TextView tvParent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvParent == null) {
         break missingId;
       }

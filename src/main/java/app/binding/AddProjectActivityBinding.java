@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.ixnetra.ixtavio.R;
 
-import v0.a_2;
-import v0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the activity_add_project layout.
  */
-public final class AddProjectActivityBinding implements a_2 {
+public final class AddProjectActivityBinding implements ViewBinding {
   // Root view of the layout
   @NonNull
   private final FrameLayout root;
@@ -66,7 +66,7 @@ public final class AddProjectActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.flContainer;
-      FrameLayout flContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }

@@ -36,7 +36,7 @@ public final class FragmentProjectsBinding implements ViewBinding {
 
     public final LinearLayout llMatrix;
 
-    public final ToolbarStatsBinding toolbar;
+    public final WeeklyHeaderBinding toolbar;
 
     public final TextView tvProjectsCountFour;
 
@@ -59,7 +59,7 @@ public final class FragmentProjectsBinding implements ViewBinding {
     private FragmentProjectsBinding(LinearLayout rootView,
             FragmentContainerView flContainer, FrameLayout flFour,
             FrameLayout flOne, FrameLayout flThree, FrameLayout flTwo,
-            LinearLayout llMatrix, ToolbarStatsBinding toolbar,
+            LinearLayout llMatrix, WeeklyHeaderBinding toolbar,
             TextView tvProjectsCountFour, TextView tvProjectsCountOne, TextView tvProjectsCountThree, TextView tvProjectsCountTwo,
             TextView tvTasksCountFour, TextView tvTasksCountOne, TextView tvTasksCountThree, TextView tvTasksCountTwo,
             HeaderBinding vHeader) {
@@ -130,9 +130,9 @@ public final class FragmentProjectsBinding implements ViewBinding {
             if (toolbar == null) {
                 break;
             }
-            // ToolbarStatsBinding.bind runs before the count views are looked up. An exception
+            // WeeklyHeaderBinding.bind runs before the count views are looked up. An exception
             // from it surfaces before any later view is checked.
-            ToolbarStatsBinding binding_toolbar = ToolbarStatsBinding.bind(toolbar);
+            WeeklyHeaderBinding binding_toolbar = WeeklyHeaderBinding.bind(toolbar);
 
             // The eight count TextViews are all required, so removing any of them from the layout
             // makes bind throw.

@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ixnetra.ixtavio.R;
 
-import v0.a_2;
-import v0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout with a LinearLayout root holding the ivPriority view.
  */
-public final class PriorityItemBinding implements a_2 {
+public final class PriorityItemBinding implements ViewBinding {
   // Root view of the layout
   @NonNull
   private final LinearLayout root;
@@ -52,7 +52,7 @@ public final class PriorityItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivPriority;
-      AppCompatImageView ivPriority = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivPriority = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPriority == null) {
         break missingId;
       }

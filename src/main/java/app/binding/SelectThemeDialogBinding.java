@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ixnetra.ixtavio.R;
 
-import v0.a_2;
-import v0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the dialog_select_theme_type layout.
  */
-public final class SelectThemeDialogBinding implements a_2 {
+public final class SelectThemeDialogBinding implements ViewBinding {
   // Root view of the layout
   @NonNull
   private final FrameLayout root;
@@ -120,7 +120,7 @@ public final class SelectThemeDialogBinding implements a_2 {
       FrameLayout rootContainer = (FrameLayout) rootView;
 
       id = R.id.flDialog;
-      FrameLayout dialogFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout dialogFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogFrame == null) {
         break missingId;
       }
@@ -128,43 +128,43 @@ public final class SelectThemeDialogBinding implements a_2 {
       // The id is spelled ivCLose while the field is named ivClose. The lookup must use the id as
       // written.
       id = R.id.ivCLose;
-      AppCompatImageView ivClose = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivCheckLight;
-      AppCompatImageView ivCheckLight = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivCheckLight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckLight == null) {
         break missingId;
       }
 
       id = R.id.ivCheckNight;
-      AppCompatImageView ivCheckNight = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivCheckNight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckNight == null) {
         break missingId;
       }
 
       id = R.id.ivCheckSystem;
-      AppCompatImageView ivCheckSystem = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivCheckSystem = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckSystem == null) {
         break missingId;
       }
 
       id = R.id.llLight;
-      LinearLayout llLight = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llLight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLight == null) {
         break missingId;
       }
 
       id = R.id.llNight;
-      LinearLayout llNight = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llNight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNight == null) {
         break missingId;
       }
 
       id = R.id.llSystem;
-      LinearLayout llSystem = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llSystem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSystem == null) {
         break missingId;
       }

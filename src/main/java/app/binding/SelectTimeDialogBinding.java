@@ -15,13 +15,13 @@ import com.ixnetra.ixtavio.R;
 import com.ixnetra.ixtavio.utils.datepicker.time.HourAndMinutePicker;
 import com.ixnetra.ixtavio.utils.views.CustomButton;
 
-import v0.a_2;
-import v0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the dialog_select_time layout.
  */
-public final class SelectTimeDialogBinding implements a_2 {
+public final class SelectTimeDialogBinding implements ViewBinding {
   // Root view of the layout
   @NonNull
   private final FrameLayout root;
@@ -136,25 +136,25 @@ public final class SelectTimeDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnNoDate;
-      TextView btnNoDate = (TextView) b_2.a(rootView, id);
+      TextView btnNoDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNoDate == null) {
         break missingId;
       }
 
       id = R.id.btnSave;
-      CustomButton btnSave = (CustomButton) b_2.a(rootView, id);
+      CustomButton btnSave = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.btnToday;
-      TextView btnToday = (TextView) b_2.a(rootView, id);
+      TextView btnToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnToday == null) {
         break missingId;
       }
 
       id = R.id.btnTomorrow;
-      TextView btnTomorrow = (TextView) b_2.a(rootView, id);
+      TextView btnTomorrow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnTomorrow == null) {
         break missingId;
       }
@@ -164,32 +164,32 @@ public final class SelectTimeDialogBinding implements a_2 {
       FrameLayout rootContainer = (FrameLayout) rootView;
 
       id = R.id.flDialog;
-      FrameLayout dialogFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout dialogFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogFrame == null) {
         break missingId;
       }
 
       // The id is spelled ivCLose while the field is ivClose.
       id = R.id.ivCLose;
-      AppCompatImageView ivClose = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.llAM;
-      LinearLayout llAM = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llAM = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAM == null) {
         break missingId;
       }
 
       id = R.id.llAMPM;
-      LinearLayout llAMPM = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llAMPM = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAMPM == null) {
         break missingId;
       }
 
       id = R.id.llPM;
-      LinearLayout llPM = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llPM = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPM == null) {
         break missingId;
       }
@@ -197,20 +197,20 @@ public final class SelectTimeDialogBinding implements a_2 {
       // The view with this id must be a HourAndMinutePicker, or the cast throws a
       // ClassCastException.
       id = R.id.picker;
-      HourAndMinutePicker picker = (HourAndMinutePicker) b_2.a(rootView, id);
+      HourAndMinutePicker picker = (HourAndMinutePicker) ViewBindings.findChildViewById(rootView, id);
       if (picker == null) {
         break missingId;
       }
 
       // vAM and vPM are kept as plain View, so any view type with these ids passes.
       id = R.id.vAM;
-      View vAM = b_2.a(rootView, id);
+      View vAM = ViewBindings.findChildViewById(rootView, id);
       if (vAM == null) {
         break missingId;
       }
 
       id = R.id.vPM;
-      View vPM = b_2.a(rootView, id);
+      View vPM = ViewBindings.findChildViewById(rootView, id);
       if (vPM == null) {
         break missingId;
       }

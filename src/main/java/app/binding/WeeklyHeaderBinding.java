@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ixnetra.ixtavio.R;
 
-import v0.a_2;
-import v0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout with a FrameLayout root holding ivBack, ivWeekly, tvTitle and vLine.
  */
-public final class WeeklyHeaderBinding implements a_2 {
+public final class WeeklyHeaderBinding implements ViewBinding {
   // Root view of the layout
   @NonNull
   private final FrameLayout root;
@@ -73,26 +73,26 @@ public final class WeeklyHeaderBinding implements a_2 {
       FrameLayout rootContainer = (FrameLayout) rootView;
 
       id = R.id.ivBack;
-      AppCompatImageView ivBack = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivWeekly;
-      AppCompatImageView ivWeekly = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivWeekly = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWeekly == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // vLine is kept as a plain View, so any view type with this id is accepted.
       id = R.id.vLine;
-      View vLine = b_2.a(rootView, id);
+      View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }

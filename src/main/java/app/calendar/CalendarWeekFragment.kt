@@ -13,7 +13,7 @@ import app.calendar.day.HourFormatter
 import app.calendar2.CalendarViewModel
 import app.date.DateLabelFormatter
 import app.date.WeekViewEvent
-import app.projects.ProjectsViewModel
+import projects.ProjectsViewModel
 import app.ui.base.BindingFragment
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
@@ -27,10 +27,10 @@ class CalendarWeekFragment : BindingFragment<CalendarWeekBinding>() {
     override val screenName: String = "CalendarWeekFragment"
     private val viewModel3 by viewModels<CalendarViewModel>()
     private val weekViewModel by activityViewModels<ProjectsViewModel>()
-    override val viewModel: CalendarViewModel get() = viewModel3
+    private val viewModel: CalendarViewModel get() = viewModel3
 
-    override fun I0() {
-        super.I0()
+    override fun onResume() {
+        super.onResume()
         Preferences.lastCalendarScreen = 1
     }
 
@@ -50,9 +50,9 @@ class CalendarWeekFragment : BindingFragment<CalendarWeekBinding>() {
                 event?.id?.let { weekViewModelOf().openEvent(it) }
             }
         })
-        requireBinding().weekView.setMonthChangeListener(object : MonthEventsAdapter.OnLoadEventsListener {
+        requireBinding().weekView.setMonthChangeListener(object : MonthEventsAdapter.OnMonthChangeListener {
             override fun loadEvents(p0: Int, p1: Int, l: Long, p2: Int): List<WeekViewEvent> {
-                return viewModel.getWeekEvents(p0, p1, p2)
+                return viewModel.getDayEvents(p0, p1, l, p2)
             }
         })
 
@@ -69,7 +69,7 @@ class CalendarWeekFragment : BindingFragment<CalendarWeekBinding>() {
 
         requireBinding().weekView.setEmptyViewClickListener(object : WeekView.EmptyViewClickListener {
             override fun onEmptyViewClicked(calendar: Calendar?) {
-                weekViewModelOf().emptyViewClicked.k(calendar)
+                weekViewModelOf().dateSelection.setValue(calendar)
             }
 
             override fun onEmptyViewDoubleClicked(calendar: Calendar?) {}
@@ -86,8 +86,8 @@ class CalendarWeekFragment : BindingFragment<CalendarWeekBinding>() {
                     )
 
                     // The same pair is passed to both, in this order.
-                    weekViewModelOf().updateVisibleDate(scrollTime)
-                    weekViewModelOf().visibleDate.m(scrollTime)
+                    weekViewModelOf().weekRange = scrollTime
+                    weekViewModelOf().dateRange.postValue(scrollTime)
                 }
             }
         })
@@ -103,7 +103,7 @@ class CalendarWeekFragment : BindingFragment<CalendarWeekBinding>() {
             }
         })
         requireBinding().weekView.setshadow(requireBinding().weekViewLine)
-        requireBinding().weekView.setArrow(requireBinding().arrowImage)
+        requireBinding().weekView.setArrow(requireBinding().ivArrow)
         requireBinding().weekView.setTvWeek(requireBinding().tvStartWeek)
 
         // With -1 stored, the week view keeps its own first day of the week.
@@ -119,7 +119,7 @@ class CalendarWeekFragment : BindingFragment<CalendarWeekBinding>() {
         todaydate[Calendar.MONTH] = viewModel.eventState.month - 1
         todaydate[Calendar.YEAR] = viewModel.eventState.year
         requireBinding().weekView.goToDate(todaydate)
-        requireBinding().arrowImage.setOnClickListener {
+        requireBinding().ivArrow.setOnClickListener {
             onShowAllDayToggleClick(it)
         }
         // The observer captures todaydate, so a first-day change always jumps back to this start
@@ -138,10 +138,10 @@ class CalendarWeekFragment : BindingFragment<CalendarWeekBinding>() {
     private fun onShowAllDayToggleClick(view: View) {
         // The arrow is at 180 degrees exactly while all-day events are shown.
         if (requireBinding().weekView.getShowAllDayEvents()) {
-            requireBinding().arrowImage.setRotation(0f)
+            requireBinding().ivArrow.setRotation(0f)
             requireBinding().weekView.setShowAllDayEvents(false)
         } else {
-            requireBinding().arrowImage.setRotation(180f)
+            requireBinding().ivArrow.setRotation(180f)
             requireBinding().weekView.setShowAllDayEvents(true)
         }
     }
@@ -165,7 +165,7 @@ class CalendarWeekFragment : BindingFragment<CalendarWeekBinding>() {
     private fun observeAllDayToggle(
         it: Boolean?
     ) {
-        requireBinding().weekView.refreshAllDayEvents()
+        requireBinding().weekView.notifyDatasetChanged()
     }
 
     private fun weekViewModelOf(): ProjectsViewModel {

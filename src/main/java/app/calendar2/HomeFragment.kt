@@ -24,9 +24,9 @@ import app.calendar.day.CalendarDayFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import utils.CommonUtils
+import projects.ProjectsViewModel
+import utils.CalendarUtils
 import utils.ViewUtils
-import viewmodel.ProjectsViewModel
 import app.calendar.CalendarWeekFragment
 
 /**
@@ -40,7 +40,7 @@ class HomeFragment : BindingFragment<CalendarContainerBinding>() {
 
     lateinit var vpAdapter: TabsAdapter
 
-    private val title = ""
+    override val screenName = ""
     private val monthFormat = SimpleDateFormat("MMMM", Locale.getDefault())
     private val monthYearFormat = SimpleDateFormat("MMM, yyyy", Locale.getDefault())
 
@@ -49,8 +49,6 @@ class HomeFragment : BindingFragment<CalendarContainerBinding>() {
         // Remember this screen as the last opened main screen
         Preferences.lastMainScreen = 2L
     }
-
-    override fun getScreenName(): String = title
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -69,7 +67,7 @@ class HomeFragment : BindingFragment<CalendarContainerBinding>() {
 
         vpAdapter = TabsAdapter(this)
 
-        binding.calendarPager.apply {
+        binding.vpCalendar.apply {
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
             // The pager does not restore its own page. The visible tab always comes from
             // getLastScreen().
@@ -80,27 +78,27 @@ class HomeFragment : BindingFragment<CalendarContainerBinding>() {
             (getChildAt(0) as RecyclerView).overScrollMode = View.OVER_SCROLL_NEVER
         }
 
-        binding.settingsImage.setOnClickListener {
+        binding.ivSettings.setOnClickListener {
             onSettingsClick(it)
         }
 
-        binding.dayImage.setOnClickListener {
+        binding.ivDay.setOnClickListener {
             onListTabClick(it)
         }
 
-        binding.weekImage.setOnClickListener {
+        binding.ivWeek.setOnClickListener {
             onCalendarTabClick(it)
         }
 
-        dateViewModel.getTaskSelected().observe(viewLifecycleOwner) {
+        dateViewModel.taskSelected.observe(viewLifecycleOwner) {
             observeTaskSelected(it)
         }
 
-        dateViewModel.getDateRange().observe(viewLifecycleOwner) {
+        dateViewModel.dateRange.observe(viewLifecycleOwner) {
             observeDateRange(it)
         }
 
-        dateViewModel.getDateSelection().observe(viewLifecycleOwner) {
+        dateViewModel.dateSelection.observe(viewLifecycleOwner) {
             observeSelectedDate(it)
         }
 
@@ -134,22 +132,22 @@ class HomeFragment : BindingFragment<CalendarContainerBinding>() {
 
         // The adapter is attached only when the first index arrives, and never replaced
         // afterwards.
-        if (binding.calendarPager.adapter == null) {
-            binding.calendarPager.adapter = vpAdapter
+        if (binding.vpCalendar.adapter == null) {
+            binding.vpCalendar.adapter = vpAdapter
         }
 
         when (index) {
             0 -> {
                 // Setting the range also fires observeDateRange, which rewrites the header title.
-                dateViewModel.getDateRange().value = dateViewModel.getMonthRange()
+                dateViewModel.dateRange.value = dateViewModel.monthRange
 
-                binding.dayImage.setColorFilter(
+                binding.ivDay.setColorFilter(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.iconColor
                     ), PorterDuff.Mode.SRC_IN
                 )
-                binding.weekImage.setColorFilter(
+                binding.ivWeek.setColorFilter(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.colorGrey
@@ -157,15 +155,15 @@ class HomeFragment : BindingFragment<CalendarContainerBinding>() {
                 )
             }
             1 -> {
-                dateViewModel.getDateRange().value = dateViewModel.getWeekRange()
+                dateViewModel.dateRange.value = dateViewModel.weekRange
 
-                binding.dayImage.setColorFilter(
+                binding.ivDay.setColorFilter(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.colorGrey
                     ), PorterDuff.Mode.SRC_IN
                 )
-                binding.weekImage.setColorFilter(
+                binding.ivWeek.setColorFilter(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.iconColor
@@ -176,7 +174,7 @@ class HomeFragment : BindingFragment<CalendarContainerBinding>() {
 
         // Without animation, the pager jumps straight to the page instead of scrolling through the
         // one in between.
-        binding.calendarPager.setCurrentItem(index, false)
+        binding.vpCalendar.setCurrentItem(index, false)
     }
 
     /**
@@ -184,7 +182,7 @@ class HomeFragment : BindingFragment<CalendarContainerBinding>() {
      */
     private fun observeNewTaskRequest(value: Boolean?) {
         startActivity(
-            AddTaskActivity.IntentFactory.createIntent(
+            AddTaskActivity.createIntent(
                 null,
                 null,
                 false,
@@ -204,7 +202,7 @@ class HomeFragment : BindingFragment<CalendarContainerBinding>() {
 
         // Passing true with the task opens the add-task screen for this existing task.
         startActivity(
-            AddTaskActivity.IntentFactory.createIntent(
+            AddTaskActivity.createIntent(
                 dto,
                 null,
                 true,
@@ -222,7 +220,7 @@ class HomeFragment : BindingFragment<CalendarContainerBinding>() {
     private fun observeDateRange(range: Pair<Long, Boolean>?) {
         if (range == null) return
 
-        binding.title.text = formatHeaderDate(range.first, range.second)
+        binding.tvTitle.text = formatHeaderDate(range.first, range.second)
     }
 
     /**
@@ -230,11 +228,11 @@ class HomeFragment : BindingFragment<CalendarContainerBinding>() {
      */
     private fun observeSelectedDate(date: Calendar?) {
         mainViewModel.getLastScreen().value = 0
-        dateViewModel.getSelectedDate().value = date
+        dateViewModel.selectedDate.value = date
     }
 
     private fun observeTrialError(show: Boolean?) {
-        CommonUtils.showError(requireActivity(), getString(R.string.free_trial_limit_error))
+        CalendarUtils.showMessage(requireActivity(), getString(R.string.free_trial_limit_error))
     }
 
     private fun observeLoading(show: Boolean) {

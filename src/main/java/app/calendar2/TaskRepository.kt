@@ -10,7 +10,7 @@ import app.date.WeekViewEvent
  */
 interface TaskRepository {
 
-    suspend fun getTaskById(id: String): TaskDto
+    suspend fun getTaskById(id: String): TaskDto?
 
     fun getAllTasks(): Flow<List<TaskDto>>
 

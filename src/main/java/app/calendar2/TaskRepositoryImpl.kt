@@ -8,7 +8,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.flow.Flow
 import folder.repository.CalendarRepository
 import folder.repository.CalendarRepositoryImpl
-import utils.CommonUtils
+import utils.CalendarUtils
 import app.date.WeekViewEvent
 
 class TaskRepositoryImpl : TaskRepository {
@@ -20,24 +20,24 @@ class TaskRepositoryImpl : TaskRepository {
      * copied into local calendars.
      */
     private val utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
-        CommonUtils.resetTime(this)
+        CalendarUtils.resetTime(this)
     }
 
     /**
      * A set time wins over a date. With neither set, the calendar keeps the current instant after
-     * CommonUtils.resetTime.
+     * CalendarUtils.resetTime.
      */
     private fun TaskDto.toCalendarEvent(): WeekViewEvent {
         utcCalendar.apply {
-            CommonUtils.resetTime(this)
+            CalendarUtils.resetTime(this)
         }
 
         val startCal = Calendar.getInstance().apply {
-            CommonUtils.resetTime(this)
+            CalendarUtils.resetTime(this)
         }
 
         val endCal = Calendar.getInstance().apply {
-            CommonUtils.resetTime(this)
+            CalendarUtils.resetTime(this)
         }
 
         startTime?.let {
@@ -69,7 +69,7 @@ class TaskRepositoryImpl : TaskRepository {
             startTime = startCal,
             endTime = endCal,
             name = name.replace("\n", " ").trim(),
-            email = Preferences.email,
+            accountName = Preferences.email,
             isCompleted = isCompleted,
             priority = priority,
             // All-day unless both times are set, differ, and span less than a day
@@ -80,7 +80,7 @@ class TaskRepositoryImpl : TaskRepository {
             } else {
                 true
             },
-            isOneDay = startCal[Calendar.DAY_OF_MONTH] == endCal[Calendar.DAY_OF_MONTH],
+            isMoreDay = startCal[Calendar.DAY_OF_MONTH] != endCal[Calendar.DAY_OF_MONTH],
         )
 
         // All-day events are shown in a fixed 11:00-12:00 slot
@@ -99,8 +99,8 @@ class TaskRepositoryImpl : TaskRepository {
         startTime: Long,
         endTime: Long
     ) {
-        database.createTask(
-            name = name,
+        database.updateTaskSchedule(
+            taskId = name,
             startDate = startDate,
             endDate = endDate,
             startTime = startTime,
@@ -109,11 +109,11 @@ class TaskRepositoryImpl : TaskRepository {
     }
 
     override fun getAllTasks(): Flow<List<TaskDto>> {
-        return database.getAllTasks()
+        return database.getAllTasksFlow()
     }
 
     override fun getPendingTasks(): Flow<List<TaskDto>> {
-        return database.getPendingTasks()
+        return database.getItemsByTimeAndPriorityFlow()
     }
 
     override fun getCalendarEvents(
@@ -122,7 +122,7 @@ class TaskRepositoryImpl : TaskRepository {
         startDate: Long,
         endDate: Long
     ): List<WeekViewEvent> {
-        return database.getCalendarEvents(
+        return database.getItemsByTimeAndPriority(
             startTime = startTime,
             endTime = endTime,
             startDate = startDate,
@@ -132,7 +132,7 @@ class TaskRepositoryImpl : TaskRepository {
         }
     }
 
-    override suspend fun getTaskById(id: String): TaskDto {
+    override suspend fun getTaskById(id: String): TaskDto? {
         return database.getTaskById(id)
     }
 }

@@ -12,7 +12,7 @@ object AnalyticsLogger {
     fun logEvent(eventName: String) {
         try {
             // The event name gets a _premium or _free suffix, so "open" becomes "open_premium".
-            val isPro = if(Preferences.isPremiumBasic()){"premium"}else{"free"}
+            val isPro = if(Preferences.isPremiumBasic){"premium"}else{"free"}
             val bundle = Bundle()
             bundle.putString(
                 "item_id",

@@ -35,6 +35,7 @@ object DatabaseProvider {
     fun getMigration(): Migration{
         return migration
     }
+    @JvmName("migrationArray")
     private fun getMigrations(): Array<Migration>{
         return migrations
     }
@@ -67,7 +68,7 @@ object DatabaseProvider {
         if(database == null){
             database = Room.databaseBuilder(context, AppDatabase::class.java, "ixtavio.db")
                 .addMigrations(*getMigrations())
-                .b()
+                .allowMainThreadQueries()
                 .build()
         }
     }
@@ -76,7 +77,7 @@ object DatabaseProvider {
         if(importDatabase == null){
             importDatabase = Room.databaseBuilder(context, AppImportDatabase::class.java, "ixtavio_import.db")
                 .addMigrations(*getMigrations())
-                .b()
+                .allowMainThreadQueries()
                 .build()
         }
     }

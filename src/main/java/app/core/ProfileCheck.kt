@@ -14,13 +14,13 @@ import kotlin.coroutines.resume
  * Runs action when premium is cached, networkCheck is off, or the fetch reports active. Otherwise
  * it throws.
  */
-suspend fun <T> doItWithPremiumCheck(
-    networkCheck: Boolean,
+suspend fun <T> Boolean.doItWithPremiumCheck(
     action: suspend () -> T
 ): T{
+    val networkCheck = this
     // At most two fetches happen, and only a network error leads to a second one.
     repeat(2){
-        if (Preferences.isPremiumBasic()) return action()
+        if (Preferences.isPremiumBasic) return action()
         if(!networkCheck) return action()
 
         val result = fetchPremiumStatus()
@@ -48,12 +48,13 @@ suspend fun <T> doItWithPremiumCheck(
     throw ProfileCheckTimeoutException()
 }
 
+object ProfileCheck {
 /**
  * Same flow as doItWithPremiumCheck, but it answers true instead of throwing.
  */
 suspend fun shouldBlockUI(networkCheck: Boolean): Boolean{
     repeat(2){
-        if (Preferences.isPremiumBasic()) return false
+        if (Preferences.isPremiumBasic) return false
         if(!networkCheck) return false
 
         val result = fetchPremiumStatus()
@@ -77,6 +78,7 @@ suspend fun shouldBlockUI(networkCheck: Boolean): Boolean{
         }
     }
     return true
+}
 }
 
 /**
@@ -104,7 +106,7 @@ suspend fun fetchPremiumStatus(): Any? {
                 // A missing basic entitlement counts as inactive, and the result is stored in
                 // Preferences.
                 val isActive = customerInfo.entitlements["basic"]?.isActive == true
-                Preferences.setPremiumBasic(isActive)
+                Preferences.isPremiumBasic = isActive
                 if (isActive) {
                     if (cont.isActive) {
                         cont.resume(ProfileCheckActive())

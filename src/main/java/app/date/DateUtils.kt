@@ -2,11 +2,11 @@ package app.date
 
 import java.util.Calendar
 
-import z8.l_2
+import org.joda.time.LocalDate
 
 object DateUtils {
     @JvmStatic
-    fun isSameDay(dayOne: Calendar, dayTwo: Calendar): Boolean = l_2(dayOne.timeInMillis).h(l_2(dayTwo.timeInMillis))
+    fun isSameDay(dayOne: Calendar, dayTwo: Calendar): Boolean = LocalDate(dayOne.timeInMillis).isEqual(LocalDate(dayTwo.timeInMillis))
 
     // Start of the current day
     @JvmStatic

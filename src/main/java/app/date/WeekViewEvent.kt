@@ -2,7 +2,7 @@ package app.date
 
 import android.util.Log
 import java.util.Calendar
-import datetime.Instant
+import org.joda.time.Instant
 
 data class WeekViewEvent(
     var id: String = "",

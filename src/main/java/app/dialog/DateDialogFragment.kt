@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CalendarView
 import androidx.core.content.res.ResourcesCompat
-import app.binding.DialogSelectDateBinding
+import app.binding.SelectDateDialogBinding
 import app.ui.base.BindingDialogFragment
-import app.util.resetTime
+import utils.CalendarUtils
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import java.util.Calendar
 import java.util.TimeZone
 
-class DateDialogFragment : BindingDialogFragment<DialogSelectDateBinding>(
-    DialogSelectDateBinding::inflate
+class DateDialogFragment : BindingDialogFragment<SelectDateDialogBinding>(
+    SelectDateDialogBinding::inflate
 ) {
 
     companion object Factory {
@@ -27,7 +27,7 @@ class DateDialogFragment : BindingDialogFragment<DialogSelectDateBinding>(
         }
     }
 
-    interface DateSelectionListener {
+    fun interface DateSelectionListener {
         fun onDateSelected(date: Long?)
     }
 
@@ -42,7 +42,7 @@ class DateDialogFragment : BindingDialogFragment<DialogSelectDateBinding>(
             requireBinding().calendar.firstDayOfWeek = Preferences.startWeek
         }
         val dateLocal = Calendar.getInstance()
-        dateLocal.resetTime()
+        CalendarUtils.resetTime(dateLocal)
         // Dates are exchanged as UTC midnight of the local calendar day. Copying the local year,
         // month and day means a device ahead of UTC just after midnight still yields its own day,
         // not the previous UTC day.
@@ -50,7 +50,7 @@ class DateDialogFragment : BindingDialogFragment<DialogSelectDateBinding>(
         dateCal.set(Calendar.YEAR, dateLocal.get(Calendar.YEAR))
         dateCal.set(Calendar.MONTH, dateLocal.get(Calendar.MONTH))
         dateCal.set(Calendar.DAY_OF_MONTH, dateLocal.get(Calendar.DAY_OF_MONTH))
-        dateCal.resetTime()
+        CalendarUtils.resetTime(dateCal)
         val today = dateCal.timeInMillis
         // 1000*60*60*24 = 86,400,000 ms. UTC has no DST, so adding a fixed day is exact.
         val tomorrow = dateCal.timeInMillis+ (1000*60*60*24)

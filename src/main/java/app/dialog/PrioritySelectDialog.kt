@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import com.ixnetra.ixtavio.R
-import com.ixnetra.ixtavio.databinding.DialogSelectPriorityBinding
+import app.binding.SelectPriorityDialogBinding
 import app.ui.base.BindingDialogFragment
-import app.util.ViewUtils
+import utils.ViewUtils
 
 class PrioritySelectDialog :
-        BindingDialogFragment<DialogSelectPriorityBinding>(DialogSelectPriorityBinding::inflate) {
+        BindingDialogFragment<SelectPriorityDialogBinding>(SelectPriorityDialogBinding::inflate) {
 
     /**
      * Held only in this instance, not in the arguments, so a recreated dialog has no listener
@@ -108,7 +108,7 @@ class PrioritySelectDialog :
         requireBinding().container.setOnClickListener { onDismissClicked(it) }
     }
 
-    interface SelectionListener {
+    fun interface SelectionListener {
         fun onSelected(priority: Int?)
     }
 

@@ -4,11 +4,11 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import app.binding.DialogSelectDeleteBinding
+import app.binding.SelectDeleteDialogBinding
 import app.ui.base.BindingDialogFragment
 import com.ixnetra.ixtavio.R
 
-class SelectDeleteDialog: BindingDialogFragment<DialogSelectDeleteBinding>(DialogSelectDeleteBinding::inflate) {
+class SelectDeleteDialog: BindingDialogFragment<SelectDeleteDialogBinding>(SelectDeleteDialogBinding::inflate) {
 
 
 
@@ -51,17 +51,17 @@ class SelectDeleteDialog: BindingDialogFragment<DialogSelectDeleteBinding>(Dialo
 
     private fun onCancelClick(view: View){
 
-        K1()
+        dismiss()
     }
 
     private fun onCloseClick(view: View){
-        K1()
+        dismiss()
     }
 
     private fun onConfirmClick(view: View){
 
         listener?.onConfirmed()
-        K1()
+        dismiss()
 
     }
 

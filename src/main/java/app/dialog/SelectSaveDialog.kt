@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import app.binding.DialogSelectSaveBinding
 import app.ui.base.BindingDialogFragment
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.ixnetra.ixtavio.R
 
 class SelectSaveDialog: BindingDialogFragment<DialogSelectSaveBinding>(DialogSelectSaveBinding::inflate) {
@@ -39,18 +39,18 @@ class SelectSaveDialog: BindingDialogFragment<DialogSelectSaveBinding>(DialogSel
         }.value ?: true
 
         if(enableThis){
-            ViewUtils.show(requireBinding().llThis)
+            ViewUtils.show(requireBinding().thisLayout)
         }else{
-            ViewUtils.hide(requireBinding().llThis)
+            ViewUtils.hide(requireBinding().thisLayout)
 
         }
 
-        requireBinding().llThis.setOnClickListener (::onFirstOptionClick)
+        requireBinding().thisLayout.setOnClickListener (::onFirstOptionClick)
         requireBinding().thisAndFollowingLayout.setOnClickListener (::onSecondOptionClick)
         requireBinding().allTasksLayout.setOnClickListener (::onThirdOptionClick)
-        requireBinding().dialogContainer.setOnClickListener (::onNoOpClick)
+        requireBinding().dialogRoot.setOnClickListener (::onNoOpClick)
         requireBinding().closeIcon.setOnClickListener (::onDismissClick)
-        requireBinding().dialogRoot.setOnClickListener (::onCloseClick)
+        requireBinding().dialogContainer.setOnClickListener (::onCloseClick)
 
     }
 
@@ -68,12 +68,12 @@ class SelectSaveDialog: BindingDialogFragment<DialogSelectSaveBinding>(DialogSel
 
     private fun onFirstOptionClick(view: View){
         listener?.onOptionSelected(1)
-        K1()
+        dismiss()
     }
 
     private fun onSecondOptionClick(view: View){
         listener?.onOptionSelected(2)
-        K1()
+        dismiss()
 
 
     }
@@ -81,16 +81,16 @@ class SelectSaveDialog: BindingDialogFragment<DialogSelectSaveBinding>(DialogSel
     private fun onThirdOptionClick(view: View){
         listener?.onOptionSelected(3)
 
-        K1()
+        dismiss()
     }
 
     private fun onDismissClick(view: View){
 
-        K1()
+        dismiss()
     }
 
     private fun onCloseClick(view: View){
-        K1()
+        dismiss()
     }
 
 

@@ -61,12 +61,12 @@ class StatusDialogFragment : BindingDialogFragment<DialogSelectRepeatTypeBinding
             option2Layout.setOnClickListener(::onStatus2Click)
             option3Layout.setOnClickListener(::onStatus3Click)
             option4Layout.setOnClickListener(::onStatus4Click)
-            // Consumes taps on the card so they don't fall through to dialogRoot, whose listener
-            // dismisses.
-            dialogContainer.setOnClickListener(::onNoopClick)
+            // Consumes taps on the card so they don't fall through to dialogContainer, whose
+            // listener dismisses.
+            dialogRoot.setOnClickListener(::onNoopClick)
             closeIcon.setOnClickListener(::onCloseClick)
             // A tap outside the card dismisses without notifying the listener.
-            dialogRoot.setOnClickListener(::onCancelClick)
+            dialogContainer.setOnClickListener(::onCancelClick)
         }
     }
 

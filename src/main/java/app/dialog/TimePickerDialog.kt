@@ -5,13 +5,13 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import app.binding.DialogSelectTimeBinding
+import app.binding.SelectTimeDialogBinding
 import app.ui.base.BindingDialogFragment
-import app.util.ViewUtils
+import utils.ViewUtils
 import com.ixnetra.ixtavio.R
 import java.util.Calendar
 
-class TimePickerDialog: BindingDialogFragment<DialogSelectTimeBinding>(DialogSelectTimeBinding::inflate) {
+class TimePickerDialog: BindingDialogFragment<SelectTimeDialogBinding>(SelectTimeDialogBinding::inflate) {
 
 
 
@@ -65,16 +65,16 @@ class TimePickerDialog: BindingDialogFragment<DialogSelectTimeBinding>(DialogSel
             requireBinding().btnTomorrow.text = "23:00"
             ViewUtils.hide(requireBinding().llAMPM)
             setAmSelected(true)
-            requireBinding().picker.f(selectedHour, selectedMinute)
+            requireBinding().picker.setTime(selectedHour, selectedMinute)
         }else{
             // in 12-hour mode the picker index 0..11 stands for the hours 1..12
             val maxHour = 11
             if(selectedHour<12){
                 setAmSelected(true)
-                requireBinding().picker.f(if(selectedHour-1!=-1){selectedHour-1}else{maxHour}, selectedMinute)
+                requireBinding().picker.setTime(if(selectedHour-1!=-1){selectedHour-1}else{maxHour}, selectedMinute)
             }else{
                 setAmSelected(false)
-                requireBinding().picker.f(if((selectedHour-12)-1!=-1){(selectedHour-12)-1}else{maxHour}, selectedMinute)
+                requireBinding().picker.setTime(if((selectedHour-12)-1!=-1){(selectedHour-12)-1}else{maxHour}, selectedMinute)
             }
 
             requireBinding().btnToday.text = "08:00 AM"
@@ -153,30 +153,30 @@ class TimePickerDialog: BindingDialogFragment<DialogSelectTimeBinding>(DialogSel
             }
         }
 
-        K1()
+        dismiss()
     }
 
 
     private fun onDismissClick(view: View){
 
-        K1()
+        dismiss()
     }
 
     private fun onCancelClick(view: View){
         listener?.onCancel()
 
-        K1()
+        dismiss()
     }
 
     private fun onMorningClick(view: View){
         listener?.onTimeSelected(8, 0)
 
-        K1()
+        dismiss()
     }
 
     private fun onEveningClick(view: View){
         listener?.onTimeSelected(23, 0)
-        K1()
+        dismiss()
     }
 
 
@@ -185,6 +185,6 @@ class TimePickerDialog: BindingDialogFragment<DialogSelectTimeBinding>(DialogSel
     }
 
     private fun onCloseClick(view: View){
-        K1()
+        dismiss()
     }
 }

@@ -3,7 +3,7 @@ package app.network;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.common.Host;
 import app.util.ContextUtils;

@@ -1,6 +1,6 @@
 package app.network;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Called by notifyListeners for each change; the state argument is annotated non-null.

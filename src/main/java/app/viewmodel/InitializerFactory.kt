@@ -2,6 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class InitializerFactory(
     vararg initializers: Initializer<*>
@@ -12,8 +13,12 @@ class InitializerFactory(
         return super.create(modelClass)
     }
 
+    /** The library's call: its extras have keys of their own, so the initializers get none. */
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+        create(modelClass, ViewModelExtras.Empty)
+
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(
+    fun <T : ViewModel> create(
         modelClass: Class<T>,
         extras: ViewModelExtras
     ): T {

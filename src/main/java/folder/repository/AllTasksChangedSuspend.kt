@@ -11,7 +11,7 @@ internal suspend fun FolderRepositoryImpl.allTasksChangedSuspend(
 ) {
     // The parent folder, priority and favorite flag are all read from the task this reference
     // holds.
-    getDatabase().observeTaskDtos().updateTaskWithRepeats(
+    database.taskRepository.updateTaskWithRepeats(
         task.element.parentId,
         task.element.priority,
         task.element.favorite,

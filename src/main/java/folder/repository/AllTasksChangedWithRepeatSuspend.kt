@@ -10,7 +10,7 @@ internal suspend fun FolderRepositoryImpl.allTasksChangedWithRepeatSuspend(
     listToUpdate: List<RepeatChildTask>,
 ) {
     // The reference must already hold a task. An unset element throws before anything is written.
-    getDatabase().observeTaskDtos().updateTaskWithRepeats(
+    database.taskRepository.updateTaskWithRepeats(
         task.element.parentId,
         task.element.priority,
         task.element.favorite,

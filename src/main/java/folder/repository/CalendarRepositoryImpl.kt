@@ -7,6 +7,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
+import timber.log.Timber
 
 class CalendarRepositoryImpl(
     private val database: AppDatabase = DatabaseProvider.getDatabase(),
@@ -34,7 +35,7 @@ class CalendarRepositoryImpl(
                     val orderedTasks = mutableListOf<TaskDto>()
                     // The saved order is read again on every emission, so reordering applies to
                     // the next list.
-                    val position = database.positionDao.getPosition("weekly_projects")
+                    val position = database.positionDao.getById("weekly_projects")
                     val positionIds = position?.listOfId ?: emptyList()
                     val remainingTasks = tasks.toMutableList()
 
@@ -66,8 +67,8 @@ class CalendarRepositoryImpl(
         startTime: Long,
         endTime: Long,
     ): List<TaskDto> {
-        g9.a_2.c("CalendarViewModel")
-            .a("${startDate} ${startTime} ${endDate} ${endTime}")
+        Timber.tag("CalendarViewModel")
+            .d("${startDate} ${startTime} ${endDate} ${endTime}")
         return database.taskRepository.findTaskDtosInRange(
             startDateEpochDay = startDate,
             endDateEpochDay = endDate,

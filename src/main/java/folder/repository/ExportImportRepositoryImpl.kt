@@ -12,7 +12,7 @@ import com.ixnetra.ixtavio.data.local.pref.Preferences
 class ExportImportRepositoryImpl(
     private val importDB: AppImportDatabase = DatabaseProvider.getImportDatabase(),
     private val database: AppDatabase = DatabaseProvider.getDatabase(),
-) : SuspendAction {
+) : ExportImportRepository {
 
     /**
      * Moves every imported task, project, folder and position into the main database, replacing
@@ -24,7 +24,7 @@ class ExportImportRepositoryImpl(
         val suffix = "-" + System.currentTimeMillis() + "-" + (0L..1000000L).random()
 
         // Tasks
-        val tasks = importDB.taskRepository().getAllTasks()
+        val tasks = importDB.taskRepository.getAllTasks()
         tasks.forEach {
             it.id += suffix
             // The parent id gets the same suffix so child-to-parent links still match after
@@ -33,39 +33,39 @@ class ExportImportRepositoryImpl(
         }
         // The main table is cleared before inserting, so the imported rows fully replace the
         // existing ones.
-        database.taskRepository().clearTasks()
-        database.taskRepository().upsertTasks(tasks)
+        database.taskRepository.clearTasks()
+        database.taskRepository.upsertTasks(tasks)
         // The import table is emptied only after the copy, so a failure before this point leaves
         // the import data in place.
-        importDB.taskRepository().clearTasks()
+        importDB.taskRepository.clearTasks()
         Preferences.createdTaskCount += tasks.size
 
         // Projects
-        val projects = importDB.projectRepository().getProjects()
+        val projects = importDB.projectRepository.getProjects()
         projects.forEach {
             it.id += suffix
             if (it.parentId != null && !it.parentId.isNullOrEmpty()) it.parentId += suffix
         }
-        database.projectRepository().clearAll()
-        database.projectRepository().insertProjects(projects)
-        importDB.projectRepository().clearAll()
+        database.projectRepository.clearAll()
+        database.projectRepository.insertProjects(projects)
+        importDB.projectRepository.clearAll()
         Preferences.createdProjectCount += projects.size
 
         // Folders
-        val folders = importDB.folderDao().getAllFolders()
+        val folders = importDB.folderDao.getAllFolders()
         folders.forEach {
             it.id += suffix
             if (it.parentId != null && !it.parentId.isNullOrEmpty()) it.parentId += suffix
         }
-        database.folderDao().clearFolders()
-        database.folderDao().insertFolders(folders)
-        importDB.folderDao().clearFolders()
+        database.folderDao.clearFolders()
+        database.folderDao.insertFolders(folders)
+        importDB.folderDao.clearFolders()
         Preferences.createdFolderCount += folders.size
         // Runs after all three counters have been raised.
         Preferences.updateLimitsCount()
 
         // Positions
-        val positions = importDB.positionDao().getAllPositions()
+        val positions = importDB.positionDao.getAll()
         positions.forEach {
             // List entries always get the suffix so they still point to the renamed ids; the
             // position's own id is renamed only when isId is set.
@@ -85,8 +85,8 @@ class ExportImportRepositoryImpl(
                 it.listOfId = list
             }
         }
-        database.positionDao().clearPositions()
-        database.positionDao().insertPositions(positions)
-        importDB.positionDao().clearPositions()
+        database.positionDao.deleteAll()
+        database.positionDao.insertAll(positions)
+        importDB.positionDao.deleteAll()
     }
 }

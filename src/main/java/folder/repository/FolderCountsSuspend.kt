@@ -12,7 +12,7 @@ internal suspend fun FolderRepositoryImpl.folderCountsSuspend(
     // Both counts share one flow, so the collector tells them apart by type. buffer keeps database
     // emissions flowing while send waits.
     merge(
-        getDatabase().folderDao().observeFolderCount(value.id),
-        getDatabase().folderDao().observeProjectCount(value.id),
+        database.folderDao.observeFolderCount(value.id),
+        database.folderDao.observeProjectCount(value.id),
     ).buffer().collect(FolderCountCollector(dto, channel))
 }

@@ -18,10 +18,10 @@ class FoldersCollector(
         // Stop the projects and tasks collection started by the previous folder emission, so only
         // one chain feeds the channel.
         job.element?.cancel()
-        val projectFlow = repository.getDatabase().folderDao().observeAllProjects()
+        val projectFlow = repository.database.folderDao.observeAllProjects()
         // A null priority means no filter, so all tasks are observed.
-        val taskFlow = if (priority != null) repository.getDatabase().folderDao().observeTasksWithPriority(priority)
-        else repository.getDatabase().folderDao().observeAllTasks()
+        val taskFlow = if (priority != null) repository.database.folderDao.observeTasksWithPriority(priority)
+        else repository.database.folderDao.observeAllTasks()
         job.element = collector.launch {
             projectFlow.collect(ProjectsCollector(Ref.ObjectRef<Job?>(), this, taskFlow, repository, projectId, collector))
         }

@@ -11,7 +11,7 @@ internal suspend fun FolderRepositoryImpl.getFolderByIdSuspend(
 ) = coroutineScope {
     // Holds the current count job so the next folder emission can cancel it.
     val json = Ref.ObjectRef<Job?>()
-    getDatabase().folderDao().getFolderById(id).collect(
+    database.folderDao.observeFolderById(id).collect(
         FolderCollector(json, this@getFolderByIdSuspend, this@coroutineScope, channel)
     )
 }

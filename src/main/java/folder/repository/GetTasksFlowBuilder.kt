@@ -17,11 +17,11 @@ internal fun getTasksFlowBuilder(
 ): Flow<List<Any>> = channelFlow {
   val tasksFlow: Flow<List<TaskDto>> =
     if (folderId != null) {
-      repository.database.taskDao().getTasksForFolder(folderId)
+      repository.database.taskRepository.observeTaskDtosByPriority(folderId)
     } else if (projectId == null) {
-      repository.database.taskDao().getAllTasks()
+      repository.database.taskRepository.observeTaskDtos()
     } else {
-      repository.database.taskDao().getTasksForProject(projectId)
+      repository.database.taskRepository.observeTaskDtosByParent(projectId)
     }
 
   launch {

@@ -13,9 +13,9 @@ internal fun getTasksForSelectParentFlow(
 ): Flow<List<Any>> = channelFlow {
   val tasksFlow =
     if (projectId == null) {
-      repository.database.taskDao().getAllTasks()
+      repository.database.taskRepository.observeTaskDtos()
     } else {
-      repository.database.taskDao().getTasksForProject(projectId)
+      repository.database.taskRepository.observeTaskDtosByParent(projectId)
     }
 
   launch {
@@ -25,11 +25,11 @@ internal fun getTasksForSelectParentFlow(
       // carries it.
       for (task in tasksMutable) {
         val parentId = task.parentId
-        task.parentName = repository.getParentName(parentId)
+        task.parentName = repository.getTaskParentName(parentId)
       }
       // The saved position is read again for each task emission. A change to the position alone
       // does not trigger a new list.
-      val taskPos = repository.database.positionDao().getPosition(positionId)
+      val taskPos = repository.database.positionDao.getById(positionId)
 
       // Tasks listed in the saved position come first, in that order; the rest follow.
       val orderSetted = taskPos?.listOfId ?: emptyList()

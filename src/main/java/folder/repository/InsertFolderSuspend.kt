@@ -4,5 +4,5 @@ import com.ixnetra.ixtavio.data.local.entity.Folder
 
 internal suspend fun insertFolderSuspend(repository: FolderRepositoryImpl, folder: Folder) {
   // Passes the folder to the folder DAO's insertFolder unchanged.
-  repository.database.folderDao().insertFolder(folder)
+  repository.database.folderDao.insertFolder(folder)
 }

@@ -7,5 +7,5 @@ internal suspend fun FolderRepositoryImpl.insertTaskByChildDateSuspend(
     task: Ref.ObjectRef<Task>,
 ) {
     // Inserts whatever task the reference holds when this runs.
-    getDatabase().observeTaskDtos().insertTask(task.element)
+    database.taskRepository.insertTask(task.element)
 }

@@ -27,7 +27,7 @@ class PriorityCountsCollector(
         // A repeated task counts once per uncompleted child in the start–end window, not itself;
         // priorities outside 1–4 add nothing.
         repeatedParents.forEach { parent ->
-            val children = repository.getDatabase().taskRepository().getRepeatChildrenBetween(parent.id, startMillis, endMillis, stepMillis)
+            val children = repository.database.taskRepository.getRepeatChildrenBetween(parent.id, startMillis, endMillis, stepMillis)
             val visibleUncompleted = children.filter { !it.isCompleted }
             when (parent.priority) {
                 1 -> counters[0].count += visibleUncompleted.size
@@ -36,6 +36,8 @@ class PriorityCountsCollector(
                 4 -> counters[3].count += visibleUncompleted.size
             }
         }
+        val projects = repository.database.projectRepository.getProjects()
+        counters.forEachIndexed { index, header -> header.projectCount = projects.count { it.priority == index + 1 } }
         // The same counters list is sent each time, with its items changed in place.
         if (collector.isActive) collector.send(counters)
     }

@@ -17,6 +17,6 @@ internal suspend inline fun PriorityCountsInnerLambda(
     utcDayStart: Long,
     localDayStart: Long,
     localDayEnd: Long,
-) = repository.database.priorityDao().observeAll().collect(
+) = repository.database.taskRepository.observeTaskIds().collect(
     PriorityCountsCollector(headers, tasks, channel, repository, utcDayStart, localDayStart, localDayEnd)
 )

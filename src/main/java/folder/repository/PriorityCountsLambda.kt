@@ -1,9 +1,10 @@
 package folder.repository
 
-import com.ixnetra.ixtavio.util.CalendarUtils
+import utils.CalendarUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.combine
 import kotlin.jvm.internal.Ref
 import java.util.Calendar
 import java.util.TimeZone
@@ -46,12 +47,15 @@ internal suspend inline fun CoroutineScope.PriorityCountsLambda(
     val utcDayStart = calendarTimeZone.timeInMillis
     val localDayStart = calendar.timeInMillis
     // The end is one getDayMillis() span after local midnight.
-    val localDayEnd = localDayStart + repository.getDayMillis()
+    val localDayEnd = localDayStart + repository.dayInMillis
 
     // Holds the current inner job so each task emission can cancel the previous one.
     val job: Ref.ObjectRef<Job?> = Ref.ObjectRef()
 
-    repository.database.taskDao().observeTasks().collect(
+    // Projects are watched too, so a project's new priority updates its tile's project count.
+    repository.database.folderDao.observeAllTasks()
+        .combine(repository.database.folderDao.observeAllProjects()) { tasks, _ -> tasks }
+        .collect(
         PriorityTasksCollector(job, this, repository, headers, channel, utcDayStart, localDayStart, localDayEnd)
     )
 }

@@ -17,7 +17,7 @@ internal suspend inline fun CoroutineScope.ProjectByIdLambda(
 ) {
     // Without an id the default task count is observed; collect suspends until that flow ends.
     if (projectId == null) {
-        repository.database.taskDao().observeDefaultTaskCount()
+        repository.database.folderDao.observeDefaultTaskCount()
             .collect(ProjectCountCollector(repository, channel))
         return
     }
@@ -25,6 +25,6 @@ internal suspend inline fun CoroutineScope.ProjectByIdLambda(
     // Tracks the count job launched for the latest project emission.
     val job: Ref.ObjectRef<Job?> = Ref.ObjectRef()
 
-    repository.database.projectDao().observeById(projectId)
+    repository.database.projectRepository.observeProject(projectId)
         .collect(ProjectParentCollector(job, repository, this, channel))
 }

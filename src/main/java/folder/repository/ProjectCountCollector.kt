@@ -15,7 +15,7 @@ internal class ProjectCountCollector(
      * active.
      */
     override suspend fun emit(value: Count?) {
-        repository.getDefaultProject().apply {
+        repository.defaultProject.apply {
             taskCount = value?.count ?: 0
         }.also { projectDto ->
             if (channel.isActive)

@@ -12,6 +12,6 @@ internal suspend inline fun ProjectTaskCountLambda(
     channel: ProducerScope<ProjectDto>,
 ) {
     // Suspends while the count flow runs, so every count change is written into dto and sent.
-    repository.database.taskDao().observeTaskCountByProject(project.id)
+    repository.database.folderDao.observeTaskCountByProject(project.id)
         .collect(ProjectCountUpdater(dto, channel))
 }

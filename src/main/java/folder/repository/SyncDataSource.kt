@@ -17,58 +17,58 @@ interface SyncDataSource {
 
     fun observeAllFolders(): Flow<List<HeaderItem>>
     fun observeFolder(folderId: String): Flow<FolderDto>
-    fun observeProject(projectId: String): Flow<ProjectDto>
+    fun observeProject(id: String?): Flow<ProjectDto?>
     /**
-     * Elements are typed Any, so callers must check the type of each item; both filters are
+     * Elements are typed Any, so callers must check the type of each item; the folder is
      * nullable.
      */
-    fun observeProjectTasks(projectId: String?, status: String?): Flow<List<Any>>
+    fun observeProjectTasks(folderId: String?, positionId: String): Flow<List<Any>>
     /**
-     * Here projectId is an Int, unlike the String project ids elsewhere in this interface.
+     * Here status is an Int (a priority), unlike the String ids elsewhere in this interface.
      */
-    fun observeTasksByFolder(folderId: String, projectId: Int?, status: String? ): Flow<List<Any>>
-    fun observeTasksByStatus(projectId: String?, status: String?): Flow<List<Any>>
-    fun observeTaskIds(status: Int?, projectId: String?): Flow<List<Any>>
+    fun observeTasksByFolder(folderId: String?, status: Int?, positionId: String): Flow<List<Any>>
+    fun observeTasksByStatus(status: Int?, positionId: String): Flow<List<Any>>
+    fun observeTaskIds(folderId: String?, positionId: String): Flow<List<Any>>
 
-    suspend fun clearFolder(folderId: String)
+    suspend fun clearFolder(repeatId: String)
     /**
-     * Saves a folder together with the task and project ids passed with it.
+     * Moves the given folders and projects into a folder.
      */
-    suspend fun saveFolderWithLinks(taskIds: List<String>, projectIds: List<String>, folder: FolderDto)
-    suspend fun saveTaskDto(taskDto: TaskDto)
-    suspend fun saveTasks(taskDtos: List<TaskDto>, override: Boolean)
+    suspend fun insertFolderWithLinks(folderId: List<String>, taskId: List<String>, folder: FolderDto?)
+    suspend fun saveTaskDto(dto: TaskDto)
+    suspend fun insertTasks(dto: List<TaskDto>, resetDbIds: Boolean)
 
-    suspend fun insertTask(task: Task)
-    suspend fun upsertTask(taskDto: TaskDto)
-    suspend fun importTask(taskDto: TaskDto)
-    suspend fun updateTask(task: Task)
-    suspend fun updateTaskDto(taskDto: TaskDto)
-    suspend fun deleteTask(task: Task)
-    suspend fun deleteTaskById(taskId: String)
-    suspend fun deleteTasks(taskIds: List<String>)
-    suspend fun removeTaskDto(taskDto: TaskDto)
-    suspend fun archiveTask(taskDto: TaskDto)
-    suspend fun restoreTask(taskDto: TaskDto)
-    suspend fun setTasksArchived(taskIds: List<String>, isArchived: Boolean)
+    suspend fun insertTask(dto: Task)
+    suspend fun upsertTask(dto: TaskDto)
+    suspend fun importTask(dto: TaskDto)
+    suspend fun updateTask(dto: Task)
+    suspend fun updateTaskDto(dto: TaskDto)
+    suspend fun deleteTask(dto: Task)
+    suspend fun deleteTaskById(id: String)
+    suspend fun deleteTasks(ids: List<String>)
+    suspend fun deleteTaskDto(dto: TaskDto)
+    suspend fun insertTaskAndClearChildren(dto: TaskDto)
+    suspend fun restoreTask(dto: TaskDto)
+    suspend fun toggleTaskCompleted(id: String)
+    suspend fun setTasksArchived(ids: List<String>, completed: Boolean)
     /**
-     * folderId is nullable.
+     * desFolderId is nullable.
      */
-    suspend fun moveTasks(taskIds: List<String>, folderId: String?)
+    suspend fun moveTasks(dtoList: List<String>, desFolderId: String?)
 
     suspend fun insertProject(project: Project)
-    suspend fun deleteProjectById(projectId: String)
 
     suspend fun insertFolder(folder: Folder)
-    suspend fun deleteFolderById(folderId: String)
+    suspend fun deleteFolderById(id: String)
 
     /**
-     * Takes the new order of task ids together with the previous order.
+     * Deletes the folders, with all they hold, and the projects, with their tasks.
      */
-    suspend fun reorderTasks(taskIds: List<String>, oldOrder: List<String>)
+    suspend fun reorderTasks(folderId: List<String>, taskList: List<String>)
     suspend fun countTasks(): Long
     suspend fun countFolders(): Long
     suspend fun countProjects(): Long
 
-    suspend fun moveTasksToFolder(taskIds: List<String>, folderId: String?, createSeparator: Boolean)
+    suspend fun moveTasksToFolder(ids: List<String>, folderId: String, completed: Boolean)
 
 }

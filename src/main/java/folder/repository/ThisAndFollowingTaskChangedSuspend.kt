@@ -9,7 +9,7 @@ internal suspend fun FolderRepositoryImpl.thisAndFollowingTaskChangedSuspend(
     repeatId: Long, listToUpdate: List<RepeatChildTask>,
 ) {
     // The folder, priority and favorite come from the task itself, not from separate arguments.
-    getDatabase().observeTaskDtos().updateTaskWithRepeats(
+    database.taskRepository.updateTaskWithRepeats(
         task.element.parentId,
         task.element.priority,
         task.element.favorite,

@@ -8,7 +8,7 @@ internal suspend fun FolderRepositoryImpl.thisAndFollowingTaskChangedWithRepeatS
     task: Ref.ObjectRef<Task>, repeatId: Long, listToUpdate: List<RepeatChildTask>,
 ) {
     // task.element is read at call time, so any later change to the reference is picked up.
-    getDatabase().observeTaskDtos().updateTaskWithRepeats(
+    database.taskRepository.updateTaskWithRepeats(
         task.element.parentId,
         task.element.priority,
         task.element.favorite,

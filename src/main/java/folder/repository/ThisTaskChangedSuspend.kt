@@ -5,9 +5,9 @@ import com.ixnetra.ixtavio.data.local.entity.Task
 
 internal suspend fun FolderRepositoryImpl.thisTaskChangedSuspend(
     destinyFolderId: String, priority: Int?, isFavorite: Boolean,
-    task: Task, repeat: RepeatChildTask?,
+    task: Task, repeat: RepeatChildTask,
 ) {
-    // The target folder, priority and favorite come from the caller, and repeat may be null.
-    getDatabase().observeTaskDtos()
+    // The target folder, priority and favorite come from the caller.
+    database.taskRepository
         .updateTask(destinyFolderId, priority, isFavorite, task, repeat)
 }

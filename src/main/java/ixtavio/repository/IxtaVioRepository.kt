@@ -40,8 +40,8 @@ interface IxtaVioRepository {
     suspend fun moveTasks(taskIds: List<String>, projectId: String, isOra: Boolean)
     suspend fun relocateTasksToFolder(taskIds: List<String>, folderId: String, isOra: Boolean)
     suspend fun moveTasksToProjects(taskIds: List<String>, projectIds: List<String>)
-    suspend fun moveTasksToFolder(taskIds: List<String>, projectIds: List<String>, folder: FolderDto)
-    suspend fun reorderTasks(taskIds: List<String>, projectId: String)
+    suspend fun moveTasksToFolder(taskIds: List<String>, projectIds: List<String>, folder: FolderDto?)
+    suspend fun reorderTasks(taskIds: List<String>, projectId: String?)
     /**
      * List elements are typed Any, so collectors must check each item's type.
      */
@@ -50,9 +50,9 @@ interface IxtaVioRepository {
      * A null project is accepted here and in observeProjectFolders.
      */
     fun observeProjectTasks(project: ProjectDto?, position: Int?, positionId: String): Flow<List<Any>>
-    fun observeSubfolders(projectId: String, positionId: String): Flow<List<Any>>
+    fun observeSubfolders(projectId: String?, positionId: String): Flow<List<Any>>
     fun observeProjectFolders(project: ProjectDto?, positionId: String): Flow<List<Any>>
-    fun observeProject(projectId: String): Flow<ProjectDto>
+    fun observeProject(projectId: String?): Flow<ProjectDto?>
     fun observeProjectSummaries(): Flow<List<HeaderItem>>
     fun observeFolder(folderId: String): Flow<FolderDto>
 }

@@ -1,7 +1,7 @@
 package settings.export
 
 import android.content.Context
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
 import folder.repository.ExportImportRepository
 import folder.repository.ExportImportRepositoryImpl
@@ -10,10 +10,12 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlinx.coroutines.launch
-import s6.EventLiveData
-import u8.s_2
-import v8.a_2
-import v8.e_2
+import app.livedata.EventLiveData
+import net.lingala.zip4j.ZipFile
+import net.lingala.zip4j.exception.ZipException
+import net.lingala.zip4j.model.ZipParameters
+import net.lingala.zip4j.model.enums.AesKeyStrength
+import net.lingala.zip4j.model.enums.EncryptionMethod
 
 class ExportImportViewModel:BaseViewModel() {
 
@@ -22,8 +24,8 @@ class ExportImportViewModel:BaseViewModel() {
 		ExportImportRepositoryImpl()
 	}
 
-	val exporting = x_2<Boolean>()
-	val moving = x_2<Boolean>()
+	val exporting = MutableLiveData<Boolean>()
+	val moving = MutableLiveData<Boolean>()
 	val moveDoneEvent = EventLiveData<Boolean>()
 	val exportDoneEvent = EventLiveData<Boolean>()
 	val passwordEvent = EventLiveData<String>()
@@ -42,7 +44,7 @@ class ExportImportViewModel:BaseViewModel() {
 
 
 	fun exportData(context: Context, password:String){
-		exporting.k(true)
+		exporting.setValue(true)
 		try {
 
 			// copy database files into another location
@@ -62,31 +64,31 @@ class ExportImportViewModel:BaseViewModel() {
 
 
 			// compress database files
-			val zipParameters = s_2()
+			val zipParameters = ZipParameters()
 
-			zipParameters.x(true)
-			zipParameters.y(e_2.AES)
-			zipParameters.v(a_2.KEY_STRENGTH_256)
+			zipParameters.setEncryptFiles(true)
+			zipParameters.setEncryptionMethod(EncryptionMethod.AES)
+			zipParameters.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_256)
 
 			// set password to the zip file
-			val zipFile = m8.a_2(zipFilePath, password.toCharArray())
+			val zipFile = ZipFile(zipFilePath, password.toCharArray())
 
 			// add files to zip
 			val fileList = arrayListOf<File>()
 			files.forEach {
 				fileList.add(File(it))
 			}
-			zipFile.a(fileList, zipParameters)
+			zipFile.addFiles(fileList, zipParameters)
 
 			exportDoneEvent.call()
 			// The password is sent only after the archive has been written.
-			passwordEvent.k(password)
+			passwordEvent.setValue(password)
 		}catch (ex: Exception){
 			ex.printStackTrace()
-			exporting.k(false)
+			exporting.setValue(false)
 		}
 		// This runs after both success and failure.
-		exporting.k(false)
+		exporting.setValue(false)
 	}
 
 
@@ -119,26 +121,27 @@ class ExportImportViewModel:BaseViewModel() {
 		scope.launch {
 			repository.run()
 			moveDoneEvent.call()
-			moving.k(false)
+			moving.setValue(false)
 		}
 	}
 
 
 
-	fun extractZip(zipFile: String, password: String, targetLocation: String) {
+	fun extractZip(zipFile: String, password: String, targetLocation: String): Boolean {
 		try {
-			val zFile = m8.a_2(zipFile, password.toCharArray())
-			zFile.o(targetLocation)
-
+			val zFile = ZipFile(zipFile, password.toCharArray())
+			zFile.extractAll(targetLocation)
+			return true
 		} catch (ex: Exception) {
 			// Only the wrong-password case gets its own event. Every other exception raises
 			// errorEvent.
-			if (ex is q8.a_2)
-				if (ex.a() == q8.a_2.a_3.WRONG_PASSWORD) {
+			if (ex is ZipException)
+				if (ex.type == ZipException.Type.WRONG_PASSWORD) {
 					wrongPasswordEvent.call()
-					return
+					return false
 				}
 			errorEvent.call()
+			return false
 		}
 	}
 

@@ -58,7 +58,7 @@ class AccountViewModel : BaseViewModel() {
 
             override fun onReceived(customerInfo: CustomerInfo) {
                 // A missing "basic" entitlement counts as not premium.
-                Preferences.premiumBasic = customerInfo.entitlements["basic"]?.isActive ?: false
+                Preferences.isPremiumBasic = customerInfo.entitlements["basic"]?.isActive ?: false
                 handleCustomerInfo(customerInfo)
             }
         })
@@ -125,7 +125,7 @@ class AccountViewModel : BaseViewModel() {
      * Applies the same entitlement rule as fetchCustomerInfo but leaves loading untouched.
      */
     fun applyCustomerInfo(customerInfo: CustomerInfo) {
-        Preferences.premiumBasic = customerInfo.entitlements["basic"]?.isActive ?: false
+        Preferences.isPremiumBasic = customerInfo.entitlements["basic"]?.isActive ?: false
         this.customerInfo.value = customerInfo
     }
 

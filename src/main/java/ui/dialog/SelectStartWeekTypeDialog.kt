@@ -61,9 +61,9 @@ class SelectStartWeekTypeDialog : BindingDialogFragment<DialogSelectStartWeekTyp
         binding.fridayLayout.setOnClickListener(::onOption6Click)
         binding.saturdayLayout.setOnClickListener(::onOption7Click)
 
-        binding.dialogContainer.setOnClickListener(::onEmptyClick)
+        binding.dialogRoot.setOnClickListener(::onEmptyClick)
         binding.closeIcon.setOnClickListener(::onCloseClick)
-        binding.dialogRoot.setOnClickListener(::onCancelClick)
+        binding.dialogContainer.setOnClickListener(::onCancelClick)
     }
 
     override fun getTheme() = R.style.TransparentDialog

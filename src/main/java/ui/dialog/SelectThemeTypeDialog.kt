@@ -6,10 +6,10 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import app.ui.base.BindingDialogFragment
 import com.ixnetra.ixtavio.R
-import com.ixnetra.ixtavio.databinding.DialogSelectThemeTypeBinding
+import app.binding.SelectThemeDialogBinding
 
-class SelectThemeTypeDialog : BindingDialogFragment<DialogSelectThemeTypeBinding>(
-    DialogSelectThemeTypeBinding::inflate
+class SelectThemeTypeDialog : BindingDialogFragment<SelectThemeDialogBinding>(
+    SelectThemeDialogBinding::inflate
 ) {
 
     companion object {

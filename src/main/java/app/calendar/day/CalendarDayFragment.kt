@@ -14,6 +14,7 @@ import app.date.DateLabelFormatter
 import app.ui.base.BindingFragment
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
+import com.ixnetra.ixtavio.utils.calendar.weekview.MonthEventsAdapter
 import com.ixnetra.ixtavio.utils.calendar.weekview.WeekView
 import projects.ProjectsViewModel
 import java.text.SimpleDateFormat
@@ -49,40 +50,40 @@ class CalendarDayFragment : BindingFragment<CalendarDayBinding>() {
     }
 
     private fun setupWeekView() {
-        binding.weekView.setOnEventClickListener { event, _ ->
+        binding.weekView.setOnEventClickListener(WeekView.EventClickListener { event, _ ->
             event?.id?.let {
-                eventViewModel.onEventSelected(it)
+                eventViewModel.openEvent(it)
             }
-        }
-        binding.weekView.setMonthChangeListener { newYear, newMonth, startMillis, dayCount ->
+        })
+        binding.weekView.setMonthChangeListener(MonthEventsAdapter.OnMonthChangeListener { newYear, newMonth, startMillis, dayCount ->
             viewModel.getDayEvents(newYear, newMonth, startMillis, dayCount)
-        }
-        binding.weekView.eventLongPressListener =
-            WeekView.OnEventLongPressListener { _, _ ->
-            }
-        binding.weekView.emptyViewLongPressListener =
-            WeekView.OnEmptyViewLongPressListener { _ ->
-            }
-        binding.weekView.scrollListener = WeekView.OnScrollListener { firstVisibleDay, _ ->
+        })
+        binding.weekView.setEventLongPressListener(
+            WeekView.EventLongPressListener { _, _ ->
+            })
+        binding.weekView.setEmptyViewLongPressListener(
+            WeekView.EmptyViewLongPressListener { _ ->
+            })
+        binding.weekView.setScrollListener(WeekView.ScrollListener { firstVisibleDay, _ ->
             if (firstVisibleDay != null) {
                 // The flag is true when the first visible day's year differs from the year held in
                 // eventState, for example when scrolling from 31 December into January.
                 val newDay = Pair(firstVisibleDay.timeInMillis, firstVisibleDay.get(Calendar.YEAR) != viewModel.eventState.year)
-                eventViewModel.setSelectedDay(newDay)
-                eventViewModel.dayChangeSignal.value = newDay
+                eventViewModel.monthRange = newDay
+                eventViewModel.dateRange.value = newDay
             }
-        }
-        binding.weekView.eventMoveListener = WeekView.OnEventMoveListener { event ->
+        })
+        binding.weekView.setEventMoveListener(WeekView.EventMoveListener { event ->
             val id = event.id
             // A moved event is saved only if both its start and end times are present; otherwise
             // the move is dropped.
-            val startTime = event.startTime ?: return@OnEventMoveListener
-            val endTime = event.endTime ?: return@OnEventMoveListener
+            val startTime = event.startTime ?: return@EventMoveListener
+            val endTime = event.endTime ?: return@EventMoveListener
             viewModel.changeEventTime(id, startTime, endTime)
-        }
+        })
         //Load Shadow
         binding.weekView.setshadow(binding.weekViewLine)
-        binding.weekView.arrow = binding.arrowImage
+        binding.weekView.arrow = binding.ivArrow
 
         //Configure preferences
         if (Preferences.startWeek != -1) {
@@ -101,16 +102,16 @@ class CalendarDayFragment : BindingFragment<CalendarDayBinding>() {
         calendar.set(Calendar.YEAR, viewModel.eventState.year)
         binding.weekView.goToDate(calendar)
 
-        binding.arrowImage.setOnClickListener { view -> toggleAllDayEvents(view) }
+        binding.ivArrow.setOnClickListener { view -> toggleAllDayEvents(view) }
 
         // Observe Task updates
         viewModel.tasksUpdated.observe(viewLifecycleOwner) {
-            binding.weekView.refreshTasks()
+            binding.weekView.notifyDatasetChanged()
         }
         eventViewModel.projectsUpdated.observe(viewLifecycleOwner) {
-            binding.weekView.refreshProjects()
+            binding.weekView.notifyDatasetChanged()
         }
-        eventViewModel.dateSelected.observe(viewLifecycleOwner) {
+        eventViewModel.selectedDate.observe(viewLifecycleOwner) {
             it?.let { binding.weekView.goToDate(it) }
         }
     }
@@ -138,11 +139,11 @@ class CalendarDayFragment : BindingFragment<CalendarDayBinding>() {
         // The arrow points down (0°) when all-day events are hidden and is turned 180° when they
         // are shown.
         if (binding.weekView.showAllDayEvents){
-            binding.arrowImage.rotation = 0f
+            binding.ivArrow.rotation = 0f
             binding.weekView.showAllDayEvents = false
         }
         else {
-            binding.arrowImage.rotation = 180f
+            binding.ivArrow.rotation = 180f
             binding.weekView.showAllDayEvents = true
         }
     }

@@ -1,6 +1,6 @@
 package app.calendar.day
 
-import util.TimeText
+import utils.TimeText
 
 object HourFormatter {
     fun formatHour(hour: Int, is24HourFormat: Boolean): String {

@@ -46,7 +46,7 @@ fun <R, T> (suspend R.() -> T).startCoroutineCancellable(
         // Creating the coroutine does not run its body. Its first step starts only when the resume
         // below passes through the context's dispatcher.
         createCoroutineUnintercepted(receiver, completion).intercepted()
-            .resumeCancellableWith(Result.success(Unit), onCancellation)
+            .resumeCancellableWith(Result.success(Unit))
     } catch (e: Throwable) {
         resumeWithFailureAndThrow(completion, e)
     }

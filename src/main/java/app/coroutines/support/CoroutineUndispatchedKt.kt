@@ -50,7 +50,7 @@ fun <R, T> (suspend R.() -> T).startCoroutineUndispatched(receiver: R, completio
  * coroutine with its result. Returns [COROUTINE_SUSPENDED] when the block suspended or
  * children are still running, throws the failure cause, or returns the unboxed result.
  */
-fun <T, R> ScopeCoroutine<T>.undispatchedResult(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<T>.undispatchedResult(receiver: R, block: suspend R.() -> T): Any? {
     val result: Any? = try {
         // This scope coroutine is the completion, so a later suspension resumes it directly.
         block.startCoroutineUninterceptedOrReturn(receiver, this)

@@ -3,7 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.g0_2;
+import androidx.room.RoomDatabase;
 
 import com.ixnetra.ixtavio.data.local.convertors.ListStringTypeConverter;
 import com.ixnetra.ixtavio.data.local.entity.Position;
@@ -15,13 +15,13 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import l0.f_2;
-import l0.g_2;
-import l0.h_2;
-import l0.m_2;
-import l0.n_2;
-import n0.b_2;
-import n0.c_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores Position rows in the positions table: id, listOfId kept as a converted string, and isId
@@ -29,29 +29,27 @@ import n0.c_2;
  */
 public final class PositionDaoAltImpl extends PositionDao {
    private final ListStringTypeConverter converter = new ListStringTypeConverter();
-   private final g0_2 database;
-   private final h_2<Position> insertionAdapter;
-   private final g_2<Position> deletionAdapter;
-   private final g_2<Position> updateAdapter;
-   private final n_2 deleteAllStatement;
+   private final RoomDatabase database;
+   private final EntityInsertionAdapter<Position> insertionAdapter;
+   private final SharedSQLiteStatement deleteAllStatement;
 
    @Override
    public Object insert(Position position, Continuation<? super Unit> $completion) {
-      return f_2.c(this.database, true, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() {
-            // Each e() is paired with i() in the finally; E() is reached only when the insert
+            // Each beginTransaction() is paired with endTransaction() in the finally; setTransactionSuccessful() is reached only when the insert
             // returned without throwing.
-            PositionDaoAltImpl.this.database.e();
+            PositionDaoAltImpl.this.database.beginTransaction();
 
             try {
                // The insert SQL is INSERT OR REPLACE, so a row clashing on a unique key is
                // overwritten instead of rejected.
-               PositionDaoAltImpl.this.insertionAdapter.i(position);
-               PositionDaoAltImpl.this.database.E();
+               PositionDaoAltImpl.this.insertionAdapter.insert(position);
+               PositionDaoAltImpl.this.database.setTransactionSuccessful();
                return Unit.INSTANCE;
             } finally {
-               PositionDaoAltImpl.this.database.i();
+               PositionDaoAltImpl.this.database.endTransaction();
             }
          }
       }, $completion);
@@ -59,19 +57,19 @@ public final class PositionDaoAltImpl extends PositionDao {
 
    @Override
    public Object insertAll(List<Position> positions, Continuation<? super Unit> $completion) {
-      return f_2.c(this.database, true, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() {
-            PositionDaoAltImpl.this.database.e();
+            PositionDaoAltImpl.this.database.beginTransaction();
 
             try {
-               // All positions share one e()/E()/i() bracket; if any element throws, E() is
+               // All positions share one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket; if any element throws, setTransactionSuccessful() is
                // skipped for the whole batch.
-               PositionDaoAltImpl.this.insertionAdapter.h(positions);
-               PositionDaoAltImpl.this.database.E();
+               PositionDaoAltImpl.this.insertionAdapter.insert(positions);
+               PositionDaoAltImpl.this.database.setTransactionSuccessful();
                return Unit.INSTANCE;
             } finally {
-               PositionDaoAltImpl.this.database.i();
+               PositionDaoAltImpl.this.database.endTransaction();
             }
          }
       }, $completion);
@@ -80,21 +78,21 @@ public final class PositionDaoAltImpl extends PositionDao {
 
    @Override
    public Object deleteAll(Continuation<? super Unit> $completion) {
-      return f_2.c(this.database, true, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() {
-            // The statement is obtained before e() and returned with f() in the finally, after
-            // i(), even if p() throws.
-            p0.n_2 _stmt = PositionDaoAltImpl.this.deleteAllStatement.a();
-            PositionDaoAltImpl.this.database.e();
+            // The statement is obtained before beginTransaction() and returned with f() in the finally, after
+            // endTransaction(), even if executeUpdateDelete() throws.
+            SupportSQLiteStatement _stmt = PositionDaoAltImpl.this.deleteAllStatement.acquire();
+            PositionDaoAltImpl.this.database.beginTransaction();
 
             try {
-               _stmt.p();
-               PositionDaoAltImpl.this.database.E();
+               _stmt.executeUpdateDelete();
+               PositionDaoAltImpl.this.database.setTransactionSuccessful();
                return Unit.INSTANCE;
             } finally {
-               PositionDaoAltImpl.this.database.i();
-               PositionDaoAltImpl.this.deleteAllStatement.f(_stmt);
+               PositionDaoAltImpl.this.database.endTransaction();
+               PositionDaoAltImpl.this.deleteAllStatement.release(_stmt);
             }
          }
       }, $completion);
@@ -102,25 +100,25 @@ public final class PositionDaoAltImpl extends PositionDao {
 
    @Override
    public Object getById(String id, Continuation<? super Position> $completion) {
-      final m_2 _statement = m_2.d("SELECT * FROM positions WHERE id=?", 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM positions WHERE id=?", 1);
       if (id == null) {
-         _statement.w(1);
+         _statement.bindNull(1);
       } else {
-         _statement.k(1, id);
+         _statement.bindString(1, id);
       }
 
-      final CancellationSignal _cancellationSignal = c_2.a();
-      return f_2.b(this.database, false, _cancellationSignal, new Callable<Position>() {
+      final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+      return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Position>() {
          @Override
          public Position call() {
             Position position = null;
 
-            Cursor _cursor = c_2.c(PositionDaoAltImpl.this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(PositionDaoAltImpl.this.database, _statement, false, null);
 
             try {
-               int _cursorIndexOfId = b_2.e(_cursor, "id");
-               int _cursorIndexOfListOfId = b_2.e(_cursor, "listOfId");
-               int _cursorIndexOfIsId = b_2.e(_cursor, "isId");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfListOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "listOfId");
+               int _cursorIndexOfIsId = CursorUtil.getColumnIndexOrThrow(_cursor, "isId");
 
                // Only the first row is read; with no matching row, position stays null and null is
                // returned.
@@ -142,7 +140,7 @@ public final class PositionDaoAltImpl extends PositionDao {
                // Cursor and statement are both released in the finally, whether mapping succeeds
                // or throws.
                _cursor.close();
-               _statement.r();
+               _statement.release();
             }
 
             return position;
@@ -152,18 +150,18 @@ public final class PositionDaoAltImpl extends PositionDao {
 
    @Override
    public Object getAll(Continuation<? super List<Position>> $completion) {
-      final m_2 _statement = m_2.d("SELECT * FROM positions", 0);
-      final CancellationSignal _cancellationSignal = c_2.a();
-      return f_2.b(this.database, false, _cancellationSignal, new Callable<List<Position>>() {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM positions", 0);
+      final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+      return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<Position>>() {
          @Override
          public List<Position> call() {
 
-            Cursor _cursor = c_2.c(PositionDaoAltImpl.this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(PositionDaoAltImpl.this.database, _statement, false, null);
 
             try {
-               int _cursorIndexOfId = b_2.e(_cursor, "id");
-               int _cursorIndexOfListOfId = b_2.e(_cursor, "listOfId");
-               int _cursorIndexOfIsId = b_2.e(_cursor, "isId");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfListOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "listOfId");
+               int _cursorIndexOfIsId = CursorUtil.getColumnIndexOrThrow(_cursor, "isId");
 
                // Presized from the row count; an empty table gives an empty list, never null.
                List<Position> _result = new ArrayList<>(_cursor.getCount());
@@ -188,58 +186,46 @@ public final class PositionDaoAltImpl extends PositionDao {
 
             } finally {
                _cursor.close();
-               _statement.r();
+               _statement.release();
             }
          }
       }, $completion);
    }
 
-   public PositionDaoAltImpl(g0_2 __db) {
+   public PositionDaoAltImpl(RoomDatabase __db) {
 
       this.database = __db;
 
-      this.insertionAdapter = new h_2<Position>(__db) {
+      this.insertionAdapter = new EntityInsertionAdapter<Position>(__db) {
 
          @Override
-         public String d() {
+         public String createQuery() {
             return "INSERT OR REPLACE INTO `positions` (`id`,`listOfId`,`isId`) VALUES (?,?,?)";
          }
 
          @Override
-         public void g(p0.n_2 statement, Position entity) {
+         protected void bind(SupportSQLiteStatement statement, Position entity) {
             if (entity.getId() == null) {
-               statement.w(1);
+               statement.bindNull(1);
             } else {
-               statement.k(1, entity.getId());
+               statement.bindString(1, entity.getId());
             }
 
             // The list becomes the stored string here; despite the name, fromJson is the write
             // side and fromString the read side.
             String tmp = PositionDaoAltImpl.this.converter.fromJson(entity.getListOfId());
             if (tmp == null) {
-               statement.w(2);
+               statement.bindNull(2);
             } else {
-               statement.k(2, tmp);
+               statement.bindString(2, tmp);
             }
 
-            statement.K(3, (long)(entity.isId() ? 1 : 0));
+            statement.bindLong(3, (long)(entity.isId() ? 1 : 0));
          }
       };
-      this.deletionAdapter = new g_2<Position>(__db) {
+      this.deleteAllStatement = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
-            return "DELETE FROM `positions` WHERE `id` = ?";
-         }
-      };
-      this.updateAdapter = new g_2<Position>(__db) {
-         @Override
-         public String d() {
-            return "UPDATE OR ABORT `positions` SET `id` = ?,`listOfId` = ?,`isId` = ? WHERE `id` = ?";
-         }
-      };
-      this.deleteAllStatement = new n_2(__db) {
-         @Override
-         public String d() {
+         public String createQuery() {
             return "DELETE FROM positions";
          }
       };

@@ -21,7 +21,7 @@ abstract class ProjectRepository {
 
     abstract suspend fun updateProject(project: Project)
 
-    abstract suspend fun getLatestModifiedTime(): Long?
+    abstract suspend fun getLatestModifiedTime(): Long
 
     open suspend fun toggleProjectCompletion(id: String) {
         // An unknown id is a no-op: nothing is written.
@@ -70,7 +70,7 @@ abstract class ProjectRepository {
 
     abstract suspend fun deleteFolders(ids: List<String>)
 
-    open suspend fun syncBothLists(
+    open suspend fun syncTaskLists(
         tasksToDel: List<String>, 
         habitsToDel: List<String>, 
         foldersToDel: List<String>, 

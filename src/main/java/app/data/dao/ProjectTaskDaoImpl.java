@@ -3,9 +3,9 @@ package app.data.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.g0_2;
+import androidx.room.RoomDatabase;
 
-import b7.l0_2;
+import kotlin.Unit;
 
 import com.ixnetra.ixtavio.data.local.convertors.ListTaskStepTypeConverter;
 import com.ixnetra.ixtavio.data.local.entity.Project;
@@ -18,9 +18,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l0.h_2;
-import l0.m_2;
-import l0.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public final class ProjectTaskDaoImpl extends ProjectRepository {
 
@@ -29,23 +37,21 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
      * (fromString).
      */
     private final ListTaskStepTypeConverter converter = new ListTaskStepTypeConverter();
-    private final g0_2 database;
-    private final h_2<Project> projectInsertionAdapter;
-    private final h_2<Task> taskInsertionAdapter;
-    private final l0.g_2<Project> projectDeletionAdapter;
-    private final l0.g_2<Project> projectUpdateAdapter;
-    private final n_2 clearProjectsStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<Project> projectInsertionAdapter;
+    private final EntityInsertionAdapter<Task> taskInsertionAdapter;
+    private final SharedSQLiteStatement clearProjectsStatement;
 
 
     /**
      * The adapters and clearProjectsStatement are created once here and reused for every call on
      * this instance.
      */
-    public ProjectTaskDaoImpl(final g0_2 database) {
+    public ProjectTaskDaoImpl(final RoomDatabase database) {
         this.database = database;
-        projectInsertionAdapter = new h_2<Project>(database) {
+        projectInsertionAdapter = new EntityInsertionAdapter<Project>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, SQLite removes any row this insert would clash with on a
                 // uniqueness constraint, then writes this one in full. Every column takes the
                 // entity's value, nulls included.
@@ -53,173 +59,161 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
             }
 
             @Override
-            public void g(final p0.n_2 stmt, final Project entity) {
-                // Each index must match its column's position in the list returned by d(), from 1
-                // for id to 11 for note. A null field goes through w; k takes String values, and K
-                // takes the Long, Integer and boolean-derived values.
+            public void bind(final SupportSQLiteStatement stmt, final Project entity) {
+                // Each index must match its column's position in the list returned by createQuery(), from 1
+                // for id to 11 for note. A null field goes through bindNull; bindString takes String values, and
+                // bindLong takes the Long, Integer and boolean-derived values.
                 if (entity.getId() == null) {
-                    stmt.w(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.k(1, entity.getId());
+                    stmt.bindString(1, entity.getId());
                 }
                 if (entity.getName() == null) {
-                    stmt.w(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.k(2, entity.getName());
+                    stmt.bindString(2, entity.getName());
                 }
                 // isCompleted is written as 1 or 0. The readers turn any non-zero value back into
                 // true.
                 final int _tmp = entity.isCompleted() ? 1 : 0;
-                stmt.K(3, _tmp);
+                stmt.bindLong(3, _tmp);
                 if (entity.getCompletedTime() == null) {
-                    stmt.w(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.K(4, entity.getCompletedTime());
+                    stmt.bindLong(4, entity.getCompletedTime());
                 }
                 if (entity.getStartDate() == null) {
-                    stmt.w(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.K(5, entity.getStartDate());
+                    stmt.bindLong(5, entity.getStartDate());
                 }
                 if (entity.getEndDate() == null) {
-                    stmt.w(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.K(6, entity.getEndDate());
+                    stmt.bindLong(6, entity.getEndDate());
                 }
                 // createdTime has no null branch, so a value is always written. The readers take
                 // it back as a primitive long.
-                stmt.K(7, entity.getCreatedTime());
+                stmt.bindLong(7, entity.getCreatedTime());
                 if (entity.getParentId() == null) {
-                    stmt.w(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.k(8, entity.getParentId());
+                    stmt.bindString(8, entity.getParentId());
                 }
                 if (entity.getIcon() == null) {
-                    stmt.w(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.k(9, entity.getIcon());
+                    stmt.bindString(9, entity.getIcon());
                 }
                 if (entity.getPriority() == null) {
-                    stmt.w(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.K(10, entity.getPriority());
+                    stmt.bindLong(10, entity.getPriority());
                 }
                 if (entity.getNote() == null) {
-                    stmt.w(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.k(11, entity.getNote());
+                    stmt.bindString(11, entity.getNote());
                 }
             }
         };
-        taskInsertionAdapter = new h_2<Task>(database) {
+        taskInsertionAdapter = new EntityInsertionAdapter<Task>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE again: a clashing row is removed and this task is written in
                 // full, all 17 columns.
                 return "INSERT OR REPLACE INTO `tasks` (`id`,`name`,`isCompleted`,`completedTime`,`createdTime`,`steps`,`repeatType`,`favorite`,`parentId`,`priority`,`startDate`,`endDate`,`startTime`,`endTime`,`timezoneId`,`note`,`shouldCreateChildDate`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(final p0.n_2 stmt, final Task entity) {
+            public void bind(final SupportSQLiteStatement stmt, final Task entity) {
                 // Indices run from 1 for id to 17 for shouldCreateChildDate, in the column order
-                // of d(). Reordering either side without the other puts values into the wrong
+                // of createQuery(). Reordering either side without the other puts values into the wrong
                 // columns.
                 if (entity.getId() == null) {
-                    stmt.w(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.k(1, entity.getId());
+                    stmt.bindString(1, entity.getId());
                 }
                 if (entity.getName() == null) {
-                    stmt.w(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.k(2, entity.getName());
+                    stmt.bindString(2, entity.getName());
                 }
                 final int _tmp = entity.isCompleted() ? 1 : 0;
-                stmt.K(3, _tmp);
+                stmt.bindLong(3, _tmp);
                 if (entity.getCompletedTime() == null) {
-                    stmt.w(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.K(4, entity.getCompletedTime());
+                    stmt.bindLong(4, entity.getCompletedTime());
                 }
-                stmt.K(5, entity.getCreatedTime());
+                stmt.bindLong(5, entity.getCreatedTime());
                 // fromJson turns the steps list into the text stored in the steps column. When it
                 // returns null, index 6 takes the w branch like any other null field.
                 final String _tmp_1 = converter.fromJson(entity.getSteps());
                 if (_tmp_1 == null) {
-                    stmt.w(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.k(6, _tmp_1);
+                    stmt.bindString(6, _tmp_1);
                 }
                 if (entity.getRepeatType() == null) {
-                    stmt.w(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.K(7, entity.getRepeatType());
+                    stmt.bindLong(7, entity.getRepeatType());
                 }
                 // favorite is written as 1 or 0, and read back as true for any non-zero value.
                 final int _tmp_2 = entity.getFavorite() ? 1 : 0;
-                stmt.K(8, _tmp_2);
+                stmt.bindLong(8, _tmp_2);
                 if (entity.getParentId() == null) {
-                    stmt.w(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.k(9, entity.getParentId());
+                    stmt.bindString(9, entity.getParentId());
                 }
                 if (entity.getPriority() == null) {
-                    stmt.w(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.K(10, entity.getPriority());
+                    stmt.bindLong(10, entity.getPriority());
                 }
                 if (entity.getStartDate() == null) {
-                    stmt.w(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.K(11, entity.getStartDate());
+                    stmt.bindLong(11, entity.getStartDate());
                 }
                 if (entity.getEndDate() == null) {
-                    stmt.w(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.K(12, entity.getEndDate());
+                    stmt.bindLong(12, entity.getEndDate());
                 }
                 if (entity.getStartTime() == null) {
-                    stmt.w(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.K(13, entity.getStartTime());
+                    stmt.bindLong(13, entity.getStartTime());
                 }
                 if (entity.getEndTime() == null) {
-                    stmt.w(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.K(14, entity.getEndTime());
+                    stmt.bindLong(14, entity.getEndTime());
                 }
                 if (entity.getTimezoneId() == null) {
-                    stmt.w(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.k(15, entity.getTimezoneId());
+                    stmt.bindString(15, entity.getTimezoneId());
                 }
                 if (entity.getNote() == null) {
-                    stmt.w(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.k(16, entity.getNote());
+                    stmt.bindString(16, entity.getNote());
                 }
                 if (entity.getShouldCreateChildDate() == null) {
-                    stmt.w(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.K(17, entity.getShouldCreateChildDate());
+                    stmt.bindLong(17, entity.getShouldCreateChildDate());
                 }
             }
         };
-        projectDeletionAdapter = new l0.g_2<Project>(database) {
+        clearProjectsStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
-                return "DELETE FROM `projects` WHERE `id` = ?";
-            }
-        };
-        projectUpdateAdapter = new l0.g_2<Project>(database) {
-            @Override
-            public String d() {
-                return "UPDATE OR ABORT `projects` SET `id` = ?,`name` = ?,`isCompleted` = ?,`completedTime` = ?,`startDate` = ?,`endDate` = ?,`createdTime` = ?,`parentId` = ?,`icon` = ?,`priority` = ?,`note` = ? WHERE `id` = ?";
-            }
-        };
-        clearProjectsStatement = new n_2(database) {
-            @Override
-            public String d() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row in projects is removed.
                 final String _query = "DELETE FROM projects";
                 return _query;
@@ -234,25 +228,25 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
         return Collections.emptyList();
     }
 
-    private Object runProjectTransaction(String projectId, e7.d_2 $completion) {
+    private Object runProjectTransaction(String projectId, Continuation $completion) {
         // Calls the superclass body directly. Calling toggleProjectCompletion on this would reach
         // the override below, which hands the work back to this helper, and the two would recurse
         // without end.
         return super.toggleProjectCompletion(projectId, $completion);
     }
 
-    private Object runFourListTransaction(List<String> ids1, List<String> ids2, List<String> ids3, List<String> ids4, e7.d_2 $completion) {
+    private Object runFourListTransaction(List<String> ids1, List<String> ids2, List<String> ids3, List<String> ids4, Continuation $completion) {
         // super is required here for the same reason: this.syncTaskLists would re-enter the
         // override that calls this helper.
         return super.syncTaskLists(ids1, ids2, ids3, ids4, $completion);
     }
 
-    private Object runTwoListTransaction(List<String> ids1, List<String> ids2, e7.d_2 $completion) {
+    private Object runTwoListTransaction(List<String> ids1, List<String> ids2, Continuation $completion) {
         // super is required; this.replaceTasks would re-enter the override that calls this helper.
         return super.replaceTasks(ids1, ids2, $completion);
     }
 
-    private Object runFolderTransaction(List<String> projectIds1, List<String> projectIds2, FolderDto updatedFolder, e7.d_2 $completion) {
+    private Object runFolderTransaction(List<String> projectIds1, List<String> projectIds2, FolderDto updatedFolder, Continuation $completion) {
         // super is required; this.updateFolderTasks would re-enter the override that calls this
         // helper.
         return super.updateFolderTasks(projectIds1, projectIds2, updatedFolder, $completion);
@@ -260,19 +254,19 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
 
     @Override
     public Object toggleProjectCompletion(final String path,
-            e7.d_2<? super l0_2> $completion) {
+            Continuation<? super Unit> $completion) {
         // path is passed through unchanged as projectId. The lambda uses the continuation it is
-        // handed, not $completion, which goes to h0_2.d separately.
-        return androidx.room.h0_2.d(database, (continuation) -> ProjectTaskDaoImpl.this.runProjectTransaction(path, continuation), $completion);
+        // handed, not $completion, which goes to withTransaction separately.
+        return RoomDatabaseKt.withTransaction(database, (continuation) -> ProjectTaskDaoImpl.this.runProjectTransaction(path, continuation), $completion);
     }
 
     @Override
     public Object updateTasksCompletion(final List<String> ids, final boolean completed,
-            final Long completedTime, e7.d_2<? super l0_2> $completion) {
-        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            final Long completedTime, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public l0_2 call() {
-                final StringBuilder _stringBuilder = n0.f_2.b();
+            public Unit call() {
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("UPDATE projects SET isCompleted=");
                 _stringBuilder.append("?");
                 _stringBuilder.append(", completedTime=");
@@ -282,44 +276,44 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
                 // The size given here must equal the number of values bound in the loop below. ids
                 // start at index 3 because indices 1 and 2 hold isCompleted and completedTime, so
                 // three ids go to indices 3, 4 and 5.
-                n0.f_2.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
                 // The SQL text depends on ids.size(), so the statement is built on each call
                 // rather than held in a field like clearProjectsStatement.
-                final p0.n_2 _stmt = database.f(_sql);
+                final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
                 int _argIndex = 1;
                 // true is written as 1 and false as 0. The readers treat any non-zero value as
                 // true.
                 final int _tmp = completed ? 1 : 0;
-                _stmt.K(_argIndex, _tmp);
+                _stmt.bindLong(_argIndex, _tmp);
                 _argIndex = 2;
                 if (completedTime == null) {
-                    _stmt.w(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.K(_argIndex, completedTime);
+                    _stmt.bindLong(_argIndex, completedTime);
                 }
                 _argIndex = 3;
                 for (String _item : ids) {
-                    // A null entry goes through w instead of k but still uses one index, so later
+                    // A null entry goes through bindNull instead of bindString but still uses one index, so later
                     // ids stay on the index the placeholder count expects.
                     if (_item == null) {
-                        _stmt.w(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.k(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                     _argIndex++;
                 }
-                // The statement is built and fully bound before e(). E() is reached only if p()
-                // returns normally. i() sits in finally, so it runs whether p() succeeds or
+                // The statement is built and fully bound before beginTransaction(). setTransactionSuccessful() is reached only if executeUpdateDelete()
+                // returns normally. endTransaction() sits in finally, so it runs whether executeUpdateDelete() succeeds or
                 // throws.
-                database.e();
+                database.beginTransaction();
                 try {
-                    _stmt.p();
-                    database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -327,37 +321,37 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
 
     @Override
     public Object deleteTasks(final List<String> ids,
-            e7.d_2<? super l0_2> $completion) {
-        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public l0_2 call() {
-                final StringBuilder _stringBuilder = n0.f_2.b();
+            public Unit call() {
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("DELETE FROM folders WHERE id IN (");
                 final int _inputSize = ids.size();
                 // The size passed must match the values bound below. They start at index 1 because
                 // this statement has no other parameter.
-                n0.f_2.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final p0.n_2 _stmt = database.f(_sql);
+                final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
                 int _argIndex = 1;
                 for (String _item : ids) {
                     if (_item == null) {
-                        _stmt.w(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.k(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                     _argIndex++;
                 }
-                // Same order as in updateTasksCompletion: bind everything first, then e(), p(),
-                // E(), with i() always run from finally.
-                database.e();
+                // Same order as in updateTasksCompletion: bind everything first, then beginTransaction(), executeUpdateDelete(),
+                // setTransactionSuccessful(), with endTransaction() always run from finally.
+                database.beginTransaction();
                 try {
-                    _stmt.p();
-                    database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -365,36 +359,36 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
 
     @Override
     public Object deleteFolders(final List<String> ids,
-            e7.d_2<? super l0_2> $completion) {
-        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public l0_2 call() {
-                final StringBuilder _stringBuilder = n0.f_2.b();
+            public Unit call() {
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("DELETE FROM projects WHERE id IN (");
                 final int _inputSize = ids.size();
                 // The size passed must match the values bound below, starting at index 1.
-                n0.f_2.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final p0.n_2 _stmt = database.f(_sql);
+                final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
                 int _argIndex = 1;
                 for (String _item : ids) {
                     if (_item == null) {
-                        _stmt.w(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.k(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                     _argIndex++;
                 }
-                // Binding finishes before e(); E() follows only a normal return from p(), and i()
+                // Binding finishes before beginTransaction(); setTransactionSuccessful() follows only a normal return from executeUpdateDelete(), and endTransaction()
                 // runs from finally either way.
-                database.e();
+                database.beginTransaction();
                 try {
-                    _stmt.p();
-                    database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -402,57 +396,57 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
 
     @Override
     public Object insertTasks(final List<String> ids,
-            e7.d_2<? super l0_2> $completion) {
-        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public l0_2 call() {
-                final StringBuilder _stringBuilder = n0.f_2.b();
+            public Unit call() {
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("DELETE FROM repeat_child_tasks WHERE id IN (");
                 final int _inputSize = ids.size();
                 // The size passed must match the values bound below, starting at index 1.
-                n0.f_2.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final p0.n_2 _stmt = database.f(_sql);
+                final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
                 int _argIndex = 1;
                 for (String _item : ids) {
                     if (_item == null) {
-                        _stmt.w(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.k(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                     _argIndex++;
                 }
-                // Binding finishes before e(); E() follows only a normal return from p(), and i()
+                // Binding finishes before beginTransaction(); setTransactionSuccessful() follows only a normal return from executeUpdateDelete(), and endTransaction()
                 // runs from finally either way.
-                database.e();
+                database.beginTransaction();
                 try {
-                    _stmt.p();
-                    database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object clearAll(e7.d_2<? super l0_2> $completion) {
-        return l0.f_2.c(database, true, new Callable<l0_2>() {
+    public Object clearAll(Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public l0_2 call() {
+            public Unit call() {
                 // The statement comes from clearProjectsStatement and is handed back with f() in
-                // finally, after i(). It is returned whether p() succeeds or throws.
-                final p0.n_2 _stmt = clearProjectsStatement.a();
-                database.e();
+                // finally, after endTransaction(). It is returned whether executeUpdateDelete() succeeds or throws.
+                final SupportSQLiteStatement _stmt = clearProjectsStatement.acquire();
+                database.beginTransaction();
                 try {
-                    _stmt.p();
-                    database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
-                    clearProjectsStatement.f(_stmt);
+                    database.endTransaction();
+                    clearProjectsStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -460,36 +454,36 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
 
     @Override
     public Object deleteProjects(final List<String> ids,
-            e7.d_2<? super l0_2> $completion) {
-        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public l0_2 call() {
-                final StringBuilder _stringBuilder = n0.f_2.b();
+            public Unit call() {
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("DELETE FROM tasks WHERE id IN (");
                 final int _inputSize = ids.size();
                 // The size passed must match the values bound below, starting at index 1.
-                n0.f_2.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final p0.n_2 _stmt = database.f(_sql);
+                final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
                 int _argIndex = 1;
                 for (String _item : ids) {
                     if (_item == null) {
-                        _stmt.w(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.k(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                     _argIndex++;
                 }
-                // Binding finishes before e(); E() follows only a normal return from p(), and i()
+                // Binding finishes before beginTransaction(); setTransactionSuccessful() follows only a normal return from executeUpdateDelete(), and endTransaction()
                 // runs from finally either way.
-                database.e();
+                database.beginTransaction();
                 try {
-                    _stmt.p();
-                    database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -497,40 +491,40 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
 
     @Override
     public Object replaceTasks(final List<String> ids1, final List<String> ids2,
-            e7.d_2<? super l0_2> $completion) {
-        return androidx.room.h0_2.d(database, (continuation) -> ProjectTaskDaoImpl.this.runTwoListTransaction(ids1, ids2, continuation), $completion);
+            Continuation<? super Unit> $completion) {
+        return RoomDatabaseKt.withTransaction(database, (continuation) -> ProjectTaskDaoImpl.this.runTwoListTransaction(ids1, ids2, continuation), $completion);
     }
 
     @Override
     public Object syncTaskLists(final List<String> ids1, final List<String> ids2,
             final List<String> ids3, final List<String> ids4,
-            e7.d_2<? super l0_2> $completion) {
-        return androidx.room.h0_2.d(database, (continuation) -> ProjectTaskDaoImpl.this.runFourListTransaction(ids1, ids2, ids3, ids4, continuation), $completion);
+            Continuation<? super Unit> $completion) {
+        return RoomDatabaseKt.withTransaction(database, (continuation) -> ProjectTaskDaoImpl.this.runFourListTransaction(ids1, ids2, ids3, ids4, continuation), $completion);
     }
 
     @Override
-    public Object getProjects(e7.d_2<? super List<Project>> $completion) {
+    public Object getProjects(Continuation<? super List<Project>> $completion) {
         final String _sql = "SELECT * FROM projects";
-        final m_2 _statement = m_2.d(_sql, 0);
-        final CancellationSignal _cancellationSignal = n0.c_2.a();
-        return l0.f_2.b(database, false, _cancellationSignal, new Callable<List<Project>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<Project>>() {
             @Override
             public List<Project> call() {
-                final Cursor _cursor = n0.c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Each index is fetched once from its column name, before the loop, rather
                     // than once per row.
-                    final int _cursorIndexOfId = n0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = n0.b_2.e(_cursor, "name");
-                    final int _cursorIndexOfIsCompleted = n0.b_2.e(_cursor, "isCompleted");
-                    final int _cursorIndexOfCompletedTime = n0.b_2.e(_cursor, "completedTime");
-                    final int _cursorIndexOfStartDate = n0.b_2.e(_cursor, "startDate");
-                    final int _cursorIndexOfEndDate = n0.b_2.e(_cursor, "endDate");
-                    final int _cursorIndexOfCreatedTime = n0.b_2.e(_cursor, "createdTime");
-                    final int _cursorIndexOfParentId = n0.b_2.e(_cursor, "parentId");
-                    final int _cursorIndexOfIcon = n0.b_2.e(_cursor, "icon");
-                    final int _cursorIndexOfPriority = n0.b_2.e(_cursor, "priority");
-                    final int _cursorIndexOfNote = n0.b_2.e(_cursor, "note");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completedTime");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+                    final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
                     // Sized from getCount() so the list does not need to grow while rows are
                     // added.
                     final List<Project> _result = new ArrayList<Project>(_cursor.getCount());
@@ -608,10 +602,10 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
                     }
                     return _result;
                 } finally {
-                    // The cursor is closed and _statement.r() is called in finally, so both happen
+                    // The cursor is closed and _statement.release() is called in finally, so both happen
                     // even if mapping a row throws.
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -619,33 +613,33 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
 
     @Override
     public Object getProject(final String id,
-            e7.d_2<? super Project> $completion) {
+            Continuation<? super Project> $completion) {
         // The id is bound here, when getProject is called, before the Callable runs.
         final String _sql = "SELECT * FROM projects WHERE id=?";
-        final m_2 _statement = m_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        final CancellationSignal _cancellationSignal = n0.c_2.a();
-        return l0.f_2.b(database, false, _cancellationSignal, new Callable<Project>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Project>() {
             @Override
             public Project call() {
-                final Cursor _cursor = n0.c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = n0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = n0.b_2.e(_cursor, "name");
-                    final int _cursorIndexOfIsCompleted = n0.b_2.e(_cursor, "isCompleted");
-                    final int _cursorIndexOfCompletedTime = n0.b_2.e(_cursor, "completedTime");
-                    final int _cursorIndexOfStartDate = n0.b_2.e(_cursor, "startDate");
-                    final int _cursorIndexOfEndDate = n0.b_2.e(_cursor, "endDate");
-                    final int _cursorIndexOfCreatedTime = n0.b_2.e(_cursor, "createdTime");
-                    final int _cursorIndexOfParentId = n0.b_2.e(_cursor, "parentId");
-                    final int _cursorIndexOfIcon = n0.b_2.e(_cursor, "icon");
-                    final int _cursorIndexOfPriority = n0.b_2.e(_cursor, "priority");
-                    final int _cursorIndexOfNote = n0.b_2.e(_cursor, "note");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completedTime");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+                    final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
                     final Project _result;
                     // Only the first row is used. With no row the result is null rather than an
                     // exception.
@@ -716,42 +710,42 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public z7.c_2<Project> observeProject(final String id) {
+    public Flow<Project> observeProject(final String id) {
         final String _sql = "SELECT * FROM projects WHERE id=?";
         // The statement and its id binding are made once per observeProject call and shared by
         // every run of the Callable below.
-        final m_2 _statement = m_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        return l0.f_2.a(database, false, new String[] {
+        return CoroutinesRoom.createFlow(database, false, new String[] {
             "projects"
         }, new Callable<Project>() {
             @Override
             public Project call() {
-                final Cursor _cursor = n0.c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = n0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = n0.b_2.e(_cursor, "name");
-                    final int _cursorIndexOfIsCompleted = n0.b_2.e(_cursor, "isCompleted");
-                    final int _cursorIndexOfCompletedTime = n0.b_2.e(_cursor, "completedTime");
-                    final int _cursorIndexOfStartDate = n0.b_2.e(_cursor, "startDate");
-                    final int _cursorIndexOfEndDate = n0.b_2.e(_cursor, "endDate");
-                    final int _cursorIndexOfCreatedTime = n0.b_2.e(_cursor, "createdTime");
-                    final int _cursorIndexOfParentId = n0.b_2.e(_cursor, "parentId");
-                    final int _cursorIndexOfIcon = n0.b_2.e(_cursor, "icon");
-                    final int _cursorIndexOfPriority = n0.b_2.e(_cursor, "priority");
-                    final int _cursorIndexOfNote = n0.b_2.e(_cursor, "note");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completedTime");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+                    final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
                     final Project _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -831,21 +825,21 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
             // Callable, at no set time.
             @Override
             protected void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
 
     @Override
     public Object getLatestModifiedTime(
-            e7.d_2<? super Long> $completion) {
+            Continuation<? super Long> $completion) {
         final String _sql = "SELECT COUNT(id) FROM projects";
-        final m_2 _statement = m_2.d(_sql, 0);
-        final CancellationSignal _cancellationSignal = n0.c_2.a();
-        return l0.f_2.b(database, false, _cancellationSignal, new Callable<Long>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Long>() {
             @Override
             public Long call() {
-                final Cursor _cursor = n0.c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Long _result;
                     // Only column 0 of the first row is read. An empty cursor and a NULL value
@@ -862,7 +856,7 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -870,39 +864,39 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
 
     @Override
     public Object getTasksForProject(final String id,
-            e7.d_2<? super List<Task>> $completion) {
+            Continuation<? super List<Task>> $completion) {
         // The id is bound when getTasksForProject is called, not when the query runs.
         final String _sql = "SELECT * FROM tasks WHERE parentId=?";
-        final m_2 _statement = m_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        final CancellationSignal _cancellationSignal = n0.c_2.a();
-        return l0.f_2.b(database, false, _cancellationSignal, new Callable<List<Task>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<Task>>() {
             @Override
             public List<Task> call() {
-                final Cursor _cursor = n0.c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = n0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = n0.b_2.e(_cursor, "name");
-                    final int _cursorIndexOfIsCompleted = n0.b_2.e(_cursor, "isCompleted");
-                    final int _cursorIndexOfCompletedTime = n0.b_2.e(_cursor, "completedTime");
-                    final int _cursorIndexOfCreatedTime = n0.b_2.e(_cursor, "createdTime");
-                    final int _cursorIndexOfSteps = n0.b_2.e(_cursor, "steps");
-                    final int _cursorIndexOfRepeatType = n0.b_2.e(_cursor, "repeatType");
-                    final int _cursorIndexOfFavorite = n0.b_2.e(_cursor, "favorite");
-                    final int _cursorIndexOfParentId = n0.b_2.e(_cursor, "parentId");
-                    final int _cursorIndexOfPriority = n0.b_2.e(_cursor, "priority");
-                    final int _cursorIndexOfStartDate = n0.b_2.e(_cursor, "startDate");
-                    final int _cursorIndexOfEndDate = n0.b_2.e(_cursor, "endDate");
-                    final int _cursorIndexOfStartTime = n0.b_2.e(_cursor, "startTime");
-                    final int _cursorIndexOfEndTime = n0.b_2.e(_cursor, "endTime");
-                    final int _cursorIndexOfTimezoneId = n0.b_2.e(_cursor, "timezoneId");
-                    final int _cursorIndexOfNote = n0.b_2.e(_cursor, "note");
-                    final int _cursorIndexOfShouldCreateChildDate = n0.b_2.e(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldCreateChildDate");
                     // Sized from getCount() so the list does not need to grow while rows are
                     // added.
                     final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
@@ -1013,10 +1007,10 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
                     }
                     return _result;
                 } finally {
-                    // The cursor is closed and _statement.r() is called in finally, even if
+                    // The cursor is closed and _statement.release() is called in finally, even if
                     // converting steps or any other column throws.
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -1024,20 +1018,20 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
 
     @Override
     public Object updateProject(final Project project,
-            e7.d_2<? super l0_2> $completion) {
-        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public l0_2 call() {
-                database.e();
+            public Unit call() {
+                database.beginTransaction();
                 try {
-                    // The adapter used here is the one whose SQL is INSERT OR REPLACE (see its d()
+                    // The adapter used here is the one whose SQL is INSERT OR REPLACE (see its createQuery()
                     // above), not projectUpdateAdapter. A project whose id is not stored yet is
                     // added, and a stored one is overwritten in every column.
-                    projectInsertionAdapter.i(project);
-                    database.E();
-                    return l0_2.a;
+                    projectInsertionAdapter.insert(project);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -1045,20 +1039,20 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
 
     @Override
     public Object insertProjects(final List<Project> projects,
-            e7.d_2<? super l0_2> $completion) {
-        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public l0_2 call() {
-                database.e();
+            public Unit call() {
+                database.beginTransaction();
                 try {
-                    // The whole list is passed in one call between e() and i(). If that call
-                    // throws, E() is skipped for the entire list, not just for the item that
+                    // The whole list is passed in one call between beginTransaction() and endTransaction(). If that call
+                    // throws, setTransactionSuccessful() is skipped for the entire list, not just for the item that
                     // failed.
-                    projectInsertionAdapter.h(projects);
-                    database.E();
-                    return l0_2.a;
+                    projectInsertionAdapter.insert(projects);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -1066,19 +1060,19 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
 
     @Override
     public Object updateTask(final Task task,
-            e7.d_2<? super l0_2> $completion) {
-        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public l0_2 call() {
-                database.e();
+            public Unit call() {
+                database.beginTransaction();
                 try {
                     // The adapter used here writes with INSERT OR REPLACE, so the task row is
                     // written in full whether or not its id already exists.
-                    taskInsertionAdapter.i(task);
-                    database.E();
-                    return l0_2.a;
+                    taskInsertionAdapter.insert(task);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -1087,51 +1081,51 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
     @Override
     public Object updateFolderTasks(final List<String> projectIds1,
             final List<String> projectIds2, final FolderDto updatedFolder,
-            e7.d_2<? super l0_2> $completion) {
-        return androidx.room.h0_2.d(database, (continuation) -> ProjectTaskDaoImpl.this.runFolderTransaction(projectIds1, projectIds2, updatedFolder, continuation), $completion);
+            Continuation<? super Unit> $completion) {
+        return RoomDatabaseKt.withTransaction(database, (continuation) -> ProjectTaskDaoImpl.this.runFolderTransaction(projectIds1, projectIds2, updatedFolder, continuation), $completion);
     }
 
     @Override
     public Object deleteTasksInFolder(final List<String> ids, final String parentId,
-            e7.d_2<? super l0_2> $completion) {
-        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public l0_2 call() {
-                final StringBuilder _stringBuilder = n0.f_2.b();
+            public Unit call() {
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("UPDATE folders SET parentId=");
                 _stringBuilder.append("?");
                 _stringBuilder.append(" WHERE id IN (");
                 final int _inputSize = ids.size();
                 // parentId takes index 1, so ids start at index 2. An ids list of size 2 fills
                 // indices 2 and 3, and the size passed here must match that count.
-                n0.f_2.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final p0.n_2 _stmt = database.f(_sql);
+                final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
                 int _argIndex = 1;
                 if (parentId == null) {
-                    _stmt.w(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.k(_argIndex, parentId);
+                    _stmt.bindString(_argIndex, parentId);
                 }
                 _argIndex = 2;
                 for (String _item : ids) {
                     if (_item == null) {
-                        _stmt.w(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.k(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                     _argIndex++;
                 }
-                // Binding finishes before e(); E() follows only a normal return from p(), and i()
+                // Binding finishes before beginTransaction(); setTransactionSuccessful() follows only a normal return from executeUpdateDelete(), and endTransaction()
                 // runs from finally either way.
-                database.e();
+                database.beginTransaction();
                 try {
-                    _stmt.p();
-                    database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -1139,45 +1133,45 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
 
     @Override
     public Object insertTasksInFolder(final List<String> ids, final String parentId,
-            e7.d_2<? super l0_2> $completion) {
-        return l0.f_2.c(database, true, new Callable<l0_2>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public l0_2 call() {
-                final StringBuilder _stringBuilder = n0.f_2.b();
+            public Unit call() {
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("UPDATE projects SET parentId=");
                 _stringBuilder.append("?");
                 _stringBuilder.append(" WHERE id IN (");
                 final int _inputSize = ids.size();
                 // parentId takes index 1, so ids start at index 2. An ids list of size 3 fills
                 // indices 2, 3 and 4.
-                n0.f_2.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final p0.n_2 _stmt = database.f(_sql);
+                final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
                 int _argIndex = 1;
                 if (parentId == null) {
-                    _stmt.w(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.k(_argIndex, parentId);
+                    _stmt.bindString(_argIndex, parentId);
                 }
                 _argIndex = 2;
                 for (String _item : ids) {
                     if (_item == null) {
-                        _stmt.w(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.k(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                     _argIndex++;
                 }
-                // Binding finishes before e(); E() follows only a normal return from p(), and i()
+                // Binding finishes before beginTransaction(); setTransactionSuccessful() follows only a normal return from executeUpdateDelete(), and endTransaction()
                 // runs from finally either way.
-                database.e();
+                database.beginTransaction();
                 try {
-                    _stmt.p();
-                    database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);

@@ -3,10 +3,10 @@ package app.data.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.g0_2;
-import androidx.room.h0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 
-import b7.l0_2;
+import kotlin.Unit;
 
 import com.ixnetra.ixtavio.data.local.convertors.ListTaskStepTypeConverter;
 import com.ixnetra.ixtavio.data.local.entity.RepeatChildTask;
@@ -14,25 +14,29 @@ import com.ixnetra.ixtavio.data.local.entity.Task;
 import com.ixnetra.ixtavio.data.local.entity.TaskStep;
 import com.ixnetra.ixtavio.domain.dto.TaskDto;
 
-import e7.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l0.g_2;
-import l0.h_2;
-import l0.m_2;
-import l0.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import n0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Data access for the tasks and repeat_child_tasks tables. Every write runs p() or an adapter call
- * between e() and a finally-held i(), and E() is reached only when the write returned without
- * throwing. Reads either return a one-shot result through l0.f_2.b or keep their statement for
- * repeated runs through l0.f_2.a.
+ * Data access for the tasks and repeat_child_tasks tables. Every write runs executeUpdateDelete() or an adapter call
+ * between beginTransaction() and a finally-held endTransaction(), and setTransactionSuccessful() is reached only when the write returned without
+ * throwing. Reads either return a one-shot result through CoroutinesRoom.execute or keep their statement for
+ * repeated runs through CoroutinesRoom.createFlow.
  */
 public final class TaskDao extends TaskRepository {
 
@@ -41,327 +45,308 @@ public final class TaskDao extends TaskRepository {
      * String on write, and fromString turns the column back into a list on read.
      */
     private final ListTaskStepTypeConverter stepConverter = new ListTaskStepTypeConverter();
-    private final g0_2 database;
-    private final h_2<Task> taskInsertionAdapter;
-    private final h_2<RepeatChildTask> repeatChildTaskInsertionAdapter;
-    private final g_2<Task> taskDeletionAdapter;
-    private final g_2<Task> taskUpdateAdapter;
-    private final n_2 deleteAllTasksStatement;
-    private final n_2 deleteTaskByIdStatement;
-    private final n_2 deleteRepeatChildTasksByParentStatement;
-    private final n_2 updateRepeatChildTasksParentStatement;
-    private final n_2 updateTaskFavoriteStatement;
-    private final n_2 updateRepeatChildFavoriteStatement;
-    private final n_2 deleteRepeatChildTasksAfterCountStatement;
-    private final n_2 updateTaskDatesStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<Task> taskInsertionAdapter;
+    private final EntityInsertionAdapter<RepeatChildTask> repeatChildTaskInsertionAdapter;
+    private final SharedSQLiteStatement deleteAllTasksStatement;
+    private final SharedSQLiteStatement deleteTaskByIdStatement;
+    private final SharedSQLiteStatement deleteRepeatChildTasksByParentStatement;
+    private final SharedSQLiteStatement updateRepeatChildTasksParentStatement;
+    private final SharedSQLiteStatement updateTaskFavoriteStatement;
+    private final SharedSQLiteStatement updateRepeatChildFavoriteStatement;
+    private final SharedSQLiteStatement deleteRepeatChildTasksAfterCountStatement;
+    private final SharedSQLiteStatement updateTaskDatesStatement;
 
     /**
      * All fixed SQL objects are built once here and held in fields for reuse. Statements whose SQL
      * depends on a list size are built per call inside the methods instead.
      */
-    public TaskDao(g0_2 __db) {
+    public TaskDao(RoomDatabase __db) {
         this.database = __db;
-        this.taskInsertionAdapter = new h_2<Task>(__db) {
+        this.taskInsertionAdapter = new EntityInsertionAdapter<Task>(__db) {
 
-            // Placeholder indexes 1 to 17 follow the column list in d() exactly, so moving a
+            // Placeholder indexes 1 to 17 follow the column list in createQuery() exactly, so moving a
             // column there means renumbering here. isCompleted, favorite and createdTime are
-            // primitives and always take the K path. Every other field takes w when it is null and
-            // k or K otherwise.
+            // primitives and always take the bindLong path. Every other field takes bindNull when it is null and
+            // bindString or bindLong otherwise.
             @Override
-            public void g(p0.n_2 statement, Task entity) {
+            protected void bind(SupportSQLiteStatement statement, Task entity) {
                 if (entity.getId() == null) {
-                    statement.w(1);
+                    statement.bindNull(1);
                 }
                 else {
-                    statement.k(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
                 if (entity.getName() == null) {
-                    statement.w(2);
+                    statement.bindNull(2);
                 }
                 else {
-                    statement.k(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
                 // Booleans are stored as 1 or 0. The readers below turn any non-zero value back
                 // into true.
                 final int _tmp = entity.isCompleted() ? 1 : 0;
-                statement.K(3, _tmp);
+                statement.bindLong(3, _tmp);
                 if (entity.getCompletedTime() == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 }
                 else {
-                    statement.K(4, entity.getCompletedTime());
+                    statement.bindLong(4, entity.getCompletedTime());
                 }
-                statement.K(5, entity.getCreatedTime());
+                statement.bindLong(5, entity.getCreatedTime());
                 // steps is stored as the String the converter returns. A null from the converter
                 // takes the w branch like any other null column.
                 final String _tmp_1 = TaskDao.this.stepConverter.fromJson(entity.getSteps());
                 if (_tmp_1 == null) {
-                    statement.w(6);
+                    statement.bindNull(6);
                 }
                 else {
-                    statement.k(6, _tmp_1);
+                    statement.bindString(6, _tmp_1);
                 }
                 if (entity.getRepeatType() == null) {
-                    statement.w(7);
+                    statement.bindNull(7);
                 }
                 else {
-                    statement.K(7, entity.getRepeatType());
+                    statement.bindLong(7, entity.getRepeatType());
                 }
                 final int _tmp_2 = entity.getFavorite() ? 1 : 0;
-                statement.K(8, _tmp_2);
+                statement.bindLong(8, _tmp_2);
                 if (entity.getParentId() == null) {
-                    statement.w(9);
+                    statement.bindNull(9);
                 }
                 else {
-                    statement.k(9, entity.getParentId());
+                    statement.bindString(9, entity.getParentId());
                 }
                 if (entity.getPriority() == null) {
-                    statement.w(10);
+                    statement.bindNull(10);
                 }
                 else {
-                    statement.K(10, entity.getPriority());
+                    statement.bindLong(10, entity.getPriority());
                 }
                 if (entity.getStartDate() == null) {
-                    statement.w(11);
+                    statement.bindNull(11);
                 }
                 else {
-                    statement.K(11, entity.getStartDate());
+                    statement.bindLong(11, entity.getStartDate());
                 }
                 if (entity.getEndDate() == null) {
-                    statement.w(12);
+                    statement.bindNull(12);
                 }
                 else {
-                    statement.K(12, entity.getEndDate());
+                    statement.bindLong(12, entity.getEndDate());
                 }
                 if (entity.getStartTime() == null) {
-                    statement.w(13);
+                    statement.bindNull(13);
                 }
                 else {
-                    statement.K(13, entity.getStartTime());
+                    statement.bindLong(13, entity.getStartTime());
                 }
                 if (entity.getEndTime() == null) {
-                    statement.w(14);
+                    statement.bindNull(14);
                 }
                 else {
-                    statement.K(14, entity.getEndTime());
+                    statement.bindLong(14, entity.getEndTime());
                 }
                 if (entity.getTimezoneId() == null) {
-                    statement.w(15);
+                    statement.bindNull(15);
                 }
                 else {
-                    statement.k(15, entity.getTimezoneId());
+                    statement.bindString(15, entity.getTimezoneId());
                 }
                 if (entity.getNote() == null) {
-                    statement.w(16);
+                    statement.bindNull(16);
                 }
                 else {
-                    statement.k(16, entity.getNote());
+                    statement.bindString(16, entity.getNote());
                 }
                 if (entity.getShouldCreateChildDate() == null) {
-                    statement.w(17);
+                    statement.bindNull(17);
                 }
                 else {
-                    statement.K(17, entity.getShouldCreateChildDate());
+                    statement.bindLong(17, entity.getShouldCreateChildDate());
                 }
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // With OR REPLACE, a row whose id already exists is replaced by the new one. Every
                 // column is overwritten, including those the caller left null.
                 return "INSERT OR REPLACE INTO `tasks` (`id`,`name`,`isCompleted`,`completedTime`,`createdTime`,`steps`,`repeatType`,`favorite`,`parentId`,`priority`,`startDate`,`endDate`,`startTime`,`endTime`,`timezoneId`,`note`,`shouldCreateChildDate`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.repeatChildTaskInsertionAdapter = new h_2<RepeatChildTask>(__db) {
+        this.repeatChildTaskInsertionAdapter = new EntityInsertionAdapter<RepeatChildTask>(__db) {
 
             // Slots 1 to 17 use the same layout as the tasks adapter, followed by repeatParentId
             // at 18 and count at 19. count is a primitive and always takes K.
             @Override
-            public void g(p0.n_2 statement, RepeatChildTask entity) {
+            protected void bind(SupportSQLiteStatement statement, RepeatChildTask entity) {
                 if (entity.getId() == null) {
-                    statement.w(1);
+                    statement.bindNull(1);
                 }
                 else {
-                    statement.k(1, entity.getId());
+                    statement.bindString(1, entity.getId());
                 }
                 if (entity.getName() == null) {
-                    statement.w(2);
+                    statement.bindNull(2);
                 }
                 else {
-                    statement.k(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
                 final int _tmp = entity.isCompleted() ? 1 : 0;
-                statement.K(3, _tmp);
+                statement.bindLong(3, _tmp);
                 if (entity.getCompletedTime() == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 }
                 else {
-                    statement.K(4, entity.getCompletedTime());
+                    statement.bindLong(4, entity.getCompletedTime());
                 }
-                statement.K(5, entity.getCreatedTime());
+                statement.bindLong(5, entity.getCreatedTime());
                 final String _tmp_1 = TaskDao.this.stepConverter.fromJson(entity.getSteps());
                 if (_tmp_1 == null) {
-                    statement.w(6);
+                    statement.bindNull(6);
                 }
                 else {
-                    statement.k(6, _tmp_1);
+                    statement.bindString(6, _tmp_1);
                 }
                 if (entity.getRepeatType() == null) {
-                    statement.w(7);
+                    statement.bindNull(7);
                 }
                 else {
-                    statement.K(7, entity.getRepeatType());
+                    statement.bindLong(7, entity.getRepeatType());
                 }
                 final int _tmp_2 = entity.getFavorite() ? 1 : 0;
-                statement.K(8, _tmp_2);
+                statement.bindLong(8, _tmp_2);
                 if (entity.getParentId() == null) {
-                    statement.w(9);
+                    statement.bindNull(9);
                 }
                 else {
-                    statement.k(9, entity.getParentId());
+                    statement.bindString(9, entity.getParentId());
                 }
                 if (entity.getPriority() == null) {
-                    statement.w(10);
+                    statement.bindNull(10);
                 }
                 else {
-                    statement.K(10, entity.getPriority());
+                    statement.bindLong(10, entity.getPriority());
                 }
                 if (entity.getStartDate() == null) {
-                    statement.w(11);
+                    statement.bindNull(11);
                 }
                 else {
-                    statement.K(11, entity.getStartDate());
+                    statement.bindLong(11, entity.getStartDate());
                 }
                 if (entity.getEndDate() == null) {
-                    statement.w(12);
+                    statement.bindNull(12);
                 }
                 else {
-                    statement.K(12, entity.getEndDate());
+                    statement.bindLong(12, entity.getEndDate());
                 }
                 if (entity.getStartTime() == null) {
-                    statement.w(13);
+                    statement.bindNull(13);
                 }
                 else {
-                    statement.K(13, entity.getStartTime());
+                    statement.bindLong(13, entity.getStartTime());
                 }
                 if (entity.getEndTime() == null) {
-                    statement.w(14);
+                    statement.bindNull(14);
                 }
                 else {
-                    statement.K(14, entity.getEndTime());
+                    statement.bindLong(14, entity.getEndTime());
                 }
                 if (entity.getTimezoneId() == null) {
-                    statement.w(15);
+                    statement.bindNull(15);
                 }
                 else {
-                    statement.k(15, entity.getTimezoneId());
+                    statement.bindString(15, entity.getTimezoneId());
                 }
                 if (entity.getNote() == null) {
-                    statement.w(16);
+                    statement.bindNull(16);
                 }
                 else {
-                    statement.k(16, entity.getNote());
+                    statement.bindString(16, entity.getNote());
                 }
                 if (entity.getShouldCreateChildDate() == null) {
-                    statement.w(17);
+                    statement.bindNull(17);
                 }
                 else {
-                    statement.K(17, entity.getShouldCreateChildDate());
+                    statement.bindLong(17, entity.getShouldCreateChildDate());
                 }
                 if (entity.getRepeatParentId() == null) {
-                    statement.w(18);
+                    statement.bindNull(18);
                 }
                 else {
-                    statement.k(18, entity.getRepeatParentId());
+                    statement.bindString(18, entity.getRepeatParentId());
                 }
-                statement.K(19, entity.getCount());
+                statement.bindLong(19, entity.getCount());
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // This has 19 columns and 19 placeholders, with the two columns of
                 // repeat_child_tasks appended after the shared ones. Bind indexes above must keep
                 // this order.
                 return "INSERT OR REPLACE INTO `repeat_child_tasks` (`id`,`name`,`isCompleted`,`completedTime`,`createdTime`,`steps`,`repeatType`,`favorite`,`parentId`,`priority`,`startDate`,`endDate`,`startTime`,`endTime`,`timezoneId`,`note`,`shouldCreateChildDate`,`repeatParentId`,`count`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.taskDeletionAdapter = new g_2<Task>(__db) {
+        this.deleteAllTasksStatement = new SharedSQLiteStatement(__db) {
 
             @Override
-            public String d() {
-                return "DELETE FROM `tasks` WHERE `id` = ?";
-            }
-        };
-        this.taskUpdateAdapter = new g_2<Task>(__db) {
-
-            @Override
-            public String d() {
-                // id appears twice: once in SET at slot 1 and again as the WHERE key at slot 18.
-                // UPDATE OR ABORT stops the statement on a constraint conflict instead of
-                // replacing rows.
-                return "UPDATE OR ABORT `tasks` SET `id` = ?,`name` = ?,`isCompleted` = ?,`completedTime` = ?,`createdTime` = ?,`steps` = ?,`repeatType` = ?,`favorite` = ?,`parentId` = ?,`priority` = ?,`startDate` = ?,`endDate` = ?,`startTime` = ?,`endTime` = ?,`timezoneId` = ?,`note` = ?,`shouldCreateChildDate` = ? WHERE `id` = ?";
-            }
-        };
-        this.deleteAllTasksStatement = new n_2(__db) {
-
-            @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM tasks";
             }
         };
-        this.deleteTaskByIdStatement = new n_2(__db) {
+        this.deleteTaskByIdStatement = new SharedSQLiteStatement(__db) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM tasks WHERE id=?";
             }
         };
-        this.deleteRepeatChildTasksByParentStatement = new n_2(__db) {
+        this.deleteRepeatChildTasksByParentStatement = new SharedSQLiteStatement(__db) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // deleteTaskRepeats and cancelTaskReminders both use this statement. Each call
                 // removes every child row with the given repeatParentId.
                 return "DELETE FROM repeat_child_tasks WHERE repeatParentId=?";
             }
         };
-        this.updateRepeatChildTasksParentStatement = new n_2(__db) {
+        this.updateRepeatChildTasksParentStatement = new SharedSQLiteStatement(__db) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // updateTaskFields is the only user. It changes child rows keyed by repeatParentId
                 // and never touches rows in tasks.
                 return "UPDATE repeat_child_tasks SET parentId=?, priority=?, favorite=? WHERE repeatParentId=?";
             }
         };
-        this.updateTaskFavoriteStatement = new n_2(__db) {
+        this.updateTaskFavoriteStatement = new SharedSQLiteStatement(__db) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE tasks SET favorite=? WHERE id=?";
             }
         };
-        this.updateRepeatChildFavoriteStatement = new n_2(__db) {
+        this.updateRepeatChildFavoriteStatement = new SharedSQLiteStatement(__db) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE repeat_child_tasks SET favorite=? WHERE repeatParentId=?";
             }
         };
-        this.deleteRepeatChildTasksAfterCountStatement = new n_2(__db) {
+        this.deleteRepeatChildTasksAfterCountStatement = new SharedSQLiteStatement(__db) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no repeatParentId filter. Every child row in the table with count at or
                 // above the given value is deleted, across all parents. Example: 5 removes rows
                 // with count 5, 6, 7 and up, and keeps counts 0 to 4.
                 return "DELETE FROM repeat_child_tasks WHERE count>=?";
             }
         };
-        this.updateTaskDatesStatement = new n_2(__db) {
+        this.updateTaskDatesStatement = new SharedSQLiteStatement(__db) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only the four schedule columns change. timezoneId is left as it was.
                 return "UPDATE tasks SET startDate=?, endDate=?, startTime=?, endTime=? WHERE id=?";
             }
@@ -382,14 +367,14 @@ public final class TaskDao extends TaskRepository {
      * override and recurse without end. The same rule holds for every private method below that
      * calls super.
      */
-    private Object upsertTaskDtosInternal(List taskDtos, boolean isSynced, d_2 continuation) {
+    private Object upsertTaskDtosInternal(List taskDtos, boolean isSynced, Continuation continuation) {
         return super.syncTasks(taskDtos, isSynced, continuation);
     }
 
     /**
      * Serves the removeTask override and reaches the inherited removeTask body.
      */
-    private Object deleteTaskAndChildrenInternal(String taskId, d_2 continuation) {
+    private Object deleteTaskAndChildrenInternal(String taskId, Continuation continuation) {
         return super.removeTask(taskId, continuation);
     }
 
@@ -398,28 +383,28 @@ public final class TaskDao extends TaskRepository {
      * that same method. The private name differs from the method it serves, so go by the super
      * call.
      */
-    private Object upsertTaskInternal(Task task, d_2 continuation) {
+    private Object upsertTaskInternal(Task task, Continuation continuation) {
         return super.insertTask(task, continuation);
     }
 
     /**
      * Reached from insertTaskWithRepeats, with the task and child list passed through unchanged.
      */
-    private Object upsertTaskWithChildrenInternal(Task task, List repeatChildTasks, d_2 continuation) {
+    private Object upsertTaskWithChildrenInternal(Task task, List repeatChildTasks, Continuation continuation) {
         return super.insertTaskWithRepeats(task, repeatChildTasks, continuation);
     }
 
     /**
      * Reached from moveTasks. The ids and target parent pass through in the same order.
      */
-    private Object reparentTasksInternal(List ids, String parentId, d_2 continuation) {
+    private Object reparentTasksInternal(List ids, String parentId, Continuation continuation) {
         return super.moveTasks(ids, parentId, continuation);
     }
 
     /**
      * Reached from updateTask. All five arguments keep their order.
      */
-    private Object updateTaskAndRepeatChildInternal(String oldParentId, Integer newPriority, boolean newFavorite, Task newTask, RepeatChildTask repeatChildTask, d_2 continuation) {
+    private Object updateTaskAndRepeatChildInternal(String oldParentId, Integer newPriority, boolean newFavorite, Task newTask, RepeatChildTask repeatChildTask, Continuation continuation) {
         return super.updateTask(oldParentId, newPriority, newFavorite, newTask, repeatChildTask, continuation);
     }
 
@@ -427,27 +412,27 @@ public final class TaskDao extends TaskRepository {
      * Reached from updateTaskWithRepeats. repeatId stays a long here, whereas updateTaskFields
      * takes its repeatId as a String.
      */
-    private Object updateTaskWithRepeatChildrenInternal(String oldParentId, Integer newPriority, boolean newFavorite, Task newTask, long repeatId, List repeatChildTasks, d_2 continuation) {
+    private Object updateTaskWithRepeatChildrenInternal(String oldParentId, Integer newPriority, boolean newFavorite, Task newTask, long repeatId, List repeatChildTasks, Continuation continuation) {
         return super.updateTaskWithRepeats(oldParentId, newPriority, newFavorite, newTask, repeatId, repeatChildTasks, continuation);
     }
 
     @Override
-    public z7.c_2<List<TaskDto>> observeTaskDtos() {
+    public Flow<List<TaskDto>> observeTaskDtos() {
         // The cursor reads below use fixed positions 0 to 17, so this SELECT's column order is
         // load-bearing. timezoneId sits at 13, ahead of startTime and endTime, which differs from
         // the column order in the tasks INSERT. parentName is the literal NULL, so every DTO gets
         // a null parentName. Only top-level rows (parentId is NULL) come back, oldest createdTime
         // first.
         final String _sql = "SELECT id as id, name as name, isCompleted as isCompleted, completedTime as completedTime, createdTime as createdTime, steps as steps, repeatType as repeatType, favorite as favorite, parentId as parentId, NULL as parentName, priority as priority, startDate as startDate, endDate as endDate, timezoneId as timezoneId, startTime as startTime, endTime as endTime, note as note, shouldCreateChildDate as shouldCreateChildDate FROM tasks WHERE parentId is NULL ORDER BY createdTime";
-        final m_2 _statement = m_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Only tasks is named in the table list, matching the table this query reads. call() runs
         // once per evaluation, so the cursor is opened and closed each time while _statement stays
         // bound between runs.
-        return l0.f_2.a(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
 
             @Override
             public List<TaskDto> call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
                     // Any reorder of the SELECT must be mirrored in these index reads. createdTime
                     // is read as a nullable Long here, even though the insert adapter always
@@ -487,113 +472,113 @@ public final class TaskDao extends TaskRepository {
             // The query is released once the observing callable is collected.
             @Override
             protected void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public Object upsertRepeatChild(final RepeatChildTask repeatChildTask, final d_2<? super l0_2> $completion) {
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+    public Object upsertRepeatChild(final RepeatChildTask repeatChildTask, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
-                // i() sits in finally, so it runs on success and on exception. E() is the last
+            public Unit call() {
+                // endTransaction() sits in finally, so it runs on success and on exception. setTransactionSuccessful() is the last
                 // step inside try, so a throw from the adapter skips it.
-                TaskDao.this.database.e();
+                TaskDao.this.database.beginTransaction();
                 try {
-                    TaskDao.this.repeatChildTaskInsertionAdapter.i(repeatChildTask);
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    TaskDao.this.repeatChildTaskInsertionAdapter.insert(repeatChildTask);
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
+                    TaskDao.this.database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object upsertTask(final Task task, final d_2<? super l0_2> $completion) {
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+    public Object upsertTask(final Task task, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
-                TaskDao.this.database.e();
+            public Unit call() {
+                TaskDao.this.database.beginTransaction();
                 try {
                     // A single task goes through the same bracket as the list form, so each call
                     // opens and closes its own.
-                    TaskDao.this.taskInsertionAdapter.i(task);
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    TaskDao.this.taskInsertionAdapter.insert(task);
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
+                    TaskDao.this.database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object upsertTasks(final List<Task> tasks, final d_2<? super l0_2> $completion) {
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+    public Object upsertTasks(final List<Task> tasks, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
-                TaskDao.this.database.e();
+            public Unit call() {
+                TaskDao.this.database.beginTransaction();
                 try {
-                    // The whole list goes through one e()/E()/i() bracket rather than one per
-                    // element. e() and i() still run for an empty list.
-                    TaskDao.this.taskInsertionAdapter.h(tasks);
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    // The whole list goes through one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket rather than one per
+                    // element. beginTransaction() and endTransaction() still run for an empty list.
+                    TaskDao.this.taskInsertionAdapter.insert(tasks);
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
+                    TaskDao.this.database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object upsertRepeatChildren(final List<RepeatChildTask> tasks, final d_2<? super l0_2> $completion) {
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+    public Object upsertRepeatChildren(final List<RepeatChildTask> tasks, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
-                TaskDao.this.database.e();
+            public Unit call() {
+                TaskDao.this.database.beginTransaction();
                 try {
                     // Same single-bracket rule as upsertTasks, applied to the child table.
-                    TaskDao.this.repeatChildTaskInsertionAdapter.h(tasks);
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    TaskDao.this.repeatChildTaskInsertionAdapter.insert(tasks);
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
+                    TaskDao.this.database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object insertTask(final Task task, final d_2<? super l0_2> $completion) {
-        // The inherited insertTask body runs inside h0_2.d with this database. The lambda receives
-        // the continuation that h0_2.d supplies, not $completion.
-        return h0_2.d(this.database, (__cont) -> upsertTaskInternal(task, __cont), $completion);
+    public Object insertTask(final Task task, final Continuation<? super Unit> $completion) {
+        // The inherited insertTask body runs inside withTransaction with this database. The lambda receives
+        // the continuation that withTransaction supplies, not $completion.
+        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> upsertTaskInternal(task, __cont), $completion);
     }
 
     @Override
-    public Object insertTaskWithRepeats(final Task task, final List<RepeatChildTask> repeatChildTasks, final d_2<? super l0_2> $completion) {
-        return h0_2.d(this.database, (__cont) -> upsertTaskWithChildrenInternal(task, repeatChildTasks, __cont), $completion);
+    public Object insertTaskWithRepeats(final Task task, final List<RepeatChildTask> repeatChildTasks, final Continuation<? super Unit> $completion) {
+        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> upsertTaskWithChildrenInternal(task, repeatChildTasks, __cont), $completion);
     }
 
     @Override
-    public z7.c_2<List<TaskDto>> observeFirstTaskDtos() {
+    public Flow<List<TaskDto>> observeFirstTaskDtos() {
         // LIMIT 1 has no ORDER BY here, so the row returned is whichever SQLite yields first. The
         // list holds zero or one element.
         final String _sql = "SELECT id as id, name as name, isCompleted as isCompleted, completedTime as completedTime, createdTime as createdTime, steps as steps, repeatType as repeatType, favorite as favorite, parentId as parentId, NULL as parentName, priority as priority, startDate as startDate, endDate as endDate, timezoneId as timezoneId, startTime as startTime, endTime as endTime, note as note, shouldCreateChildDate as shouldCreateChildDate FROM tasks LIMIT 1";
-        final m_2 _statement = m_2.d(_sql, 0);
-        return l0.f_2.a(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
 
             @Override
             public List<TaskDto> call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
                     final List<TaskDto> _result = new ArrayList<TaskDto>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -625,28 +610,28 @@ public final class TaskDao extends TaskRepository {
             }
 
             // call() can run many times on the same _statement, so its finally touches only the
-            // cursor. The r() call is deferred until the Callable is finalized.
+            // cursor. The release() call is deferred until the Callable is finalized.
             @Override
             protected void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public Object moveTasks(final List<String> ids, final String parentId, final d_2<? super l0_2> $completion) {
-        return h0_2.d(this.database, (__cont) -> reparentTasksInternal(ids, parentId, __cont), $completion);
+    public Object moveTasks(final List<String> ids, final String parentId, final Continuation<? super Unit> $completion) {
+        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> reparentTasksInternal(ids, parentId, __cont), $completion);
     }
 
     @Override
     public Object updateTaskWithRepeats(final String oldParentId, final Integer newPriority, final boolean newFavorite, final Task newTask, final long repeatId, final List<RepeatChildTask> repeatChildTasks,
-            final d_2<? super l0_2> $completion) {
-        return h0_2.d(this.database, (__cont) -> updateTaskWithRepeatChildrenInternal(oldParentId, newPriority, newFavorite, newTask, repeatId, repeatChildTasks, __cont), $completion);
+            final Continuation<? super Unit> $completion) {
+        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> updateTaskWithRepeatChildrenInternal(oldParentId, newPriority, newFavorite, newTask, repeatId, repeatChildTasks, __cont), $completion);
     }
 
     @Override
-    public Object updateTask(final String oldParentId, final Integer newPriority, final boolean newFavorite, final Task newTask, final RepeatChildTask repeatChildTask, final d_2<? super l0_2> $completion) {
-        return h0_2.d(this.database, (__cont) -> updateTaskAndRepeatChildInternal(oldParentId, newPriority, newFavorite, newTask, repeatChildTask, __cont), $completion);
+    public Object updateTask(final String oldParentId, final Integer newPriority, final boolean newFavorite, final Task newTask, final RepeatChildTask repeatChildTask, final Continuation<? super Unit> $completion) {
+        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> updateTaskAndRepeatChildInternal(oldParentId, newPriority, newFavorite, newTask, repeatChildTask, __cont), $completion);
     }
 
     /**
@@ -655,49 +640,49 @@ public final class TaskDao extends TaskRepository {
      */
     @Override
     public Object clearParentIds(final List<String> fromIds, final String newParentId,
-            final d_2<? super l0_2> $completion) {
+            final Continuation<? super Unit> $completion) {
         // The SQL depends on fromIds.size(), so it is rebuilt on every call instead of living in a
         // field like the fixed statements.
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
-                StringBuilder _stringBuilder = n0.f_2.b();
+            public Unit call() {
+                StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("UPDATE tasks SET parentId=");
                 _stringBuilder.append("?");
                 _stringBuilder.append(" WHERE id IN (");
                 final int _inputSize = fromIds.size();
-                n0.f_2.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final p0.n_2 _stmt = TaskDao.this.database.f(_sql);
+                final SupportSQLiteStatement _stmt = TaskDao.this.database.compileStatement(_sql);
                 int _argIndex = 1;
-                // All binding happens before e(), so only p() sits between e() and E().
+                // All binding happens before beginTransaction(), so only executeUpdateDelete() sits between beginTransaction() and setTransactionSuccessful().
                 if (newParentId == null) {
-                    _stmt.w(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 }
                 else {
-                    _stmt.k(_argIndex, newParentId);
+                    _stmt.bindString(_argIndex, newParentId);
                 }
                 // newParentId takes slot 1 and the ids follow from slot 2. With 3 ids the slots
                 // run from 1 to 4.
                 _argIndex = 2;
                 for (final String _item : fromIds) {
                     if (_item == null) {
-                        _stmt.w(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     }
                     else {
-                        _stmt.k(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                     _argIndex++;
                 }
-                TaskDao.this.database.e();
+                TaskDao.this.database.beginTransaction();
                 try {
-                    _stmt.p();
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
+                    TaskDao.this.database.endTransaction();
                 }
             }
         }, $completion);
@@ -705,46 +690,46 @@ public final class TaskDao extends TaskRepository {
 
     @Override
     public Object clearRepeatChildParentIds(final List<String> fromIds, final String newParentId,
-            final d_2<? super l0_2> $completion) {
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
-                StringBuilder _stringBuilder = n0.f_2.b();
+            public Unit call() {
+                StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 // Matches children by repeatParentId, not by their own id, so each listed parent
                 // moves all of its children at once.
                 _stringBuilder.append("UPDATE repeat_child_tasks SET parentId=");
                 _stringBuilder.append("?");
                 _stringBuilder.append(" WHERE repeatParentId IN (");
                 final int _inputSize = fromIds.size();
-                n0.f_2.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final p0.n_2 _stmt = TaskDao.this.database.f(_sql);
+                final SupportSQLiteStatement _stmt = TaskDao.this.database.compileStatement(_sql);
                 int _argIndex = 1;
                 if (newParentId == null) {
-                    _stmt.w(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 }
                 else {
-                    _stmt.k(_argIndex, newParentId);
+                    _stmt.bindString(_argIndex, newParentId);
                 }
                 _argIndex = 2;
                 for (final String _item : fromIds) {
                     if (_item == null) {
-                        _stmt.w(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     }
                     else {
-                        _stmt.k(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                     _argIndex++;
                 }
-                TaskDao.this.database.e();
+                TaskDao.this.database.beginTransaction();
                 try {
-                    _stmt.p();
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
+                    TaskDao.this.database.endTransaction();
                 }
             }
         }, $completion);
@@ -757,46 +742,46 @@ public final class TaskDao extends TaskRepository {
     @Override
     public Object updateTaskFields(final String parentId, final Integer priority,
             final boolean favorite, final String repeatId,
-            final d_2<? super l0_2> $completion) {
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
-                // The statement comes from a shared field. f(_stmt) in finally, after i(), hands
+            public Unit call() {
+                // The statement comes from a shared field. f(_stmt) in finally, after endTransaction(), hands
                 // it back on every path, keeping each a() paired with one f().
-                final p0.n_2 _stmt = TaskDao.this.updateRepeatChildTasksParentStatement.a();
+                final SupportSQLiteStatement _stmt = TaskDao.this.updateRepeatChildTasksParentStatement.acquire();
                 int _argIndex = 1;
                 if (parentId == null) {
-                    _stmt.w(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 }
                 else {
-                    _stmt.k(_argIndex, parentId);
+                    _stmt.bindString(_argIndex, parentId);
                 }
                 _argIndex = 2;
                 if (priority == null) {
-                    _stmt.w(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 }
                 else {
-                    _stmt.K(_argIndex, priority);
+                    _stmt.bindLong(_argIndex, priority);
                 }
                 _argIndex = 3;
                 final int _tmp = favorite ? 1 : 0;
-                _stmt.K(_argIndex, _tmp);
+                _stmt.bindLong(_argIndex, _tmp);
                 _argIndex = 4;
                 if (repeatId == null) {
-                    _stmt.w(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 }
                 else {
-                    _stmt.k(_argIndex, repeatId);
+                    _stmt.bindString(_argIndex, repeatId);
                 }
-                TaskDao.this.database.e();
+                TaskDao.this.database.beginTransaction();
                 try {
-                    _stmt.p();
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
-                    TaskDao.this.updateRepeatChildTasksParentStatement.f(_stmt);
+                    TaskDao.this.database.endTransaction();
+                    TaskDao.this.updateRepeatChildTasksParentStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -804,12 +789,12 @@ public final class TaskDao extends TaskRepository {
 
     @Override
     public Object markTasksSynced(final List<String> ids, final boolean isCompleted, final Long completedTime,
-            final d_2<? super l0_2> $completion) {
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
-                StringBuilder _stringBuilder = n0.f_2.b();
+            public Unit call() {
+                StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 // Writes to repeat_child_tasks and matches child rows by their own id.
                 // markTasksPending runs the same update against tasks.
                 _stringBuilder.append("UPDATE repeat_child_tasks SET isCompleted=");
@@ -818,55 +803,55 @@ public final class TaskDao extends TaskRepository {
                 _stringBuilder.append("?");
                 _stringBuilder.append(" WHERE id IN (");
                 final int _inputSize = ids.size();
-                n0.f_2.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final p0.n_2 _stmt = TaskDao.this.database.f(_sql);
+                final SupportSQLiteStatement _stmt = TaskDao.this.database.compileStatement(_sql);
                 final int _tmp = isCompleted ? 1 : 0;
-                _stmt.K(1, _tmp);
+                _stmt.bindLong(1, _tmp);
                 if (completedTime == null) {
-                    _stmt.w(2);
+                    _stmt.bindNull(2);
                 }
                 else {
-                    _stmt.K(2, completedTime);
+                    _stmt.bindLong(2, completedTime);
                 }
                 // Slots are 1 isCompleted as 1 or 0, then 2 completedTime, then ids from slot 3.
                 // With 2 ids there are 4 slots.
                 int _argIndex = 3;
                 for (final String _item : ids) {
                     if (_item == null) {
-                        _stmt.w(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     }
                     else {
-                        _stmt.k(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                     _argIndex++;
                 }
-                TaskDao.this.database.e();
+                TaskDao.this.database.beginTransaction();
                 try {
-                    _stmt.p();
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
+                    TaskDao.this.database.endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object syncTasks(final List<TaskDto> tasks, final boolean markAsSynced, final d_2<? super l0_2> $completion) {
-        return h0_2.d(this.database, (__cont) -> upsertTaskDtosInternal(tasks, markAsSynced, __cont), $completion);
+    public Object syncTasks(final List<TaskDto> tasks, final boolean markAsSynced, final Continuation<? super Unit> $completion) {
+        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> upsertTaskDtosInternal(tasks, markAsSynced, __cont), $completion);
     }
 
     @Override
     public Object markTasksPending(final List<String> ids, final boolean isCompleted, final Long completedTime,
-            final d_2<? super l0_2> $completion) {
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
-                StringBuilder _stringBuilder = n0.f_2.b();
+            public Unit call() {
+                StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 // Same shape and slot layout as markTasksSynced, applied to tasks rows by id.
                 _stringBuilder.append("UPDATE tasks SET isCompleted=");
                 _stringBuilder.append("?");
@@ -874,35 +859,35 @@ public final class TaskDao extends TaskRepository {
                 _stringBuilder.append("?");
                 _stringBuilder.append(" WHERE id IN (");
                 final int _inputSize = ids.size();
-                n0.f_2.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final p0.n_2 _stmt = TaskDao.this.database.f(_sql);
+                final SupportSQLiteStatement _stmt = TaskDao.this.database.compileStatement(_sql);
                 final int _tmp = isCompleted ? 1 : 0;
-                _stmt.K(1, _tmp);
+                _stmt.bindLong(1, _tmp);
                 if (completedTime == null) {
-                    _stmt.w(2);
+                    _stmt.bindNull(2);
                 }
                 else {
-                    _stmt.K(2, completedTime);
+                    _stmt.bindLong(2, completedTime);
                 }
                 int _argIndex = 3;
                 for (final String _item : ids) {
                     if (_item == null) {
-                        _stmt.w(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     }
                     else {
-                        _stmt.k(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                     _argIndex++;
                 }
-                TaskDao.this.database.e();
+                TaskDao.this.database.beginTransaction();
                 try {
-                    _stmt.p();
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
+                    TaskDao.this.database.endTransaction();
                 }
             }
         }, $completion);
@@ -911,37 +896,37 @@ public final class TaskDao extends TaskRepository {
     @Override
     public Object updateTaskTimes(final String id, final long startDate, final long endDate,
             final long startTime, final long endTime,
-            final d_2<? super l0_2> $completion) {
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
+            public Unit call() {
                 // All four values are primitives, so none of the schedule columns can be given
                 // null here. Only id has a null branch.
-                final p0.n_2 _stmt = TaskDao.this.updateTaskDatesStatement.a();
+                final SupportSQLiteStatement _stmt = TaskDao.this.updateTaskDatesStatement.acquire();
                 int _argIndex = 1;
-                _stmt.K(_argIndex, startDate);
+                _stmt.bindLong(_argIndex, startDate);
                 _argIndex = 2;
-                _stmt.K(_argIndex, endDate);
+                _stmt.bindLong(_argIndex, endDate);
                 _argIndex = 3;
-                _stmt.K(_argIndex, startTime);
+                _stmt.bindLong(_argIndex, startTime);
                 _argIndex = 4;
-                _stmt.K(_argIndex, endTime);
+                _stmt.bindLong(_argIndex, endTime);
                 _argIndex = 5;
                 if (id == null) {
-                    _stmt.w(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 }
                 else {
-                    _stmt.k(_argIndex, id);
+                    _stmt.bindString(_argIndex, id);
                 }
-                TaskDao.this.database.e();
+                TaskDao.this.database.beginTransaction();
                 try {
-                    _stmt.p();
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
-                    TaskDao.this.updateTaskDatesStatement.f(_stmt);
+                    TaskDao.this.database.endTransaction();
+                    TaskDao.this.updateTaskDatesStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -949,151 +934,151 @@ public final class TaskDao extends TaskRepository {
 
     @Override
     public Object deleteTaskRepeats(final String taskId,
-            final d_2<? super l0_2> $completion) {
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
-                final p0.n_2 _stmt = TaskDao.this.deleteRepeatChildTasksByParentStatement.a();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = TaskDao.this.deleteRepeatChildTasksByParentStatement.acquire();
                 int _argIndex = 1;
                 if (taskId == null) {
-                    _stmt.w(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 }
                 else {
-                    _stmt.k(_argIndex, taskId);
+                    _stmt.bindString(_argIndex, taskId);
                 }
-                TaskDao.this.database.e();
+                TaskDao.this.database.beginTransaction();
                 try {
-                    _stmt.p();
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
-                    TaskDao.this.deleteRepeatChildTasksByParentStatement.f(_stmt);
+                    TaskDao.this.database.endTransaction();
+                    TaskDao.this.deleteRepeatChildTasksByParentStatement.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object clearTasks(final d_2<? super l0_2> $completion) {
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+    public Object clearTasks(final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
+            public Unit call() {
                 // Empties tasks only. repeat_child_tasks keeps all its rows.
-                final p0.n_2 _stmt = TaskDao.this.deleteAllTasksStatement.a();
-                TaskDao.this.database.e();
+                final SupportSQLiteStatement _stmt = TaskDao.this.deleteAllTasksStatement.acquire();
+                TaskDao.this.database.beginTransaction();
                 try {
-                    _stmt.p();
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
-                    TaskDao.this.deleteAllTasksStatement.f(_stmt);
+                    TaskDao.this.database.endTransaction();
+                    TaskDao.this.deleteAllTasksStatement.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object deleteTask(final String taskId, final d_2<? super l0_2> $completion) {
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+    public Object deleteTaskById(final String taskId, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
+            public Unit call() {
                 // Removes only the tasks row. Rows in repeat_child_tasks whose repeatParentId
                 // equals this id are left as they are, and so are tasks rows whose parentId points
                 // at it. removeTask goes through the inherited body instead.
-                final p0.n_2 _stmt = TaskDao.this.deleteTaskByIdStatement.a();
+                final SupportSQLiteStatement _stmt = TaskDao.this.deleteTaskByIdStatement.acquire();
                 int _argIndex = 1;
                 if (taskId == null) {
-                    _stmt.w(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 }
                 else {
-                    _stmt.k(_argIndex, taskId);
+                    _stmt.bindString(_argIndex, taskId);
                 }
-                TaskDao.this.database.e();
+                TaskDao.this.database.beginTransaction();
                 try {
-                    _stmt.p();
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
-                    TaskDao.this.deleteTaskByIdStatement.f(_stmt);
+                    TaskDao.this.database.endTransaction();
+                    TaskDao.this.deleteTaskByIdStatement.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object deleteTasksAfterCount(final long count, final d_2<? super l0_2> $completion) {
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+    public Object deleteTasksAfterCount(final long count, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
-                final p0.n_2 _stmt = TaskDao.this.deleteRepeatChildTasksAfterCountStatement.a();
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = TaskDao.this.deleteRepeatChildTasksAfterCountStatement.acquire();
                 int _argIndex = 1;
                 // count is a primitive long and always takes K. There is no null branch.
-                _stmt.K(_argIndex, count);
-                TaskDao.this.database.e();
+                _stmt.bindLong(_argIndex, count);
+                TaskDao.this.database.beginTransaction();
                 try {
-                    _stmt.p();
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
-                    TaskDao.this.deleteRepeatChildTasksAfterCountStatement.f(_stmt);
+                    TaskDao.this.database.endTransaction();
+                    TaskDao.this.deleteRepeatChildTasksAfterCountStatement.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object cancelTaskReminders(final String repeatParentId, final d_2<? super l0_2> $completion) {
-        return l0.f_2.c(this.database, true, new Callable<l0_2>() {
+    public Object cancelTaskReminders(final String repeatParentId, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
-            public l0_2 call() {
+            public Unit call() {
                 // Runs the same statement as deleteTaskRepeats with the same single argument, so
                 // the two methods have identical effects.
-                final p0.n_2 _stmt = TaskDao.this.deleteRepeatChildTasksByParentStatement.a();
+                final SupportSQLiteStatement _stmt = TaskDao.this.deleteRepeatChildTasksByParentStatement.acquire();
                 int _argIndex = 1;
                 if (repeatParentId == null) {
-                    _stmt.w(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 }
                 else {
-                    _stmt.k(_argIndex, repeatParentId);
+                    _stmt.bindString(_argIndex, repeatParentId);
                 }
-                TaskDao.this.database.e();
+                TaskDao.this.database.beginTransaction();
                 try {
-                    _stmt.p();
-                    TaskDao.this.database.E();
-                    return l0_2.a;
+                    _stmt.executeUpdateDelete();
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    TaskDao.this.database.i();
-                    TaskDao.this.deleteRepeatChildTasksByParentStatement.f(_stmt);
+                    TaskDao.this.database.endTransaction();
+                    TaskDao.this.deleteRepeatChildTasksByParentStatement.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object removeTask(final String taskId, final d_2<? super l0_2> $completion) {
-        return h0_2.d(this.database, (__cont) -> deleteTaskAndChildrenInternal(taskId, __cont), $completion);
+    public Object removeTask(final String taskId, final Continuation<? super Unit> $completion) {
+        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> deleteTaskAndChildrenInternal(taskId, __cont), $completion);
     }
 
     @Override
-    public z7.c_2<List<String>> observeTaskIds() {
+    public Flow<List<String>> observeTaskIds() {
         // Returns the ids of every child row, including null ids, in no stated order. The table
         // list names repeat_child_tasks because that is the table the query reads.
         final String _sql = "SELECT id FROM repeat_child_tasks";
-        final m_2 _statement = m_2.d(_sql, 0);
-        return l0.f_2.a(this.database, false, new String[]{"repeat_child_tasks"}, new Callable<List<String>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"repeat_child_tasks"}, new Callable<List<String>>() {
 
             @Override
             public List<String> call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
                     final List<String> _result = new ArrayList<String>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -1108,41 +1093,41 @@ public final class TaskDao extends TaskRepository {
             // Same deferral as the other observers: the statement outlives any single call().
             @Override
             protected void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public Object getAllTasks(final d_2<? super List<Task>> $completion) {
-        // The mapping passes each column name to b_2.e and reads at whatever index comes back. The
+    public Object getAllTasks(final Continuation<? super List<Task>> $completion) {
+        // The mapping passes each column name to CursorUtil.getColumnIndexOrThrow and reads at whatever index comes back. The
         // SELECT * column order is therefore not fixed here, unlike the DTO queries.
         final String _sql = "SELECT * FROM tasks";
-        final m_2 _statement = m_2.d(_sql, 0);
-        final CancellationSignal _cancellationSignal = n0.c_2.a();
-        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<List<Task>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<Task>>() {
 
             @Override
             public List<Task> call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
-                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
-                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
-                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
-                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
-                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
-                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
-                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
-                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
-                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldCreateChildDate");
                     final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
@@ -1170,50 +1155,50 @@ public final class TaskDao extends TaskRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    // The statement serves one read, so r() runs in finally right after the cursor
+                    // The statement serves one read, so release() runs in finally right after the cursor
                     // closes. The observe methods keep theirs until finalization instead.
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object getTaskById(final String id, final d_2<? super Task> $completion) {
+    public Object getTaskById(final String id, final Continuation<? super Task> $completion) {
         final String _sql = "SELECT * FROM tasks WHERE id=?";
-        final m_2 _statement = m_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (id == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         }
         else {
-            _statement.k(1, id);
+            _statement.bindString(1, id);
         }
         // The key is bound before the Callable is built, and the Callable reuses that bound
         // statement.
-        final CancellationSignal _cancellationSignal = n0.c_2.a();
-        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<Task>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Task>() {
 
             @Override
             public Task call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
-                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
-                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
-                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
-                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
-                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
-                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
-                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
-                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
-                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldCreateChildDate");
                     final Task _result;
                     // Only the first row is read. An empty cursor yields null rather than an
                     // exception.
@@ -1244,7 +1229,7 @@ public final class TaskDao extends TaskRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -1255,41 +1240,41 @@ public final class TaskDao extends TaskRepository {
      * columns.
      */
     @Override
-    public Object getRepeatChildById(final String id, final d_2<? super RepeatChildTask> $completion) {
+    public Object getRepeatChildById(final String id, final Continuation<? super RepeatChildTask> $completion) {
         final String _sql = "SELECT * FROM repeat_child_tasks WHERE id=?";
-        final m_2 _statement = m_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (id == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         }
         else {
-            _statement.k(1, id);
+            _statement.bindString(1, id);
         }
-        final CancellationSignal _cancellationSignal = n0.c_2.a();
-        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<RepeatChildTask>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<RepeatChildTask>() {
 
             @Override
             public RepeatChildTask call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
-                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
-                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
-                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
-                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
-                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
-                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
-                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
-                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
-                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
-                    final int _cursorIndexOfRepeatParentId = b_2.e(_cursor, "repeatParentId");
-                    final int _cursorIndexOfCount = b_2.e(_cursor, "count");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfRepeatParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatParentId");
+                    final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                     final RepeatChildTask _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
@@ -1322,23 +1307,23 @@ public final class TaskDao extends TaskRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public z7.c_2<List<TaskDto>> observeTaskSummaries() {
+    public Flow<List<TaskDto>> observeTaskSummaries() {
         // Matches favorite = 1 across all rows, nested or top-level, with the oldest createdTime
         // first.
         final String _sql = "SELECT id as id, name as name, isCompleted as isCompleted, completedTime as completedTime, createdTime as createdTime, steps as steps, repeatType as repeatType, favorite as favorite, parentId as parentId, NULL as parentName, priority as priority, startDate as startDate, endDate as endDate, timezoneId as timezoneId, startTime as startTime, endTime as endTime, note as note, shouldCreateChildDate as shouldCreateChildDate FROM tasks WHERE favorite = 1 ORDER BY createdTime";
-        final m_2 _statement = m_2.d(_sql, 0);
-        return l0.f_2.a(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
 
             @Override
             public List<TaskDto> call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
                     final List<TaskDto> _result = new ArrayList<TaskDto>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -1371,7 +1356,7 @@ public final class TaskDao extends TaskRepository {
 
             @Override
             protected void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
@@ -1383,20 +1368,20 @@ public final class TaskDao extends TaskRepository {
         // time pair nor a full date pair. A task with both times set is judged on its times even
         // if it also has dates.
         final String _sql = "SELECT id as id, name as name, isCompleted as isCompleted, completedTime as completedTime, createdTime as createdTime, steps as steps, repeatType as repeatType, favorite as favorite, parentId as parentId, NULL as parentName, priority as priority, startDate as startDate, endDate as endDate, timezoneId as timezoneId, startTime as startTime, endTime as endTime, note as note, shouldCreateChildDate as shouldCreateChildDate FROM tasks WHERE CASE WHEN repeatType is NULL AND startTime is NOT NULL AND endTime is NOT NULL THEN startTime<? AND endTime>=? WHEN repeatType is NULL AND startDate is NOT NULL AND endDate is NOT NULL THEN startDate<? AND endDate>=? END ORDER BY createdTime";
-        final m_2 _statement = m_2.d(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         // Binding follows the placeholders, not the parameter list: slot 1 is end time, 2 is start
         // time, 3 is end date and 4 is start date. The test is start < rangeEnd and end >=
         // rangeStart. Example: a task at times 100–200 passes for range 150–300, because 100 < 300
         // and 200 >= 150. It also passes for range 200–300, since an end equal to rangeStart
         // counts. It fails for range 50–100, because 100 < 100 is false.
-        _statement.K(1, rangeEndTime);
-        _statement.K(2, rangeStartTime);
-        _statement.K(3, rangeEndDate);
-        _statement.K(4, rangeStartDate);
+        _statement.bindLong(1, rangeEndTime);
+        _statement.bindLong(2, rangeStartTime);
+        _statement.bindLong(3, rangeEndDate);
+        _statement.bindLong(4, rangeStartDate);
         // Unlike the other reads, this returns a plain List and has no Callable or continuation.
         // The cursor is opened, read and closed within this call.
-        this.database.d();
-        final Cursor _cursor = n0.c_2.c(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final List<TaskDto> _result = new ArrayList<TaskDto>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -1424,63 +1409,63 @@ public final class TaskDao extends TaskRepository {
             return _result;
         } finally {
             _cursor.close();
-            // The statement serves a single read, so r() follows the cursor close in finally.
-            _statement.r();
+            // The statement serves a single read, so release() follows the cursor close in finally.
+            _statement.release();
         }
     }
 
     @Override
-    public Object getRepeatChildrenByIds(final List<String> repeatIds, final d_2<? super List<RepeatChildTask>> $completion) {
-        final StringBuilder _stringBuilder = n0.f_2.b();
+    public Object getRepeatChildrenByIds(final List<String> repeatIds, final Continuation<? super List<RepeatChildTask>> $completion) {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // With GROUP BY and a single MAX aggregate, SQLite takes the other columns from the row
         // with the latest startDate. Each listed parent therefore yields its most recent completed
         // child. Parents with no completed child are left out of the result, and the ssss column
         // is not read by the mapping below.
         _stringBuilder.append("SELECT *, MAX(startDate) AS ssss FROM repeat_child_tasks WHERE repeatParentId IN (");
         final int _inputSize = repeatIds.size();
-        n0.f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND isCompleted=1 GROUP BY repeatParentId");
         final String _sql = _stringBuilder.toString();
         // There is one slot per id and no other parameters, so 3 ids give 3 slots, numbered 1 to
         // 3.
         final int _argCount = 0 + _inputSize;
-        final m_2 _statement = m_2.d(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (final String _item : repeatIds) {
             if (_item == null) {
-                _statement.w(_argIndex);
+                _statement.bindNull(_argIndex);
             }
             else {
-                _statement.k(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final CancellationSignal _cancellationSignal = n0.c_2.a();
-        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<List<RepeatChildTask>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<RepeatChildTask>>() {
 
             @Override
             public List<RepeatChildTask> call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
-                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
-                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
-                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
-                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
-                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
-                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
-                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
-                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
-                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
-                    final int _cursorIndexOfRepeatParentId = b_2.e(_cursor, "repeatParentId");
-                    final int _cursorIndexOfCount = b_2.e(_cursor, "count");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfRepeatParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatParentId");
+                    final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                     final List<RepeatChildTask> _result = new ArrayList<RepeatChildTask>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
@@ -1508,62 +1493,62 @@ public final class TaskDao extends TaskRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object getRepeatChildrenBetween(final String repeatId, final long startDate, final long startTime, final long endTime, final d_2<? super List<RepeatChildTask>> $completion) {
+    public Object getRepeatChildrenBetween(final String repeatId, final long startDate, final long startTime, final long endTime, final Continuation<? super List<RepeatChildTask>> $completion) {
         // Timed children match when startTime lies between startTime and endTime, with both ends
         // inclusive. Untimed ones match only on an exact startDate. repeatParentId is in both
         // arms, so it is bound twice.
         final String _sql = "SELECT * FROM repeat_child_tasks WHERE CASE WHEN startTime is NOT NULL THEN repeatParentId=? AND startTime>=? AND startTime<=? ELSE repeatParentId=? AND startDate=? END";
-        final m_2 _statement = m_2.d(_sql, 5);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         if (repeatId == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         }
         else {
-            _statement.k(1, repeatId);
+            _statement.bindString(1, repeatId);
         }
         // Slots are filled in the SQL's order, not the parameter order: 1 repeatId, 2 startTime, 3
         // endTime, 4 repeatId, 5 startDate.
-        _statement.K(2, startTime);
-        _statement.K(3, endTime);
+        _statement.bindLong(2, startTime);
+        _statement.bindLong(3, endTime);
         if (repeatId == null) {
-            _statement.w(4);
+            _statement.bindNull(4);
         }
         else {
-            _statement.k(4, repeatId);
+            _statement.bindString(4, repeatId);
         }
-        _statement.K(5, startDate);
-        final CancellationSignal _cancellationSignal = n0.c_2.a();
-        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<List<RepeatChildTask>>() {
+        _statement.bindLong(5, startDate);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<RepeatChildTask>>() {
 
             @Override
             public List<RepeatChildTask> call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
-                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
-                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
-                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
-                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
-                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
-                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
-                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
-                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
-                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
-                    final int _cursorIndexOfRepeatParentId = b_2.e(_cursor, "repeatParentId");
-                    final int _cursorIndexOfCount = b_2.e(_cursor, "count");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfRepeatParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatParentId");
+                    final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                     final List<RepeatChildTask> _result = new ArrayList<RepeatChildTask>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
@@ -1591,27 +1576,27 @@ public final class TaskDao extends TaskRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object getRepeatChildrenByParents(final List<String> parentIds, final long startDate, final long startTime, final d_2<? super List<RepeatChildTask>> $completion) {
-        final StringBuilder _stringBuilder = n0.f_2.b();
+    public Object getRepeatChildrenByParents(final List<String> parentIds, final long startDate, final long startTime, final Continuation<? super List<RepeatChildTask>> $completion) {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // The CASE picks the filter for each row. Children with a startTime are compared on
         // startTime, and the rest on startDate. Both arms keep only rows with isCompleted=0. The
         // id list appears in both arms, so parentIds is expanded twice and every id is bound
         // twice.
         _stringBuilder.append("SELECT *, MIN(startDate) AS ssss FROM repeat_child_tasks WHERE CASE WHEN startTime IS NOT NULL THEN repeatParentId IN (");
         final int _inputSize = parentIds.size();
-        n0.f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND startTime>=");
         _stringBuilder.append("?");
         _stringBuilder.append(" AND isCompleted=0 ELSE repeatParentId IN (");
         final int _inputSize_1 = parentIds.size();
-        n0.f_2.a(_stringBuilder, _inputSize_1);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
         _stringBuilder.append(") AND startDate>=");
         _stringBuilder.append("?");
         // With GROUP BY and a single MIN aggregate, SQLite takes the other selected columns from
@@ -1624,62 +1609,62 @@ public final class TaskDao extends TaskRepository {
         // 8 slots. Positions 1 to 3 hold ids, 4 holds startTime, 5 to 7 hold ids again, and 8
         // holds startDate.
         final int _argCount = 2 + _inputSize + _inputSize_1;
-        final m_2 _statement = m_2.d(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (final String _item : parentIds) {
             if (_item == null) {
-                _statement.w(_argIndex);
+                _statement.bindNull(_argIndex);
             }
             else {
-                _statement.k(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
         // 1 + _inputSize is the slot just after the first id block. With 3 ids it is slot 4, which
         // matches the first "?" after the first IN list.
-        _statement.K(1 + _inputSize, startTime);
+        _statement.bindLong(1 + _inputSize, startTime);
         // The second id block starts one slot past startTime. With 3 ids it covers slots 5 to 7.
         _argIndex = 2 + _inputSize;
         for (final String _item_1 : parentIds) {
             if (_item_1 == null) {
-                _statement.w(_argIndex);
+                _statement.bindNull(_argIndex);
             }
             else {
-                _statement.k(_argIndex, _item_1);
+                _statement.bindString(_argIndex, _item_1);
             }
             _argIndex++;
         }
         // Both _inputSize and _inputSize_1 come from parentIds.size(), so this lands on the last
         // slot. With 3 ids that is 2 + 3 + 3 = 8, the "?" after the second IN list.
-        _statement.K(2 + _inputSize + _inputSize, startDate);
-        final CancellationSignal _cancellationSignal = n0.c_2.a();
-        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<List<RepeatChildTask>>() {
+        _statement.bindLong(2 + _inputSize + _inputSize, startDate);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<RepeatChildTask>>() {
 
             @Override
             public List<RepeatChildTask> call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
                     // The extra ssss column from the query is never read here. The mapping passes
-                    // only the entity column names to b_2.e.
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
-                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
-                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
-                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
-                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
-                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
-                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
-                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
-                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
-                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
-                    final int _cursorIndexOfRepeatParentId = b_2.e(_cursor, "repeatParentId");
-                    final int _cursorIndexOfCount = b_2.e(_cursor, "count");
+                    // only the entity column names to CursorUtil.getColumnIndexOrThrow.
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfRepeatParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatParentId");
+                    final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                     final List<RepeatChildTask> _result = new ArrayList<RepeatChildTask>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
@@ -1707,62 +1692,62 @@ public final class TaskDao extends TaskRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object getRepeatChildrenForParent(final String parentId, final long startDate, final long endDate, final long startTime, final long endTime, final d_2<? super List<RepeatChildTask>> $completion) {
+    public Object getRepeatChildrenForParent(final String parentId, final long startDate, final long endDate, final long startTime, final long endTime, final Continuation<? super List<RepeatChildTask>> $completion) {
         // Ranges here are half-open: startTime >= start and < end, or startDate >= start and <
         // end. A child exactly at endTime is excluded, whereas getRepeatChildrenBetween keeps it.
         final String _sql = "SELECT * FROM repeat_child_tasks WHERE CASE WHEN startTime IS NOT NULL THEN repeatParentId=? AND startTime>=? AND startTime<? ELSE repeatParentId=? AND startDate>=? AND startDate<? END";
-        final m_2 _statement = m_2.d(_sql, 6);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
         if (parentId == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         }
         else {
-            _statement.k(1, parentId);
+            _statement.bindString(1, parentId);
         }
         // Slots are 1 parentId, 2 startTime, 3 endTime, 4 parentId, 5 startDate, 6 endDate.
         // parentId fills both arms of the CASE.
-        _statement.K(2, startTime);
-        _statement.K(3, endTime);
+        _statement.bindLong(2, startTime);
+        _statement.bindLong(3, endTime);
         if (parentId == null) {
-            _statement.w(4);
+            _statement.bindNull(4);
         }
         else {
-            _statement.k(4, parentId);
+            _statement.bindString(4, parentId);
         }
-        _statement.K(5, startDate);
-        _statement.K(6, endDate);
-        final CancellationSignal _cancellationSignal = n0.c_2.a();
-        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<List<RepeatChildTask>>() {
+        _statement.bindLong(5, startDate);
+        _statement.bindLong(6, endDate);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<RepeatChildTask>>() {
 
             @Override
             public List<RepeatChildTask> call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
-                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
-                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
-                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
-                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
-                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
-                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
-                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
-                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
-                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
-                    final int _cursorIndexOfRepeatParentId = b_2.e(_cursor, "repeatParentId");
-                    final int _cursorIndexOfCount = b_2.e(_cursor, "count");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfRepeatParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatParentId");
+                    final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                     final List<RepeatChildTask> _result = new ArrayList<RepeatChildTask>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
@@ -1790,51 +1775,51 @@ public final class TaskDao extends TaskRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object getRepeatChildByTaskId(final String repeatId, final d_2<? super RepeatChildTask> $completion) {
+    public Object getRepeatChildByTaskId(final String repeatId, final Continuation<? super RepeatChildTask> $completion) {
         // Returns the earliest uncompleted child of one parent by startDate. SQLite sorts NULL
         // before any value in ascending order, so a child with no startDate comes first. The
         // result is null when the parent has no uncompleted child.
         final String _sql = "SELECT * FROM repeat_child_tasks WHERE repeatParentId=? AND isCompleted=0 ORDER BY startDate LIMIT 1";
-        final m_2 _statement = m_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (repeatId == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         }
         else {
-            _statement.k(1, repeatId);
+            _statement.bindString(1, repeatId);
         }
-        final CancellationSignal _cancellationSignal = n0.c_2.a();
-        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<RepeatChildTask>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<RepeatChildTask>() {
 
             @Override
             public RepeatChildTask call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final int _cursorIndexOfIsCompleted = b_2.e(_cursor, "isCompleted");
-                    final int _cursorIndexOfCompletedTime = b_2.e(_cursor, "completedTime");
-                    final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
-                    final int _cursorIndexOfSteps = b_2.e(_cursor, "steps");
-                    final int _cursorIndexOfRepeatType = b_2.e(_cursor, "repeatType");
-                    final int _cursorIndexOfFavorite = b_2.e(_cursor, "favorite");
-                    final int _cursorIndexOfParentId = b_2.e(_cursor, "parentId");
-                    final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
-                    final int _cursorIndexOfStartDate = b_2.e(_cursor, "startDate");
-                    final int _cursorIndexOfEndDate = b_2.e(_cursor, "endDate");
-                    final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-                    final int _cursorIndexOfEndTime = b_2.e(_cursor, "endTime");
-                    final int _cursorIndexOfTimezoneId = b_2.e(_cursor, "timezoneId");
-                    final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-                    final int _cursorIndexOfShouldCreateChildDate = b_2.e(_cursor, "shouldCreateChildDate");
-                    final int _cursorIndexOfRepeatParentId = b_2.e(_cursor, "repeatParentId");
-                    final int _cursorIndexOfCount = b_2.e(_cursor, "count");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
+                    final int _cursorIndexOfCompletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "completedTime");
+                    final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+                    final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+                    final int _cursorIndexOfRepeatType = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatType");
+                    final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+                    final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    final int _cursorIndexOfTimezoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timezoneId");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                    final int _cursorIndexOfShouldCreateChildDate = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldCreateChildDate");
+                    final int _cursorIndexOfRepeatParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "repeatParentId");
+                    final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                     final RepeatChildTask _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
@@ -1865,31 +1850,31 @@ public final class TaskDao extends TaskRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public z7.c_2<List<TaskDto>> observeTaskDtosByParent(final String parentId) {
+    public Flow<List<TaskDto>> observeTaskDtosByParent(final String parentId) {
         // An `=` test never matches NULL, so top-level rows are not reached through this query.
         // observeTaskDtos uses `is NULL` for those.
         final String _sql = "SELECT id as id, name as name, isCompleted as isCompleted, completedTime as completedTime, createdTime as createdTime, steps as steps, repeatType as repeatType, favorite as favorite, parentId as parentId, NULL as parentName, priority as priority, startDate as startDate, endDate as endDate, timezoneId as timezoneId, startTime as startTime, endTime as endTime, note as note, shouldCreateChildDate as shouldCreateChildDate FROM tasks WHERE parentId=? ORDER BY createdTime";
-        final m_2 _statement = m_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (parentId == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         }
         else {
-            _statement.k(1, parentId);
+            _statement.bindString(1, parentId);
         }
         // parentId is bound once, before the Callable, so every rerun of call() uses the same
         // value.
-        return l0.f_2.a(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
 
             @Override
             public List<TaskDto> call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
                     final List<TaskDto> _result = new ArrayList<TaskDto>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -1922,22 +1907,22 @@ public final class TaskDao extends TaskRepository {
 
             @Override
             protected void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public z7.c_2<List<TaskDto>> observeTaskDtosByPriority(final int priority) {
+    public Flow<List<TaskDto>> observeTaskDtosByPriority(final int priority) {
         // priority is an int parameter, so rows whose priority is NULL never match.
         final String _sql = "SELECT id as id, name as name, isCompleted as isCompleted, completedTime as completedTime, createdTime as createdTime, steps as steps, repeatType as repeatType, favorite as favorite, parentId as parentId, NULL as parentName, priority as priority, startDate as startDate, endDate as endDate, timezoneId as timezoneId, startTime as startTime, endTime as endTime, note as note, shouldCreateChildDate as shouldCreateChildDate FROM tasks WHERE priority=? ORDER BY createdTime";
-        final m_2 _statement = m_2.d(_sql, 1);
-        _statement.K(1, priority);
-        return l0.f_2.a(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, priority);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"tasks"}, new Callable<List<TaskDto>>() {
 
             @Override
             public List<TaskDto> call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
                     final List<TaskDto> _result = new ArrayList<TaskDto>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -1970,23 +1955,23 @@ public final class TaskDao extends TaskRepository {
 
             @Override
             protected void finalize() {
-                _statement.r();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public Object getLastSyncTime(final d_2<? super Long> $completion) {
+    public Object getLastSyncTime(final Continuation<? super Long> $completion) {
         // COUNT always yields exactly one non-null row, so an empty table gives 0 and the null
         // branch is not taken. The value returned is the number of tasks rows.
         final String _sql = "SELECT COUNT(id) FROM tasks";
-        final m_2 _statement = m_2.d(_sql, 0);
-        final CancellationSignal _cancellationSignal = n0.c_2.a();
-        return l0.f_2.b(this.database, false, _cancellationSignal, new Callable<Long>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Long>() {
 
             @Override
             public Long call() {
-                final Cursor _cursor = n0.c_2.c(TaskDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TaskDao.this.database, _statement, false, null);
                 try {
                     final Long _result;
                     if (_cursor.moveToFirst() && !_cursor.isNull(0)) {
@@ -1998,7 +1983,7 @@ public final class TaskDao extends TaskRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);

@@ -8,7 +8,7 @@ import com.ixnetra.ixtavio.data.local.entity.RepeatChildTask
 import com.ixnetra.ixtavio.data.local.entity.Task
 import com.ixnetra.ixtavio.domain.dto.TaskDto
 import kotlinx.coroutines.flow.Flow
-import logging.DebugLog
+import logging.Logger
 
 @Dao
 abstract class TaskRepository {
@@ -20,9 +20,9 @@ abstract class TaskRepository {
     }
 
     @Transaction
-    open suspend fun insertTaskWithRepeats(task: Task, repeatChildren: MutableList<RepeatChildTask>) {
+    open suspend fun insertTaskWithRepeats(task: Task, repeatTasks: List<RepeatChildTask>) {
         upsertTask(task)
-        upsertRepeatChildren(repeatChildren)
+        upsertRepeatChildren(repeatTasks)
     }
 
     @Transaction
@@ -30,9 +30,9 @@ abstract class TaskRepository {
     abstract fun observeTaskDtos(): Flow<List<TaskDto>>
 
     @Transaction
-    open suspend fun moveTasks(ids: List<String>, parentId: String) {
+    open suspend fun moveTasks(ids: List<String>, parentId: String?) {
         clearParentIds(ids, parentId)
-        setParentIds(ids, parentId)
+        clearRepeatChildParentIds(ids, parentId)
     }
 
     @Transaction
@@ -42,16 +42,22 @@ abstract class TaskRepository {
         favorite: Boolean,
         task: Task,
         time: Long,
-        repeatChildren: MutableList<RepeatChildTask>
+        repeatChildren: List<RepeatChildTask>
     ) {
         // This runs before the upsert, so the task written next is kept even if its own
         // repeatEndTime is older than time.
-        deleteTasksBefore(time)
+        deleteTasksAfterCount(time)
         upsertTask(task)
         // Rewrites parentId, priority and favorite over whatever the task object carried.
         updateTaskFields(parentId, priority, favorite, task.id)
         upsertRepeatChildren(repeatChildren)
     }
+
+    /**
+     * The form the repository calls: the parent, priority and favorite are the task's own.
+     */
+    suspend fun updateTaskWithRepeats(task: Task, repeatTasks: List<RepeatChildTask>, count: Long) =
+        updateTaskWithRepeats(task.parentId, task.priority, task.favorite, task, count, repeatTasks)
 
     @Transaction
     open suspend fun updateTask(
@@ -81,9 +87,9 @@ abstract class TaskRepository {
 
         // When status is false, lastModified is written as NULL.
         val time: Long? = if (status) System.currentTimeMillis() else null
-        DebugLog.log("_____ $list1  ___ $status  $time")
+        Logger.log("_____ $list1  ___ $status  $time")
         this.markTasksPending(list1, status, time)
-        DebugLog.log("_____ $list2  ___ $status  $time")
+        Logger.log("_____ $list2  ___ $status  $time")
         this.markTasksSynced(list2, status, time)
     }
 
@@ -94,7 +100,7 @@ abstract class TaskRepository {
     abstract fun observeTaskIds(): Flow<List<String>>
 
     @Query(value = """SELECT * FROM Task""")
-    abstract fun observeTasks(): Flow<List<TaskDto>>
+    abstract fun observeFirstTaskDtos(): Flow<List<TaskDto>>
 
     /**
      * DATETIME(..., 'unixepoch') reads seconds since the epoch and returns text. For example,
@@ -136,7 +142,7 @@ abstract class TaskRepository {
      * a row count and OFFSET skips windowStart rows. For example, windowStart=20 and windowEnd=10
      * give rows 21–30.
      */
-    abstract fun findTaskDtosInRange(rangeStart: Long, rangeEnd: Long, windowStart: Long, windowEnd: Long): List<TaskDto>
+    abstract fun findTaskDtosInRange(startDateEpochDay: Long, endDateEpochDay: Long, startTimeSecond: Long, endTimeSecond: Long): List<TaskDto>
 
     @Query(value = """SELECT * FROM RepeatChildTask WHERE id IN (:ids)""")
     abstract suspend fun getRepeatChildrenByIds(ids: List<String>): MutableList<RepeatChildTask>
@@ -153,7 +159,7 @@ abstract class TaskRepository {
      * LIMIT uses rangeStart as the row count and OFFSET uses rangeEnd as the rows skipped. BETWEEN
      * includes both startTime and endTime.
      */
-    abstract suspend fun getRepeatChildrenBetween(parentId: String, startTime: Long, endTime: Long, rangeStart: Long, rangeEnd: Long): MutableList<RepeatChildTask>
+    abstract suspend fun getRepeatChildrenBetween(parentId: String, startDate: Long, startTime: Long, endTime: Long): MutableList<RepeatChildTask>
 
     @Query(
         value =
@@ -176,7 +182,7 @@ abstract class TaskRepository {
                 AND pendingDelete = :pendingDelete
             """
     )
-    abstract suspend fun getRepeatChildrenForParent(taskId: String, rangeStart: Long, rangeEnd: Long, pendingDelete: Long): MutableList<RepeatChildTask>
+    abstract suspend fun getRepeatChildrenForParent(taskId: String, startDate: Long, endDate: Long, startTime: Long, endTime: Long): MutableList<RepeatChildTask>
 
     @Upsert(entity = Task::class)
     abstract suspend fun upsertTask(task: Task)
@@ -191,10 +197,10 @@ abstract class TaskRepository {
     abstract fun observeTaskDtosByPriority(priority: Int): Flow<List<TaskDto>>
 
     @Query(value = """UPDATE Task SET parentId = :parentId WHERE id IN (:ids)""")
-    abstract suspend fun clearParentIds(ids: List<String>, parentId: String)
+    abstract suspend fun clearParentIds(ids: List<String>, parentId: String?)
 
     @Query(value = """UPDATE Task SET parentId = :parentId WHERE id IN (:ids)""")
-    abstract suspend fun setParentIds(ids: List<String>, parentId: String)
+    abstract suspend fun clearRepeatChildParentIds(ids: List<String>, parentId: String?)
 
     @Query(value = """UPDATE Task SET parentId = :parentId, priority = :priority , favorite = :favorite WHERE id = :id""")
     abstract suspend fun updateTaskFields(parentId: String?, priority: Int?, favorite: Boolean, id: String)
@@ -212,7 +218,7 @@ abstract class TaskRepository {
     abstract suspend fun markTasksPending(ids: List<String>, pendingSync: Boolean, lastModified: Long?)
 
     @Query(value = """UPDATE Task SET startDatetime = :startTime, endDatetime = :endTime, reminderTime = :reminderTime, pendingAlarmNotification = 0, repeatEndDatetime = :repeatEndTime WHERE id = :id""")
-    abstract suspend fun updateTaskTimes(id: String, startTime: Long, endTime: Long, reminderTime: Long, repeatEndTime: Long)
+    abstract suspend fun updateTaskTimes(taskId: String, startDateEpochDay: Long, endDateEpochDay: Long, startTimeSecond: Long, endTimeSecond: Long)
 
     /**
      * Soft delete: the row stays and is only hidden from queries that filter on pendingDelete.
@@ -243,7 +249,7 @@ abstract class TaskRepository {
      * Rows with a NULL repeatEndTime never match, because comparing NULL yields NULL.
      */
     @Query(value = """DELETE FROM Task WHERE repeatEndTime < :time AND repeatType IS NOT NULL""")
-    abstract suspend fun deleteTasksBefore(time: Long)
+    abstract suspend fun deleteTasksAfterCount(time: Long)
 
     @Query(value = """UPDATE Task SET remindEnabled = 0, remindTimes = '[]' WHERE id = :id""")
     abstract suspend fun cancelTaskReminders(id: String)
@@ -253,5 +259,5 @@ abstract class TaskRepository {
      * table.
      */
     @Query(value = """SELECT lastModified + 1 FROM Task ORDER BY lastModified DESC LIMIT 1""")
-    abstract suspend fun getLastSyncTime(): Long?
+    abstract suspend fun getLastSyncTime(): Long
 }

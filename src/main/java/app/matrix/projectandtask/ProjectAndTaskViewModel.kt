@@ -1,10 +1,10 @@
 package app.matrix.projectandtask
 
 import android.content.Context
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.core.AnalyticsLogger
 import app.ui.base.BaseViewModel
-import app.util.EventLiveData
+import app.livedata.EventLiveData
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError
@@ -23,7 +23,7 @@ import ui.folder.adapter.ListEntry
 class ProjectAndTaskViewModel : BaseViewModel() {
 
     var items: ArrayList<Any> = ArrayList()
-    val itemsLiveData = x_2<List<Any>>()
+    val itemsLiveData = MutableLiveData<List<Any>>()
     private var favoriteHeader = ArrowButton(1)
     private var completedHeader = ArrowButton(2)
     private val positionEvents = EventLiveData<Int>()
@@ -37,7 +37,7 @@ class ProjectAndTaskViewModel : BaseViewModel() {
     val defaultKey = "matrix_projects"
     val repository: IxtaVioRepository by lazy { DelegatingIxtaVioRepository() }
 
-    val isLoadingLiveData = x_2<Boolean>()
+    val isLoadingLiveData = MutableLiveData<Boolean>()
     var projectId: Int? = null
         private set
     var gridItems: List<ListEntry> = emptyList()
@@ -49,7 +49,7 @@ class ProjectAndTaskViewModel : BaseViewModel() {
     val projectEvents = EventLiveData<ProjectDto>()
     val premiumBasicEvents = EventLiveData<Boolean>()
     val noPremiumEvents = EventLiveData<Boolean>()
-    val limitReachedLiveData = x_2<Boolean>()
+    val limitReachedLiveData = MutableLiveData<Boolean>()
 
     fun toggleArrowState(item: ArrowButton, context: Context) {
         val key = projectId?.toString() ?: defaultKey
@@ -148,7 +148,7 @@ class ProjectAndTaskViewModel : BaseViewModel() {
                 t.addAll(completed)
             }
         }
-        itemsLiveData.k(t)
+        itemsLiveData.setValue(t)
     }
 
     fun checkPremiumLimit() {
@@ -174,13 +174,13 @@ class ProjectAndTaskViewModel : BaseViewModel() {
         }
 
         // Loading is cleared as soon as the delete is launched, before it finishes.
-        isLoadingLiveData.k(false)
+        isLoadingLiveData.setValue(false)
     }
 
     fun fetchUserInfo() {
         // This flag stays true until customer info arrives. A network error starts a new request,
         // and other errors are only logged.
-        limitReachedLiveData.k(true)
+        limitReachedLiveData.setValue(true)
 
         Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
             override fun onError(error: PurchasesError) {
@@ -201,7 +201,7 @@ class ProjectAndTaskViewModel : BaseViewModel() {
                 // users.
                 Preferences.isPremiumBasic = isPremium
 
-                limitReachedLiveData.k(false)
+                limitReachedLiveData.setValue(false)
 
                 if (isPremium) {
                     premiumBasicEvents.call()
@@ -217,10 +217,7 @@ class ProjectAndTaskViewModel : BaseViewModel() {
         scope.launch {
             val key = folderId?.toString() ?: defaultKey
 
-            repository.observeTasksByPosition(
-                projectId = folderId,
-                prefKey = key
-            ).collect { list ->
+            repository.observeTasksByPosition(folderId, key).collect { list ->
                 items = ArrayList<Any>(list)
                 buildItemList()
             }

@@ -19,8 +19,8 @@ import app.core.AnalyticsLogger
 import app.core.ProfileCheck
 import app.dialog.SelectDeleteDialog
 import app.ui.base.BindingFragment
-import app.util.hide
-import app.util.show
+import utils.hide
+import utils.show
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import com.ixnetra.ixtavio.domain.dto.ProjectDto
 import com.ixnetra.ixtavio.domain.dto.TaskDto
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import ui.folder.adapter.HeaderItem
 import ui.folder.adapter.ListEntry
 import ui.task.adapter.TaskAdapter
-import ui.task.adapter.TaskMoveCallback
+import adapter.ItemMoveCallback
 
 /**
  * Shows the tasks of one project with selection, drag reordering and bulk move or delete; most
@@ -78,7 +78,7 @@ class ProjectFragment : BindingFragment<FragmentProjectBinding>() {
         adapter.longPressSelectable = true
         // Parent names are shown only when a position is set.
         if (viewModel.position != null) adapter.showParentName = true
-        adapter.listener = object : TaskAdapter.Listener {
+        adapter.listener = object : TaskAdapter.TaskListener {
             override fun onTaskClicked(t: TaskDto) {
                 // Open the task
                 startActivity(
@@ -118,15 +118,15 @@ class ProjectFragment : BindingFragment<FragmentProjectBinding>() {
                         .filter { it.isSelected }
 
                 // Store them in the view model
-                viewModel.setAllItems(filteredItems)
+                viewModel.allItems = filteredItems
 
                 // Update UI state based on selection
                 if (filteredItems.isNotEmpty()) {
                     // Enable the first task only if a single item is selected
-                    viewModel.setFirstTaskEnabled(filteredItems.size == 1)
+                    viewModel.isFirstTaskEnabled = filteredItems.size == 1
 
                     // Enable the move function
-                    viewModel.setMoveEnabled(true)
+                    viewModel.isMoveEnabled = true
 
                     // Complete or uncomplete actions
                     // based on filtered tasks
@@ -137,28 +137,28 @@ class ProjectFragment : BindingFragment<FragmentProjectBinding>() {
                     // With a non-empty selection exactly one of complete and uncomplete is
                     // offered. For example, three completed tasks give uncomplete only. Entries
                     // that are not TaskDto never count as uncompleted.
-                    viewModel.setCompleteAction(hasUncompletedTasks) // Show complete if any uncompleted
-                    viewModel.setUncompleteAction(!hasUncompletedTasks) // Show uncomplete if none is uncompleted
+                    viewModel.isCompleteAction = hasUncompletedTasks // Show complete if any uncompleted
+                    viewModel.isUncompleteAction = !hasUncompletedTasks // Show uncomplete if none is uncompleted
 
-                    viewModel.setDeleteEnabled(true)
+                    viewModel.isDeleteEnabled = true
                 } else {
                     // An empty selection turns off every bulk action.
-                    viewModel.setFirstTaskEnabled(false)
-                    viewModel.setMoveEnabled(false)
-                    viewModel.setCompleteAction(false)
-                    viewModel.setUncompleteAction(false)
-                    viewModel.setDeleteEnabled(false)
+                    viewModel.isFirstTaskEnabled = false
+                    viewModel.isMoveEnabled = false
+                    viewModel.isCompleteAction = false
+                    viewModel.isUncompleteAction = false
+                    viewModel.isDeleteEnabled = false
                 }
 
                 // Log the action
                 AnalyticsLogger.logEvent("menu_task_adp")
 
                 // Select mode
-                viewModel.loading.k(true)
+                viewModel.loading.setValue(true)
             }
 
             override fun onSelectionTapped() {
-                viewModel.selectionEvent.call()
+                viewModel.premiumEvent.call()
             }
         }
 
@@ -223,13 +223,13 @@ class ProjectFragment : BindingFragment<FragmentProjectBinding>() {
         // Observe viewModel for deleting the selected tasks
         viewModel.addEvent.observe(viewLifecycleOwner) { pos ->
             val dialog = SelectDeleteDialog()
-            dialog.listener =
+            dialog.setListener(
                 object : SelectDeleteDialog.Listener {
                     override fun onConfirmed() {
                         // Delete the selected tasks
                         viewModel.deleteSelectedTasks()
                     }
-                }
+                })
             // The class name is used as the fragment tag for the dialog.
             dialog.show(
                 parentFragmentManager,
@@ -249,7 +249,7 @@ class ProjectFragment : BindingFragment<FragmentProjectBinding>() {
 
         // Drag listener
         val dragListener =
-            object : TaskMoveCallback.TaskMoveListener {
+            object : ItemMoveCallback.Listener {
                 // The adapter is moved first so that adapter.items already holds the new order
                 // when it is passed to the view model.
                 override fun onMove(
@@ -271,7 +271,7 @@ class ProjectFragment : BindingFragment<FragmentProjectBinding>() {
             }
 
         // Create and attach the ItemTouchHelper callback
-        val callback = TaskMoveCallback(dragListener)
+        val callback = ItemMoveCallback(dragListener)
         val itemTouchHelper = ItemTouchHelper(callback)
         // The drag callback is attached after the adapter is set, and it works on that adapter's
         // positions.
@@ -299,9 +299,9 @@ class ProjectFragment : BindingFragment<FragmentProjectBinding>() {
         // Observe viewModel for updating the FAB state
         viewModel.loading.observe(viewLifecycleOwner) { state ->
             if (state) {
-                requireBinding().fab.l()
+                requireBinding().fab.hide()
             } else {
-                requireBinding().fab.s()
+                requireBinding().fab.show()
                 // The loading flag doubles as selection mode; when it turns false, any selection
                 // left in the adapter is cleared.
                 adapter.resetSelection(false)
@@ -345,7 +345,7 @@ class ProjectFragment : BindingFragment<FragmentProjectBinding>() {
         }
 
         // Observe viewModel for the loading indicator
-        viewModel.premiumLoading.observe(viewLifecycleOwner) { state ->
+        viewModel.premiumCheckingEvent.observe(viewLifecycleOwner) { state ->
             if (state) {
                 requireBinding().pbLoading.show()
             } else {

@@ -77,7 +77,7 @@ class ProjectViewModel : BaseViewModel() {
         // A one-step-actions project is observed with a null id, so the repository returns the
         // one-step list rather than a folder by id.
         val id = project!!.takeIf { it.isOneStepActions != true }?.id
-        viewModelScope.launch {
+        scope.launch {
             repo.observeProject(id).collect { dto ->
                 delay(50)
                 project = dto
@@ -91,7 +91,7 @@ class ProjectViewModel : BaseViewModel() {
     }
 
     fun loadTasksForPage(page: Int) {
-        viewModelScope.launch {
+        scope.launch {
             repo.observeProjectTasks(null, page, listKey).collect { list ->
                 tasks = ArrayList(list)
                 rebuildItems()
@@ -100,7 +100,7 @@ class ProjectViewModel : BaseViewModel() {
     }
 
     fun loadTasks(project: ProjectDto?) {
-        viewModelScope.launch {
+        scope.launch {
             repo.observeProjectTasks(project, null, listKey).collect { list ->
                 tasks = ArrayList(list)
                 rebuildItems()
@@ -109,23 +109,23 @@ class ProjectViewModel : BaseViewModel() {
     }
 
     fun toggleSection(item: HeaderItem, context: Context) {
-        if (pendingSection.type == item.type) {
+        if (pendingSection.id == item.id) {
             // The header is replaced by a toggled copy, then saved under its type and the current
             // listKey.
             pendingSection = item.copy(isExpanded = !item.isExpanded)
-            Preferences.setArrowState(pendingSection.type, listKey, pendingSection.isExpanded)
+            Preferences.setArrowState(pendingSection.id, listKey, pendingSection.isExpanded)
         }
-        if (completedSection.type == item.type) {
+        if (completedSection.id == item.id) {
             completedSection = item.copy(isExpanded = !item.isExpanded)
-            Preferences.setArrowState(completedSection.type, listKey, completedSection.isExpanded)
+            Preferences.setArrowState(completedSection.id, listKey, completedSection.isExpanded)
         }
     }
 
     fun refresh(context: Context) {
         // Expansion state is read per listKey, so selectPosition or selectProject must run first
         // or the one-step key is used.
-        pendingSection.isExpanded = Preferences.getArrowState(pendingSection.type, listKey)
-        completedSection.isExpanded = Preferences.getArrowState(completedSection.type, listKey)
+        pendingSection.isExpanded = Preferences.getArrowState(pendingSection.id, listKey)
+        completedSection.isExpanded = Preferences.getArrowState(completedSection.id, listKey)
         completedSection.title = context.getString(R.string.completed)
         when {
             // Once selectPosition has been called, the page query wins over the project query,
@@ -156,10 +156,10 @@ class ProjectViewModel : BaseViewModel() {
         // If both flags are set, completing takes precedence over uncompleting.
         if (!isCompleteAction && !isUncompleteAction) return
         val isComplete = isCompleteAction
-        val folderToComplete = allItems.mapNotNull { it.value as? TaskDto }
+        val folderToComplete = allItems.mapNotNull { it.item as? TaskDto }
         when {
-            isComplete -> viewModelScope.launch { repo.saveTasks(folderToComplete, true) }
-            isUncompleteAction -> viewModelScope.launch { repo.saveTasks(folderToComplete, false) }
+            isComplete -> scope.launch { repo.saveTasks(folderToComplete, true) }
+            isUncompleteAction -> scope.launch { repo.saveTasks(folderToComplete, false) }
         }
         // The save runs in a launched coroutine, so loading is cleared before it finishes.
         loading.value = false
@@ -173,8 +173,8 @@ class ProjectViewModel : BaseViewModel() {
     fun openFirstTask() {
         if (!isFirstTaskEnabled) return
         val first = allItems.getOrNull(0)
-        if (first != null && first.value is TaskDto) {
-            _openTaskEvent.value = first.value as TaskDto
+        if (first != null && first.item is TaskDto) {
+            _openTaskEvent.value = first.item as TaskDto
         }
         loading.value = false
     }
@@ -187,26 +187,26 @@ class ProjectViewModel : BaseViewModel() {
 
     fun moveSelectedTasks(targetFolder: ProjectDto?) {
         if (!isMoveEnabled) return
-        val selectedIds = allItems.mapNotNull { (it.value as? TaskDto)?.id }
+        val selectedIds = allItems.mapNotNull { (it.item as? TaskDto)?.id }
         // A one-step-actions target is sent as a null folder id, the same mapping loadProject
         // uses.
         val targetId: String? = targetFolder
             ?.takeIf { it.isOneStepActions != true }
             ?.id
-        viewModelScope.launch { repo.reorderTasks(selectedIds, targetId) }
+        scope.launch { repo.reorderTasks(selectedIds, targetId) }
         loading.value = false
     }
 
     fun onTaskCompleted(taskDto: TaskDto) {
         if (taskDto.repeatType == null) {
-            viewModelScope.launch { repo.deleteProject(taskDto.id) }
+            scope.launch { repo.deleteProject(taskDto.id) }
         } else {
-            viewModelScope.launch { repo.deleteFolderById(taskDto.repeatChild!!.id) }
+            scope.launch { repo.deleteFolderById(taskDto.repeatChild!!.id) }
         }
     }
 
     fun onPositionChanged(list: ArrayList<Any>) {
-        viewModelScope.launch {
+        scope.launch {
             // Only incomplete tasks are sent, in their current list order.
             val ids =
                 list.filterIsInstance<TaskDto>()
@@ -235,18 +235,18 @@ class ProjectViewModel : BaseViewModel() {
         // shows with its count but without its rows.
         if (pending.isNotEmpty()) {
             items += pendingSection
-            if (pendingSection.isExpanded) items += pending
+            if (pendingSection.isExpanded) items.addAll(pending)
         }
         val completed = tasks.filter { (it as? TaskDto)?.isCompleted == true }
         if (completed.isNotEmpty()) {
             items += completedSection
-            if (completedSection.isExpanded) items += completed
+            if (completedSection.isExpanded) items.addAll(completed)
         }
 
         _items.value = items
     }
 
-    override fun onAddTaskClicked() {
+    fun onAddTaskClicked() {
         // A free user who has hit the task limit has the entitlement re-checked first. Everyone
         // else goes straight to limitEvent.
         if (!Preferences.isPremiumBasic) {
@@ -261,12 +261,12 @@ class ProjectViewModel : BaseViewModel() {
 
     fun completeProject() {
         if (project == null) return
-        viewModelScope.launch { repo.deleteFolder(project!!.id) }
+        scope.launch { repo.deleteFolder(project!!.id) }
     }
 
     fun deleteProject() {
         if (project == null) return
-        viewModelScope.launch {
+        scope.launch {
             repo.moveTasksToProjects(emptyList<String>(), arrayListOf(project!!.id))
             // Navigation fires only after the repository call returns inside the coroutine.
             _navigateEvent.call()
@@ -275,8 +275,8 @@ class ProjectViewModel : BaseViewModel() {
 
     fun deleteSelectedTasks() {
         if (!isDeleteEnabled) return
-        val selectedIds = allItems.mapNotNull { (it.value as? TaskDto)?.id }
-        viewModelScope.launch {
+        val selectedIds = allItems.mapNotNull { (it.item as? TaskDto)?.id }
+        scope.launch {
                 repo.deleteTasks(selectedIds)
         }
         loading.value = false
@@ -294,7 +294,7 @@ class ProjectViewModel : BaseViewModel() {
                 // A missing "basic" entitlement counts as not premium. The result is stored in
                 // Preferences for later checks.
                 val value = customerInfo.entitlements["basic"]?.isActive ?: false
-                Preferences.setPremiumBasic(value)
+                Preferences.isPremiumBasic = value
                 _checkingPremium.value = false
                 if (value) limitEvent.call() else {
                     premiumCheckError.call()

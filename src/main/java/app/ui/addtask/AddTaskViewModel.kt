@@ -3,10 +3,10 @@ package app.ui.addtask
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.core.AnalyticsLogger
-import app.core.EventLiveData
+import app.livedata.EventLiveData
 import app.ui.base.BaseViewModel
-import app.util.CalendarUtils
-import app.util.TimeZoneOption
+import model.TimeZoneItem
+import utils.CalendarUtils
 import com.revenuecat.purchases.Purchases
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.entity.TaskStep
@@ -64,9 +64,9 @@ class AddTaskViewModel : BaseViewModel() {
     val repeatTaskEvent = EventLiveData<Boolean>()
 
     init {
-        CalendarUtils.clearTime(currentCalendar)
+        CalendarUtils.resetTime(currentCalendar)
         hasName.value = false
-        CalendarUtils.clearTime(defaultCalendar)
+        CalendarUtils.resetTime(defaultCalendar)
     }
 
     fun initialize(taskDto: TaskDto?, projectDto: ProjectDto?, priority: Int?, isFav: Boolean?,
@@ -105,7 +105,7 @@ class AddTaskViewModel : BaseViewModel() {
     }
 
     fun insertTask() {
-        viewModelScope.launch {
+        scope.launch {
             useCases.deleteTask(task!!)
             updateLimit()
         }.invokeOnCompletion {
@@ -114,7 +114,7 @@ class AddTaskViewModel : BaseViewModel() {
     }
 
     fun insertTaskAndCreateChild() {
-        viewModelScope.launch {
+        scope.launch {
             useCases.saveTask(task!!)
             updateLimit()
         }.invokeOnCompletion {
@@ -123,7 +123,7 @@ class AddTaskViewModel : BaseViewModel() {
     }
 
     fun insertTaskByChildDateAndClearAllChild() {
-        viewModelScope.launch {
+        scope.launch {
             useCases.deferTask(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
@@ -134,7 +134,7 @@ class AddTaskViewModel : BaseViewModel() {
         val taskId = taskId ?: return
         // The screen closes only if the delete returns normally. The invokeOnCompletion handlers
         // elsewhere close it even when the job fails or is cancelled.
-        viewModelScope.launch {
+        scope.launch {
             useCases.deleteTaskById(taskId)
             closeEvent.call()
         }
@@ -176,7 +176,7 @@ class AddTaskViewModel : BaseViewModel() {
     }
 
     fun nothingChanged() {
-        viewModelScope.launch {
+        scope.launch {
             useCases.completeTask(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
@@ -184,7 +184,7 @@ class AddTaskViewModel : BaseViewModel() {
     }
 
     fun nothingChangedTask() {
-        viewModelScope.launch {
+        scope.launch {
             useCases.updateTask(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
@@ -372,7 +372,7 @@ class AddTaskViewModel : BaseViewModel() {
     }
 
     fun thisAndFollowingTaskChanged() {
-        viewModelScope.launch {
+        scope.launch {
             useCases.duplicateTask(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
@@ -380,7 +380,7 @@ class AddTaskViewModel : BaseViewModel() {
     }
 
     fun thisAndFollowingTaskChangedWithRepeatType() {
-        viewModelScope.launch {
+        scope.launch {
             useCases.restoreTask(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
@@ -388,14 +388,14 @@ class AddTaskViewModel : BaseViewModel() {
     }
 
     fun thisTaskChanged() {
-        viewModelScope.launch {
+        scope.launch {
             useCases.unlinkTask(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
         }
     }
 
-    fun setTimeZone(timeZone: TimeZoneOption) {
+    fun setTimeZone(timeZone: TimeZoneItem) {
         if (task!!.timezoneId != timeZone.id) {
             unchanged = false
         }
@@ -454,7 +454,7 @@ class AddTaskViewModel : BaseViewModel() {
     }
 
     fun allTasksChanged() {
-        viewModelScope.launch {
+        scope.launch {
             useCases.archiveTask(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
@@ -462,7 +462,7 @@ class AddTaskViewModel : BaseViewModel() {
     }
 
     fun allTasksChangedWithRepeatChanged() {
-        viewModelScope.launch {
+        scope.launch {
             useCases.cancelTask(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
@@ -549,7 +549,7 @@ class AddTaskViewModel : BaseViewModel() {
         // replacing whatever assignProject set.
         projectJob?.cancel()
 
-        projectJob = viewModelScope.launch {
+        projectJob = scope.launch {
             useCases.observeProject(task?.parentId).collect { folder ->
                 project = folder
                 task!!.parentId = if (project?.isOneStepActions == true) null else project?.id

@@ -3,7 +3,7 @@ package app.ui.base
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AnalyticsLogger
-import core.PremiumCheckException
+import app.core.ProfileCheckError
 import app.core.ProfileCheckTimeoutException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import livedata.EventLiveData
+import app.livedata.EventLiveData
 import logging.Logger
 
 abstract class BaseViewModel : ViewModel() {
@@ -30,8 +30,8 @@ abstract class BaseViewModel : ViewModel() {
     // Use Dispatchers.Main como default em ViewModels
     val scope: CoroutineScope = viewModelScope + exceptionHandler + Dispatchers.Main
 
-    override fun d() {
-        super.d()
+    override fun onCleared() {
+        super.onCleared()
     }
 
     // errorProcess: nunca rethrow, só loga e retorna
@@ -54,7 +54,7 @@ abstract class BaseViewModel : ViewModel() {
                     premiumCheckError.call()
                 }
 
-                is PremiumCheckException -> {
+                is ProfileCheckError -> {
                     AnalyticsLogger.logException(
                         throwable,
                         "BaseViewModel_handler_premium_check_error"

@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBinding
 import com.ixnetra.ixtavio.App
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
-import provider.ValueProvider
 import utils.CalendarUtils
 
 /**
@@ -27,7 +26,7 @@ import utils.CalendarUtils
 abstract class BindingActivity<T : ViewBinding>(private val bindingFactory: (LayoutInflater) -> T) :
     AppCompatActivity() {
 
-    private var viewModel: BaseViewModel? = null
+    open val viewModel: BaseViewModel? = null
 
     /*===OBSERVE ERROR===*/
     lateinit var observerPremiumCheckError: Observer<Boolean>
@@ -45,8 +44,8 @@ abstract class BindingActivity<T : ViewBinding>(private val bindingFactory: (Lay
         get() = this::binding.isInitialized
 
     /**
-     * The base field is never assigned, so the premium-error observers are wired only when a
-     * subclass overrides this.
+     * The base viewModel is null, so the premium-error observers are wired only when a subclass
+     * overrides viewModel or this.
      */
     open val viewModelValue: BaseViewModel?
         get() = viewModel
@@ -63,10 +62,6 @@ abstract class BindingActivity<T : ViewBinding>(private val bindingFactory: (Lay
         get() = R.color.colorMainBackground
 
     private var currentDarkMode: Boolean = true
-
-    private val lazyValue: Lazy<String> = lazy {
-        ValueProvider.getInstance().getValue()
-    }
 
     open fun onPreInflate() {
         // default empty in case you don't want more code
@@ -87,7 +82,7 @@ abstract class BindingActivity<T : ViewBinding>(private val bindingFactory: (Lay
         // created with.
         this.currentDarkMode = isDarkMode
 
-        App.setDarkMode(currentDarkMode)
+        App.setFlag(currentDarkMode)
 
         /*===OBSERVE ERROR===*/
         observerPremiumCheckError = Observer<Boolean> { mustShowError ->
@@ -99,8 +94,8 @@ abstract class BindingActivity<T : ViewBinding>(private val bindingFactory: (Lay
             onPremiumCheckOtherError(mustShowError)
         }
 
-        viewModelValue?.premiumCheckError?.g(this, observerPremiumCheckError)
-        viewModelValue?.premiumCheckOtherError?.g(this, observerPremiumCheckOtherError)
+        viewModelValue?.premiumCheckError?.observe(this, observerPremiumCheckError)
+        viewModelValue?.premiumCheckOtherError?.observe(this, observerPremiumCheckOtherError)
 
         this.setContentView(binding.root)
 
@@ -133,13 +128,13 @@ abstract class BindingActivity<T : ViewBinding>(private val bindingFactory: (Lay
         val fragmentTransaction = fragmentManager.beginTransaction()
         // A transit of 0 counts as none and skips the call.
         if (transit != 0) {
-            fragmentTransaction.s(transit)
+            fragmentTransaction.setTransition(transit)
         }
-        fragmentTransaction.p(containerViewId, fragment, tag)
+        fragmentTransaction.replace(containerViewId, fragment, tag)
         if (addToBackStack) {
-            fragmentTransaction.f(null)
+            fragmentTransaction.addToBackStack(null)
         }
-        fragmentTransaction.g()
+        fragmentTransaction.commit()
     }
 
     val isDarkMode: Boolean

@@ -18,13 +18,15 @@ abstract class BindingDialogFragment<VB : ViewBinding>(
      */
     private var _binding: VB? = null
 
-    val requireBinding: VB
-        get() = _binding!!
+    fun requireBinding(): VB = _binding!!
+
+    val binding: VB
+        get() = requireBinding()
 
     val bindingOrNull: VB?
         get() = _binding
 
-    abstract fun initDialog(dialog: Dialog)
+    abstract fun initDialog(dialog: Dialog?)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,13 +34,13 @@ abstract class BindingDialogFragment<VB : ViewBinding>(
         savedInstanceState: Bundle?
     ): View? {
         // Called before inflation, so initDialog must not read requireBinding.
-        initDialog(M1())
+        initDialog(dialog)
         _binding = bindingInflater(inflater, container, false)
-        return requireBinding.root
+        return requireBinding().root
     }
 
-    override fun u0() {
-        super.u0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 }

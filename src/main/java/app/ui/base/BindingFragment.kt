@@ -14,8 +14,10 @@ abstract class BindingFragment<VB : ViewBinding> : Fragment() {
 
     private var _binding: VB? = null
 
-    val requireBinding: VB
-        get() = _binding!!
+    fun requireBinding(): VB = _binding!!
+
+    val binding: VB
+        get() = requireBinding()
 
     val bindingOrNull: VB?
         get() = _binding
@@ -34,8 +36,8 @@ abstract class BindingFragment<VB : ViewBinding> : Fragment() {
         Firebase.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
-    override fun I0() {
-        super.I0()
+    override fun onResume() {
+        super.onResume()
         trackScreenView()
     }
 
@@ -65,26 +67,26 @@ abstract class BindingFragment<VB : ViewBinding> : Fragment() {
         // The host activity's observers are reused, so errors from this fragment's view model show
         // the same messages. They are lateinit, so the activity must have passed its onCreate
         // assignments first.
-        if (p1() is BindingActivity<*>) {
-            val activity = p1() as? BindingActivity<*>
+        if (requireActivity() is BindingActivity<*>) {
+            val activity = requireActivity() as? BindingActivity<*>
 
             activity?.let {
-                viewModelValue?.premiumCheckError?.g(
+                viewModelValue?.premiumCheckError?.observe(
                     viewLifecycleOwner,
                     it.observerPremiumCheckError
                 )
-                viewModelValue?.premiumCheckOtherError?.g(
+                viewModelValue?.premiumCheckOtherError?.observe(
                     viewLifecycleOwner,
                     it.observerPremiumCheckOtherError
                 )
             }
         }
 
-        return requireBinding.root
+        return requireBinding().root
     }
 
-    override fun u0() {
-        super.u0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 

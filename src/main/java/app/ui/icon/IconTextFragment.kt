@@ -13,7 +13,7 @@ class IconTextFragment : BindingFragment<FragmentWelcomeInfoBinding>() {
 
     private val title = ""
 
-    override fun getScreenName() = title
+    override val screenName get() = title
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -50,12 +50,12 @@ class IconTextFragment : BindingFragment<FragmentWelcomeInfoBinding>() {
         return FragmentWelcomeInfoBinding.inflate(inflater, container, false)
     }
 
-    companion object {
+    companion object FACTORY {
         /**
          * image is passed to setImageResource and text and subText to setText, so they must be
          * drawable and string resource ids.
          */
-        fun newInstance(pos: Int, @DrawableRes image: Int, @StringRes text: Int, @StringRes subText: Int): IconTextFragment {
+        fun create(pos: Int, @DrawableRes image: Int, @StringRes text: Int, @StringRes subText: Int): IconTextFragment {
             return IconTextFragment().apply {
                 // These keys must match the ones read in onViewCreated, because a mismatched key
                 // reads as 0.

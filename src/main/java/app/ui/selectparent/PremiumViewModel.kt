@@ -1,6 +1,6 @@
 package app.ui.selectparent
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 
 import app.ui.base.BaseViewModel
 
@@ -34,7 +34,7 @@ class PremiumViewModel : BaseViewModel() {
     val projectAccessEvent = EventLiveData<Boolean>()
     val folderAccessEvent = EventLiveData<Boolean>()
     val projectPurchaseEvent = EventLiveData<Boolean>()
-    val loadingState = x_2<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
 
     fun checkFolderAccess() {
         when {
@@ -64,7 +64,7 @@ class PremiumViewModel : BaseViewModel() {
 
     fun fetchCustomerInfo() {
         // Cleared only in onReceived.
-        loadingState.k(true)
+        loadingState.setValue(true)
         Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
             override fun onError(error: PurchasesError) {
                 // Only network failures are retried
@@ -77,7 +77,7 @@ class PremiumViewModel : BaseViewModel() {
                 val isSubscribed = entitlements?.get("basic")?.isActive == true
                 // Cached so later access checks grant access without fetching again.
                 Preferences.isPremiumBasic = isSubscribed
-                loadingState.k(false)
+                loadingState.setValue(false)
                 when {
                     isSubscribed -> when {
                         isProjectFlow -> projectAccessEvent.call()
@@ -95,15 +95,17 @@ class PremiumViewModel : BaseViewModel() {
 
     fun selectProject(dto: ProjectDto?) {
         // A null project is passed through to observers unchanged.
-        projectSelectedEvent.k(dto)
+        projectSelectedEvent.setValue(dto)
     }
 
     fun selectFolder(item: FolderDto) {
         // Folders and projects share one event, so observers tell them apart by type.
-        selectedItem.k(item)
+        selectedItem.setValue(item)
     }
 
     fun selectProjectItem(item: ProjectDto) {
-        selectedItem.k(item)
+        // The opened project is what the toolbar's done button returns.
+        selectedProject = item
+        selectedItem.setValue(item)
     }
 }

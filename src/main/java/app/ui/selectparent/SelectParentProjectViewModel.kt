@@ -1,6 +1,6 @@
 package app.ui.selectparent
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 
 import app.ui.base.BaseViewModel
 
@@ -24,7 +24,7 @@ class SelectParentProjectViewModel : BaseViewModel() {
      */
     var items = ArrayList<Any>()
         private set
-    val itemsLiveData = x_2<List<Any>>()
+    val itemsLiveData = MutableLiveData<List<Any>>()
     fun loadFolders(currentParent: FolderDto?) {
         scope.launch {
             // Without a parent the default id is used
@@ -40,7 +40,7 @@ class SelectParentProjectViewModel : BaseViewModel() {
         // The create entry is always first, ahead of every folder and project.
         finalList.add(CreateProjectItem())
         finalList.addAll(items)
-        itemsLiveData.k(finalList)
+        itemsLiveData.setValue(finalList)
     }
 
     fun reloadFolders(parent: FolderDto?) = loadFolders(parent)

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.calendar2.TaskRepository
 import app.calendar2.TaskRepositoryImpl
 import app.core.AnalyticsLogger
-import app.core.EventLiveData
+import app.livedata.EventLiveData
 import app.ui.base.BaseViewModel
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
@@ -52,7 +52,7 @@ class WeeklyPrioritiesViewModel : BaseViewModel() {
     }
 
     fun fetchUserInfo() {
-        loadingState.k(true)
+        loadingState.setValue(true)
         Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
             override fun onError(error: PurchasesError) {
                 // Network errors are retried, anything else is reported
@@ -69,7 +69,7 @@ class WeeklyPrioritiesViewModel : BaseViewModel() {
                 // next check can skip the network.
                 val isBasic = customerInfo.entitlements["basic"]?.isActive == true
                 Preferences.isPremiumBasic = isBasic
-                loadingState.k(false)
+                loadingState.setValue(false)
                 if (isBasic) {
                     premium.call()
                 } else {
@@ -96,7 +96,7 @@ class WeeklyPrioritiesViewModel : BaseViewModel() {
         scope.launch {
             // Collection runs for the flow's lifetime; each emission replaces the task list and
             // rebuilds the rows.
-            getTaskRepository().observeTasks().collect(ItemsCollector(this@WeeklyPrioritiesViewModel))
+            getTaskRepository().getPendingTasks().collect(ItemsCollector(this@WeeklyPrioritiesViewModel))
         }
     }
 
@@ -156,7 +156,7 @@ class WeeklyPrioritiesViewModel : BaseViewModel() {
             // Only incomplete tasks are sent, in displayed order; headers and completed tasks are
             // dropped.
             val taskIds = data.filterIsInstance<TaskDto>().filter { !it.isCompleted }.map { it.id }
-            getRemoteSource().moveTasks(taskIds, type = "weekly_projects", false)
+            getRemoteSource().moveTasks(taskIds, "weekly_projects", false)
         }
     }
 
@@ -189,7 +189,7 @@ class WeeklyPrioritiesViewModel : BaseViewModel() {
             }
         }
 
-        this.items.k(items)
+        this.items.setValue(items)
     }
 
 }

@@ -2,14 +2,21 @@ package com.ixnetra.ixtavio
 
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.multidex.MultiDexApplication
+import app.core.DatabaseProvider
+import app.messaging.messaging
+import com.google.android.gms.tasks.Task
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import com.ixnetra.ixtavio.data.local.pref.Preferences
-import controller.AppController
-import g2.h_2
+import com.yariksoffice.lingver.Lingver
+import com.yariksoffice.lingver.PreferenceLocaleStore
 import java.util.Locale
 
-class App : j0.b_2() {
+class App : MultiDexApplication() {
 
     companion object {
         private var isSetupDone = false
@@ -20,9 +27,9 @@ class App : j0.b_2() {
     }
 
     override fun onCreate() {
-        y6.b_2.f.c(
+        Lingver.init(
             this,
-            z6.b_2(this, Locale("en"))
+            PreferenceLocaleStore(this, Locale("en"))
         )
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
@@ -31,8 +38,8 @@ class App : j0.b_2() {
         Preferences.init(this)
         // The count is raised before the ">= 2" check further down, so the first launch reads 1
         // and skips "user_community_using2".
-        Preferences.setCountUsingApp(Preferences.getCountUsingApp() + 1)
-        Preferences.setUserLastVersionOfApp(400007)
+        Preferences.countUsingApp = Preferences.countUsingApp + 1
+        Preferences.userLastVersionOfApp = 400007
         // The night mode is chosen before super.onCreate runs.
         applyThemeMode()
         super.onCreate()
@@ -43,21 +50,21 @@ class App : j0.b_2() {
             PurchasesConfiguration.Builder(this, "YOUR_REVENUECAT_API_KEY").build()
         )
 
-        val manager = b5.a_2.a
-        k4.a_2.a(manager).e(Purchases.sharedInstance.appUserID)
-        t3.a_2.b(manager).b(Purchases.sharedInstance.appUserID)
+        val manager = Firebase
+        manager.crashlytics.setUserId(Purchases.sharedInstance.appUserID)
+        manager.analytics.setUserId(Purchases.sharedInstance.appUserID)
 
         // A failure here is only printed, so the database is still initialised.
         try {
-            c5.a_2.a(manager).y("user_community_all")
-                .b {
+            manager.messaging.subscribeToTopic("user_community_all")
+                .addOnCompleteListener {
                     syncCommunityAll(it)
                 }
 
-            if (Preferences.getCountUsingApp() >= 2) {
-                c5.a_2.a(manager)
-                    .y("user_community_using2")
-                    .b {
+            if (Preferences.countUsingApp >= 2) {
+                manager.messaging
+                    .subscribeToTopic("user_community_using2")
+                    .addOnCompleteListener {
                         syncCommunityUsing2(it)
                     }
             }
@@ -65,13 +72,13 @@ class App : j0.b_2() {
             e.printStackTrace()
         }
 
-        AppController.initDatabase(this)
+        DatabaseProvider.initDatabase(this)
     }
 
     fun applyThemeMode() {
         // 0 follows the system on Q and later, and battery saver before that. 1 is light. 2 and
         // any other value is dark.
-        when (Preferences.getThemeUI()) {
+        when (Preferences.themeUI) {
             0 -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)  AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 else AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
@@ -88,18 +95,18 @@ class App : j0.b_2() {
 /**
  * The value is sent to Purchases as text.
  */
-private fun syncCommunityUsing2(it: h_2) {
+private fun syncCommunityUsing2(it: Task<Void?>) {
     Purchases.sharedInstance.setAttributes(
         mapOf(
-            "user_community_using2" to it.n().toString()
+            "user_community_using2" to it.isSuccessful.toString()
         )
     )
 }
 
-private fun syncCommunityAll(it: h_2) {
+private fun syncCommunityAll(it: Task<Void?>) {
     Purchases.sharedInstance.setAttributes(
         mapOf(
-            "user_community_all" to it.n().toString()
+            "user_community_all" to it.isSuccessful.toString()
         )
     )
 }

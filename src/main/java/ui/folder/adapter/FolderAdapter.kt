@@ -51,12 +51,12 @@ class FolderAdapter(context: Context) :
     var isLongPressEnabled = false
     var isReorderActive = false
     private var isSelectionActive = false
-    private var selectedItems: HashMap<String?, ListEntry?>
+    private var selectedItems: HashMap<String, ListEntry>
     /**
-     * Takes the second entry of the configuration's locale list. When it is null, localDateFormat
+     * Takes the first entry of the configuration's locale list. When it is null, localDateFormat
      * falls back to dateFormat.
      */
-    private val locale = ConfigurationCompat.getLocales(context.resources.configuration)[1]
+    private val locale = ConfigurationCompat.getLocales(context.resources.configuration)[0]
     private val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
     /**
      * Below API N, or with no locale, localDateFormat is the same object as dateFormat, so the UTC
@@ -192,12 +192,12 @@ class FolderAdapter(context: Context) :
         val context = holder.itemView.context
         if (holder is HeaderViewHolder) {
             val headerItem = items[position] as HeaderProjects
-            if (headerItem.text != null) {
-                holder.headerText.text = headerItem.text
+            if (headerItem.title != null) {
+                holder.headerText.text = headerItem.title
             } else {
                 holder.headerText.text = formatFolderProjectCount(
-                    headerItem.folderCount,
-                    headerItem.projectCount,
+                    headerItem.folderCount.toLong(),
+                    headerItem.projectCount.toLong(),
                     context)
             }
             if (headerItem.isExpanded) {
@@ -378,7 +378,7 @@ class FolderAdapter(context: Context) :
         /**
          * Receives the adapter's live map, including entries whose isSelected is false.
          */
-        fun onSelectionChanged(selectedItems: HashMap<String?, ListEntry?>) {}
+        fun onSelectionChanged(selectedItems: HashMap<String, ListEntry>) {}
     }
 
     inner class HeaderViewHolder(v: ProjectsHeaderItemBinding) : RecyclerView.ViewHolder(v.root) {
@@ -421,12 +421,12 @@ class FolderAdapter(context: Context) :
         val checkView: AppCompatImageView
 
         init {
-            containerView = v.llProject
+            containerView = v.container
             nameView = v.tvName
             iconView = v.ivIcon
             dateView = v.tvDate
             countView = v.tvCount
-            priorityContainer = v.priority.llPriority
+            priorityContainer = v.priority.rootContainer
             priorityIcon = v.priority.ivPriority
             checkView = v.ivCheckSelect
         }
@@ -434,7 +434,7 @@ class FolderAdapter(context: Context) :
 
     inner class ProjectViewHolder(v: ProjectItemBinding) : ProjectBaseViewHolder(v) {
         init {
-            v.llProject.setOnClickListener {
+            v.container.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = items[adapterPosition] as ProjectDto
                 // In selection mode a click toggles the entry instead of removing it. The stored
@@ -455,7 +455,7 @@ class FolderAdapter(context: Context) :
             }
             // A long press starts selection only when reordering is off, long press is enabled and
             // no selection is active. The pressed item becomes the first selected entry.
-            v.llProject.setOnLongClickListener {
+            v.container.setOnLongClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener false
                 if (isReorderActive) return@setOnLongClickListener false
                 if (!isLongPressEnabled) return@setOnLongClickListener false
@@ -477,14 +477,14 @@ class FolderAdapter(context: Context) :
      */
     inner class OneStepProjectViewHolder(v: ProjectItemBinding) : ProjectBaseViewHolder(v) {
         init {
-            v.llProject.setOnClickListener {
+            v.container.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = items[adapterPosition] as ProjectDto
                 if (!isSelectionActive) {
                     listener?.onProjectClick(item)
                 }
             }
-            v.llProject.setOnLongClickListener loop@{
+            v.container.setOnLongClickListener loop@{
                 if (isSelectionActive) return@loop false
                 false
             }
@@ -496,7 +496,7 @@ class FolderAdapter(context: Context) :
      */
     inner class CompletedProjectViewHolder(v: ProjectItemBinding) : ProjectBaseViewHolder(v) {
         init {
-            v.llProject.setOnClickListener {
+            v.container.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = items[adapterPosition] as ProjectDto
                 if (isSelectionActive) {
@@ -513,7 +513,7 @@ class FolderAdapter(context: Context) :
                     listener?.onProjectClick(item)
                 }
             }
-            v.llProject.setOnLongClickListener {
+            v.container.setOnLongClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener false
                 if (isReorderActive) return@setOnLongClickListener false
                 if (!isLongPressEnabled) return@setOnLongClickListener false
@@ -544,21 +544,21 @@ class FolderAdapter(context: Context) :
         val checkView: AppCompatImageView
 
         init {
-            containerView = v.llProject
+            containerView = v.container
             nameView = v.tvName
             iconView = v.ivIcon
             dateView = v.tvDate
             countView = v.tvCount
-            priorityContainer = v.priority.llPriority
+            priorityContainer = v.priority.rootContainer
             priorityIcon = v.priority.ivPriority
             checkView = v.ivCheckSelect
-            v.llProject.setOnClickListener {
+            v.container.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (!isSelectionActive) {
                     listener?.onWeeklyClick()
                 }
             }
-            v.llProject.setOnLongClickListener loop@{
+            v.container.setOnLongClickListener loop@{
                 if (isSelectionActive) return@loop false
                 false
             }
@@ -580,8 +580,8 @@ class FolderAdapter(context: Context) :
             countView = v.tvCount
             iconView = v.ivIcon
             checkView = v.ivCheckSelect
-            containerView = v.llFolder
-            v.llFolder.setOnClickListener {
+            containerView = v.container
+            v.container.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = items[adapterPosition]
                 // In selection mode only folders toggle. Clicks on the create rows do nothing.
@@ -607,7 +607,7 @@ class FolderAdapter(context: Context) :
                     }
                 }
             }
-            v.llFolder.setOnLongClickListener {
+            v.container.setOnLongClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener false
                 if (isReorderActive) return@setOnLongClickListener false
                 if (!isLongPressEnabled) return@setOnLongClickListener false

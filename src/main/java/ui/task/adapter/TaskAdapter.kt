@@ -17,9 +17,9 @@ import app.binding.ItemTaskBinding
 import app.binding.ProjectsHeaderItemBinding
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import com.ixnetra.ixtavio.domain.dto.TaskDto
-import com.ixnetra.ixtavio.ui.folder.adapter.HeaderProjects
+import ui.folder.adapter.HeaderProjects
 import ui.folder.adapter.ListEntry
-import com.ixnetra.ixtavio.util.ViewUtils
+import utils.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
@@ -53,7 +53,7 @@ class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * A null locale here makes both localized formats fall back to the fixed dd/MM/yyyy patterns.
      */
-    private val locale = ConfigurationCompat.getLocales(context.resources.configuration)[1]
+    private val locale = ConfigurationCompat.getLocales(context.resources.configuration)[0]
     private val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
     /**
      * Preferences.use24HourFormat is read once when the adapter is built, so a later change shows
@@ -332,7 +332,7 @@ class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
                 val taskId = task.repeatChild?.id ?: task.id
 
                 val entry = selectedItems[taskId]
-                if (entry?.selected == true) {
+                if (entry?.isSelected == true) {
                     holder.selectCheckIcon.setImageResource(R.drawable.ic_task_comp)
                 } else {
                     holder.selectCheckIcon.setImageResource(R.drawable.ic_task_uncomp)
@@ -343,12 +343,12 @@ class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
                 val header = items[position] as HeaderProjects
 
                 if (header.title == null) {
-                    holder.titleView.text = getCountText(header.count, context)
+                    holder.titleView.text = getCountText(header.count.toLong(), context)
                 } else {
                     holder.titleView.text = header.title
                 }
 
-                if (header.expanded) {
+                if (header.isExpanded) {
                     holder.arrowView.rotation = 90f
                 } else {
                     holder.arrowView.rotation = 0f
@@ -403,9 +403,9 @@ class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
 
                 listener?.onHeaderClicked(header)
 
-                // header.expanded is read after the listener runs; when true the arrow turns from
+                // header.isExpanded is read after the listener runs; when true the arrow turns from
                 // 90° to 0°, otherwise from 0° to 90°, over 200 ms.
-                if (header.expanded) {
+                if (header.isExpanded) {
                     arrowView.rotation = 90f
                     arrowView.animate()
                         .rotationBy(-90f)
@@ -427,23 +427,23 @@ class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
     abstract inner class TaskViewHolder(binding: ItemTaskBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        val nameView = binding.tvName
-        val checkIcon = binding.ivComp
-        val parentNameView = binding.tvParentName
-        val parentIcon = binding.ivParent
-        val parentNameLayout = binding.llParentName
-        val dateView = binding.tvDate
-        val dateLayout = binding.flDate
-        val repeatIcon = binding.ivRepeat
-        val infoLayout = binding.llInfo
-        val countView = binding.tvCount
-        val priorityLayout = binding.priority.llPriority
-        val priorityIcon = binding.priority.ivPriority
-        val taskLayout = binding.llTask
-        val selectCheckIcon = binding.ivCheckSelect
+        val nameView = binding.nameText
+        val checkIcon = binding.compIcon
+        val parentNameView = binding.parentNameText
+        val parentIcon = binding.parentIcon
+        val parentNameLayout = binding.parentNameLayout
+        val dateView = binding.dateText
+        val dateLayout = binding.dateLayout
+        val repeatIcon = binding.repeatIcon
+        val infoLayout = binding.infoLayout
+        val countView = binding.countText
+        val priorityLayout = binding.priorityBinding.rootContainer
+        val priorityIcon = binding.priorityBinding.ivPriority
+        val taskLayout = binding.rootFrame
+        val selectCheckIcon = binding.checkSelectIcon
 
         init {
-            binding.ivComp.setOnClickListener {
+            binding.compIcon.setOnClickListener {
                 if (bindingAdapterPosition == -1) return@setOnClickListener
 
                 // In selectionMode the tap goes only to the listener, and the task's completion is
@@ -458,7 +458,7 @@ class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
                 // While a selection is active the check icon behaves like tapping the row,
                 // toggling that task's selection.
                 if (selectionActive) {
-                    binding.llTask.performClick()
+                    binding.rootFrame.performClick()
                 } else {
                     listener?.onTaskCompletionToggled(item)
                     listener?.let {
@@ -467,7 +467,7 @@ class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            binding.llTask.setOnClickListener {
+            binding.rootFrame.setOnClickListener {
                 if (bindingAdapterPosition == -1) return@setOnClickListener
 
                 val item = items[bindingAdapterPosition] as TaskDto
@@ -479,8 +479,8 @@ class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
 
                     val entry = selectedItems[taskId]
                     if (entry != null) {
-                        entry.selected = !entry.selected
-                        entry.task = item
+                        entry.isSelected = !entry.isSelected
+                        entry.item = item
                     } else {
                         val taskEntryId = item.repeatChild?.id ?: item.id
                         selectedItems[taskEntryId] = ListEntry(true, item)
@@ -494,7 +494,7 @@ class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            binding.llTask.setOnLongClickListener {
+            binding.rootFrame.setOnLongClickListener {
                 if (bindingAdapterPosition == -1) return@setOnLongClickListener false
 
                 if (selectionMode) return@setOnLongClickListener false

@@ -5,19 +5,19 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.revenuecat.purchases.Purchases
 import com.ixnetra.ixtavio.data.local.pref.Preferences
-import g9.a_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.notification.NotificationHelper
-import w7.m2
-import w7.x0_2
+import timber.log.Timber
 
 @SuppressLint("BinaryOperationInTimber")
 class IxtaVioMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        a_2.c("onMessageReceived__").a("data" + remoteMessage.data)
-        a_2.c("onMessageReceived__").a("notification" + remoteMessage.notification)
+        Timber.tag("onMessageReceived__").d("data" + remoteMessage.data)
+        Timber.tag("onMessageReceived__").d("notification" + remoteMessage.notification)
 
         val helper = NotificationHelper(applicationContext)
         remoteMessage.data.let {
@@ -34,11 +34,11 @@ class IxtaVioMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        // The token is saved only when a different one is already stored. If none is stored yet,
-        // nothing is saved here.
-        if (Preferences.getFcm().isNotEmpty() && token != Preferences.getFcm()) {
-            CoroutineScope(m2.b(null, 1, null) + x0_2.c()).launch {
-                Preferences.setFcm(token)
+        // The token is saved and reported whenever it differs from the stored one, the first
+        // token included.
+        if (token != Preferences.fcm) {
+            CoroutineScope(Job() + Dispatchers.IO).launch {
+                Preferences.fcm = token
                 // The same token is sent under two attribute keys, "$fcmTokens" and "fcm".
                 val updatesAttributes = mapOf("\$fcmTokens" to token)
                 Purchases.sharedInstance.setAttributes(

@@ -10,8 +10,8 @@ import app.data.dao.TaskRepository
  * Room generates this class; each abstract getter returns one DAO.
  */
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getRepeatDao(): TaskRepository
-    abstract fun getTaskDao(): ProjectRepository
-    abstract fun getFolderDao(): PositionDao
-    abstract fun getAccountDao(): FolderDao
+    abstract val taskRepository: TaskRepository
+    abstract val projectRepository: ProjectRepository
+    abstract val positionDao: PositionDao
+    abstract val folderDao: FolderDao
 }

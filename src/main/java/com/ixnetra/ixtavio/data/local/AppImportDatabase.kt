@@ -10,8 +10,8 @@ import app.data.dao.TaskRepository
  * Declares the same four DAOs as AppDatabase, as a separate Room database.
  */
 abstract class AppImportDatabase : RoomDatabase()  {
-    abstract fun getRepeatDao(): TaskRepository
-    abstract fun getTaskDao(): ProjectRepository
-    abstract fun getFolderDao(): PositionDao
-    abstract fun getAccountDao(): FolderDao
+    abstract val taskRepository: TaskRepository
+    abstract val projectRepository: ProjectRepository
+    abstract val positionDao: PositionDao
+    abstract val folderDao: FolderDao
 }

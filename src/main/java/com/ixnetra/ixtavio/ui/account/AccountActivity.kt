@@ -14,19 +14,18 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
-import com.ixnetra.ixtavio.databinding.ActivityAccountBinding
+import app.binding.AccountActivityBinding
 import utils.CalendarUtils
 import utils.ViewUtils
 import ui.account.AccountViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class AccountActivity: BindingActivity<ActivityAccountBinding>(ActivityAccountBinding::inflate),
+class AccountActivity: BindingActivity<AccountActivityBinding>(AccountActivityBinding::inflate),
     UpdatedCustomerInfoListener {
 
-    override fun getViewModel(): AccountViewModel {
-        return lazyViewModel.value
-    }
+    override val viewModel: AccountViewModel
+        get() = lazyViewModel.value
     /**
      * The view model is created on first access; getViewModel always returns that same instance.
      */
@@ -44,11 +43,11 @@ class AccountActivity: BindingActivity<ActivityAccountBinding>(ActivityAccountBi
 
     override fun onInitView(savedInstanceState: Bundle?) {
 
-        binding.toolbar.btnBack.setOnClickListener {
-            c().f()
+        binding.toolbar.backIcon.setOnClickListener {
+            onBackPressedDispatcher.onBackPressed()
         }
-        ViewUtils.setupButton(binding.toolbar.btnSave)
-        binding.toolbar.tvTitle.text = getString(R.string.your_account)
+        ViewUtils.setupButton(binding.toolbar.saveButton)
+        binding.toolbar.title.text = getString(R.string.your_account)
 
         // Empty listeners make these layouts clickable, so taps on them are consumed and never
         // reach the views underneath.
@@ -63,7 +62,7 @@ class AccountActivity: BindingActivity<ActivityAccountBinding>(ActivityAccountBi
         val locale: Locale?
 
         if (Build.VERSION.SDK_INT >= 24) {
-            locale = ConfigurationCompat.getLocales(resources.configuration)[1]
+            locale = ConfigurationCompat.getLocales(resources.configuration)[0]
         } else {
             locale = null
         }
@@ -191,6 +190,7 @@ class AccountActivity: BindingActivity<ActivityAccountBinding>(ActivityAccountBi
 
             val premiumBasicDialogFragment = PremiumBasicDialogFragment.newInstance(it)
             premiumBasicDialogFragment.setListener(object : PremiumBasicDialogFragment.PremiumDialogListener {
+                override fun onCustomerInfo(customerInfo: CustomerInfo) = viewModel.applyCustomerInfo(customerInfo)
             })
             premiumBasicDialogFragment.show(supportFragmentManager, PremiumBasicDialogFragment::class.java.name)
 

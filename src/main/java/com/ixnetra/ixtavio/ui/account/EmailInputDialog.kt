@@ -49,11 +49,11 @@ class EmailInputDialog : BindingDialogFragment<DialogInputEmailBinding>(DialogIn
         binding.rootLayout.setOnClickListener { }
 
 
-        getBindingOrNull()?.emailEdit?.requestFocus()
+        bindingOrNull?.emailEdit?.requestFocus()
         // After 300 ms the keyboard is hidden on the field's queue; getBindingOrNull skips this if
         // the view is already gone.
         Handler(Looper.getMainLooper()).postDelayed({
-            getBindingOrNull()?.emailEdit?.post {
+            bindingOrNull?.emailEdit?.post {
                 activity?.let { CalendarUtils.hideKeyboard(it) }
             }
         }, 300)
@@ -65,7 +65,7 @@ class EmailInputDialog : BindingDialogFragment<DialogInputEmailBinding>(DialogIn
     }
 
 
-    override fun getThemeResId(): Int = R.style.TransparentDialogDarker
+    override fun getTheme(): Int = R.style.TransparentDialogDarker
 
     fun setEmailListener(listener: OnEmailSubmitListener) {
         this.emailListener = listener

@@ -12,14 +12,14 @@ import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import com.ixnetra.ixtavio.domain.dto.FolderDto
 import com.ixnetra.ixtavio.ui.add.folder.AddFolderActivity
-import databinding.ActivityFolderBinding
+import app.binding.FolderActivityBinding
 import app.dialog.SelectDeleteDialog
-import extensions.hide
-import extensions.show
+import utils.hide
+import utils.show
 import feedback.FeedbackDialog
 import folder.FolderViewModel
 
-class FolderActivity : BindingActivity<ActivityFolderBinding>(ActivityFolderBinding::inflate) {
+class FolderActivity : BindingActivity<FolderActivityBinding>(FolderActivityBinding::inflate) {
     override val viewModel: FolderViewModel by viewModels()
     /**
      * Starts disabled. The loading observer enables it only while llMenu is shown, so back closes
@@ -31,22 +31,22 @@ class FolderActivity : BindingActivity<ActivityFolderBinding>(ActivityFolderBind
         }
     }
 
-    override fun getStatusBarColorRes(): Int = R.color.colorBlueStatusBar
+    override val statusBarColorRes: Int get() = R.color.colorBlueStatusBar
 
     fun hideMenu() {
         // The loading observer reacts to false by hiding llMenu and disabling backCallback.
-        viewModel.loading.k(false)
+        viewModel.loading.setValue(false)
     }
 
     fun bindFolder(folderDto: FolderDto) {
-        binding.folderNameText.text = folderDto.name
+        binding.tvFolderName.text = folderDto.name
         binding.tvFolderNote.text = folderDto.note
         if (folderDto.note.isNotEmpty()) {
             binding.tvFolderNote.show()
         } else {
             binding.tvFolderNote.hide()
         }
-        binding.folderLayout.setOnClickListener {
+        binding.llFolder.setOnClickListener {
             startActivity(AddFolderActivity.createIntent(folderDto, null, this@FolderActivity))
         }
     }
@@ -64,8 +64,8 @@ class FolderActivity : BindingActivity<ActivityFolderBinding>(ActivityFolderBind
 
         viewModel.openFolder(folder)
 
-        binding.toolbar.title.text = getString(R.string.projects)
-        binding.toolbar.backButton.setOnClickListener {
+        binding.toolbar.tvTitle.text = getString(R.string.projects)
+        binding.toolbar.ivBack.setOnClickListener {
             // Goes through the dispatcher so an enabled backCallback closes the menu first.
             onBackPressedDispatcher.onBackPressed()
         }
@@ -87,17 +87,17 @@ class FolderActivity : BindingActivity<ActivityFolderBinding>(ActivityFolderBind
             }
         }
 
-        binding.deleteImage.setOnClickListener {
+        binding.ivDelete.setOnClickListener {
             val dialog = SelectDeleteDialog()
-            dialog.listener = object : SelectDeleteDialog.Listener {
+            dialog.setListener(object : SelectDeleteDialog.Listener {
                 override fun onConfirmed() {
                     viewModel.deleteFolder()
                 }
-            }
+            })
             dialog.show(supportFragmentManager, SelectDeleteDialog::class.java.name)
         }
 
-        viewModel.deleteDoneUnitEvent.observe(this) {
+        viewModel.deleteDoneEvent.observe(this) {
             finish()
         }
 
@@ -106,25 +106,25 @@ class FolderActivity : BindingActivity<ActivityFolderBinding>(ActivityFolderBind
             when {
                 isLoading -> {
                     // Each action is dimmed to 0.5 when it doesn't apply to the current state.
-                    binding.editLayout.alpha = if (viewModel.isPendingOpen) 1f else 0.5f
-                    binding.moveLayout.alpha = if (viewModel.isFolderSelectionMode) 1f else 0.5f
+                    binding.llEdit.alpha = if (viewModel.pendingOpen) 1f else 0.5f
+                    binding.llMove.alpha = if (viewModel.folderSelectionMode) 1f else 0.5f
                     when {
-                        viewModel.isCompleteSelected -> {
-                            binding.completeLayout.alpha = 1f
-                            binding.compMenuText.text = getString(R.string.complete)
+                        viewModel.completeSelected -> {
+                            binding.llComplete.alpha = 1f
+                            binding.tvCompMenu.text = getString(R.string.complete)
                         }
 
-                        viewModel.isUncompleteSelected -> {
-                            binding.completeLayout.alpha = 1f
-                            binding.compMenuText.text = getString(R.string.not_complete)
+                        viewModel.uncompleteSelected -> {
+                            binding.llComplete.alpha = 1f
+                            binding.tvCompMenu.text = getString(R.string.not_complete)
                         }
 
                         else -> {
-                            binding.completeLayout.alpha = 0.5f
-                            binding.compMenuText.text = getString(R.string.complete)
+                            binding.llComplete.alpha = 0.5f
+                            binding.tvCompMenu.text = getString(R.string.complete)
                         }
                     }
-                    binding.deleteLayout.alpha = if (viewModel.isDeleteMode) 1f else 0.5f
+                    binding.llDelete.alpha = if (viewModel.deleteMode) 1f else 0.5f
                     binding.llMenu.show()
                     backCallback.isEnabled = true
                 }
@@ -136,17 +136,17 @@ class FolderActivity : BindingActivity<ActivityFolderBinding>(ActivityFolderBind
             }
         }
 
-        binding.editLayout.setOnClickListener {
+        binding.llEdit.setOnClickListener {
             viewModel.openFirstItem()
         }
-        binding.moveLayout.setOnClickListener {
+        binding.llMove.setOnClickListener {
             viewModel.collectSelectedFolders()
         }
-        binding.completeLayout.setOnClickListener {
+        binding.llComplete.setOnClickListener {
             viewModel.completeSelectedItems()
         }
-        binding.deleteLayout.setOnClickListener {
-            viewModel.toggleDeleteMode()
+        binding.llDelete.setOnClickListener {
+            viewModel.onProjectsDeleteClicked()
         }
     }
 
@@ -160,17 +160,17 @@ class FolderActivity : BindingActivity<ActivityFolderBinding>(ActivityFolderBind
     }
 
     private fun postFeedbackDialog() {
-        bindingOrNull?.folderLayout?.post { showFeedbackDialog() }
+        bindingOrNull?.llFolder?.post { showFeedbackDialog() }
     }
 
     private fun showFeedbackDialog() {
-        bindingOrNull?.folderLayout ?: return
+        bindingOrNull?.llFolder ?: return
         FeedbackDialog().apply {
-            listener = object : FeedbackDialog.Listener {
+            setListener(object : FeedbackDialog.Listener {
                 override fun onFeedbackGiven() {
                     Preferences.userGiveFeedback = true
                 }
-            }
+            })
         }.show(supportFragmentManager, FeedbackDialog::class.java.name)
         // Marked as shown once the dialog is shown, whether or not feedback is given.
         Preferences.setDialogShownTrue(localClassName)

@@ -58,12 +58,12 @@ class FolderFragment : BindingFragment<FolderFragmentBinding>() {
                 // True when either the folder limit or the project limit has been reached. The
                 // result goes through ProfileCheck before it controls reordering.
                 val canAdd = Preferences.hasLimitReachedFolders || Preferences.hasLimitReachedProjects
-                adapter.setReorderActive(ProfileCheck.shouldBlockUI(canAdd))
+                adapter.isReorderActive = ProfileCheck.shouldBlockUI(canAdd)
             }
         }
 
-        adapter.setLongPressEnabled(true)
-        adapter.setListener(object : FolderAdapter.FolderListener {
+        adapter.isLongPressEnabled = true
+        adapter.listener = (object : FolderAdapter.FolderListener {
 
             override fun onHeaderClick(item: HeaderItem) {
                 AnalyticsLogger.logEvent("arrow_folder_adp")
@@ -85,30 +85,30 @@ class FolderFragment : BindingFragment<FolderFragmentBinding>() {
                     }
                 }
 
-                viewModel.setAllItems(selectedList)
+                viewModel.allItems = selectedList
                 if (selectedList.isNotEmpty()) {
                     // Pending open is true only when exactly one entry is selected.
-                    viewModel.setPendingOpen(selectedList.size == 1)
-                    viewModel.setFolderSelectionMode(true)
+                    viewModel.pendingOpen = selectedList.size == 1
+                    viewModel.folderSelectionMode = true
                     // The complete action is offered when at least one selected project is still
                     // open; otherwise only uncomplete is. For example, two projects, one
                     // completed, gives complete true and uncomplete false. A selection of folders
                     // only turns both off.
                     if (selectedList.any { it.item is ProjectDto }) {
                         val hasUnCompleted = selectedList.any { it.item is ProjectDto && !(it.item as ProjectDto).isCompleted }
-                        viewModel.setCompleteSelected(hasUnCompleted)
-                        viewModel.setUncompleteSelected(!hasUnCompleted)
+                        viewModel.completeSelected = hasUnCompleted
+                        viewModel.uncompleteSelected = !hasUnCompleted
                     } else {
-                        viewModel.setCompleteSelected(false)
-                        viewModel.setUncompleteSelected(false)
+                        viewModel.completeSelected = false
+                        viewModel.uncompleteSelected = false
                     }
-                    viewModel.setDeleteMode(true)
+                    viewModel.deleteMode = true
                 } else {
-                    viewModel.setPendingOpen(false)
-                    viewModel.setFolderSelectionMode(false)
-                    viewModel.setCompleteSelected(false)
-                    viewModel.setUncompleteSelected(false)
-                    viewModel.setDeleteMode(false)
+                    viewModel.pendingOpen = false
+                    viewModel.folderSelectionMode = false
+                    viewModel.completeSelected = false
+                    viewModel.uncompleteSelected = false
+                    viewModel.deleteMode = false
                 }
                 AnalyticsLogger.logEvent("menu_folder_adp")
                 // Posting true hides the speed dial through the loading observer. A later false
@@ -171,13 +171,13 @@ class FolderFragment : BindingFragment<FolderFragmentBinding>() {
             dialog.show(childFragmentManager, SelectDeleteDialog::class.java.name)
         }
 
-        binding.projectsList.layoutManager = LinearLayoutManager(
+        binding.rvProjects.layoutManager = LinearLayoutManager(
             requireContext(),
             LinearLayoutManager.VERTICAL,
             false
         )
 
-        binding.projectsList.adapter = adapter
+        binding.rvProjects.adapter = adapter
 
         val callback = ItemMoveCallback(object : ItemMoveCallback.Listener {
             override fun onMove(fromPosition: Int, toPosition: Int) {
@@ -188,7 +188,7 @@ class FolderFragment : BindingFragment<FolderFragmentBinding>() {
                 viewModel.positionChanged(adapter.items)
             }
         })
-        ItemTouchHelper(callback).attachToRecyclerView(binding.projectsList)
+        ItemTouchHelper(callback).attachToRecyclerView(binding.rvProjects)
 
 
         viewModel.displayItems.observe(viewLifecycleOwner) { items ->
@@ -208,9 +208,9 @@ class FolderFragment : BindingFragment<FolderFragmentBinding>() {
 
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
-                binding.speedDial.hide()
+                binding.fab2.hide()
             } else {
-                binding.speedDial.show()
+                binding.fab2.show()
                 adapter.setSelectionActiveAndReset(false)
             }
         }
@@ -242,8 +242,8 @@ class FolderFragment : BindingFragment<FolderFragmentBinding>() {
         }
 
         // The speed dial starts collapsed each time the view is created.
-        binding.speedDial.close()
-        binding.speedDial.setOnActionSelectedListener { fab, textView, id ->
+        binding.fab2.close()
+        binding.fab2.setOnActionSelectedListener { fab, textView, id ->
             if (id == R.id.one) {
                 viewModel.onFolderAddClicked()
             } else if (id == R.id.two) {

@@ -17,23 +17,24 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.BindingActivity
-import calendar.CalendarFragment
+import app.calendar2.HomeFragment
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
-import com.ixnetra.ixtavio.databinding.ActivityMainBinding
+import app.binding.MainActivityBinding
 import com.ixnetra.ixtavio.ui.projects.MatrixFragment
 import folder.FolderViewModel
 import notes.NotesFragment
 import projects.ProjectsViewModel
+import java.util.Calendar
 import utils.hide
 import utils.show
 
 @SuppressLint("NonConstantResourceId")
 class MainActivity :
-    BindingActivity<ActivityMainBinding>(ActivityMainBinding::inflate),
+    BindingActivity<MainActivityBinding>(MainActivityBinding::inflate),
     UpdatedCustomerInfoListener {
 
     override val statusBarColorRes: Int
@@ -83,7 +84,7 @@ class MainActivity :
             return when (position) {
                 0 -> NotesFragment()
                 1 -> MatrixFragment()
-                2 -> CalendarFragment()
+                2 -> HomeFragment()
                 else -> throw IllegalStateException()
             }
         }
@@ -101,14 +102,14 @@ class MainActivity :
         super.onStart()
         if (lastStartWeek == Preferences.startWeek) return
         lastStartWeek = Preferences.startWeek
-        sharedViewModel.startWeekEvent().fire()
+        sharedViewModel.firstDayOfWeekChanged.call()
     }
 
     private fun requestNotificationPermission() {
 
         // Posted runnables can run after the binding is cleared, so this returns early in that
         // case.
-        if (_binding?.bottomNav == null) return
+        if (bindingOrNull?.bnvMain == null) return
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, and it is requested only
         // while notifications are disabled.
@@ -133,33 +134,33 @@ class MainActivity :
     }
 
     private fun onFourthActionClick() {
-        viewModel.deleteSelected()
+        viewModel.onProjectsDeleteClicked()
     }
 
     private fun onNavItemReselected(menuItem: MenuItem) {
         if (menuItem.itemId == R.id.calendar) {
-            sharedViewModel.calendarNavigation().navigate()
+            sharedViewModel.dateSelection.value = Calendar.getInstance()
         }
     }
 
     private fun restoreSelectedNavItem() {
-        if (_binding?.bottomNav == null) return
+        if (bindingOrNull?.bnvMain == null) return
 
         // Any value other than 0, 1 or 2 leaves the default nav item selected.
         when (Preferences.lastMainScreen) {
             0L -> {
-                binding.bottomNav.selectedItemId = R.id.notes
-                binding.bottomNav.menu.findItem(R.id.notes).isChecked = true
+                binding.bnvMain.selectedItemId = R.id.notes
+                binding.bnvMain.menu.findItem(R.id.notes).isChecked = true
             }
 
             1L -> {
-                binding.bottomNav.selectedItemId = R.id.projects
-                binding.bottomNav.menu.findItem(R.id.projects).isChecked = true
+                binding.bnvMain.selectedItemId = R.id.projects
+                binding.bnvMain.menu.findItem(R.id.projects).isChecked = true
             }
 
             2L -> {
-                binding.bottomNav.selectedItemId = R.id.calendar
-                binding.bottomNav.menu.findItem(R.id.calendar).isChecked = true
+                binding.bnvMain.selectedItemId = R.id.calendar
+                binding.bnvMain.menu.findItem(R.id.calendar).isChecked = true
             }
         }
     }
@@ -189,8 +190,8 @@ class MainActivity :
         vpAdapter = PagerAdapter(this)
 
         // A null tint list shows the menu icons in their own colors.
-        binding.bottomNav.itemIconTintList = null
-        val pager = binding.mainPager
+        binding.bnvMain.itemIconTintList = null
+        val pager = binding.vpMain
         pager.adapter = vpAdapter
         pager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         // The pager does not save or restore its own state; the page is chosen through the bottom
@@ -207,9 +208,9 @@ class MainActivity :
         child.overScrollMode = View.OVER_SCROLL_NEVER
 
         var firstOpen = true
-        binding.bottomNav.setOnItemReselectedListener { onNavItemReselected(it) }
+        binding.bnvMain.setOnItemReselectedListener { onNavItemReselected(it) }
 
-        binding.bottomNav.setOnItemSelectedListener {
+        binding.bnvMain.setOnItemSelectedListener {
             when (it.itemId) {
 
                 R.id.calendar -> {
@@ -217,7 +218,7 @@ class MainActivity :
                         firstOpen = false
                     }
                     // Passing false jumps straight to the page without a scroll animation.
-                    binding.mainPager.setCurrentItem(2, false)
+                    binding.vpMain.setCurrentItem(2, false)
                 }
 
                 R.id.notes -> {
@@ -225,14 +226,14 @@ class MainActivity :
                     if (firstOpen) {
                         firstOpen = false
                     }
-                    binding.mainPager.setCurrentItem(0, false)
+                    binding.vpMain.setCurrentItem(0, false)
                 }
 
                 R.id.projects -> {
                     if (firstOpen) {
                         firstOpen = false
                     }
-                    binding.mainPager.setCurrentItem(1, false)
+                    binding.vpMain.setCurrentItem(1, false)
                 }
             }
             true
@@ -242,26 +243,26 @@ class MainActivity :
         // attached either way.
         mainViewModel.loading.observe(this) {
             if (it) {
-                if (mainViewModel.isPendingOpen()) binding.editLayout.alpha =
-                    1f else binding.editLayout.alpha = 0.5f
+                if (mainViewModel.pendingOpen) binding.llEdit.alpha =
+                    1f else binding.llEdit.alpha = 0.5f
 
-                if (mainViewModel.isFolderSelectionMode()) binding.moveLayout.alpha =
-                    1f else binding.moveLayout.alpha = 0.5f
+                if (mainViewModel.folderSelectionMode) binding.llMove.alpha =
+                    1f else binding.llMove.alpha = 0.5f
 
-                if (mainViewModel.isCompleteSelected()) {
-                    binding.completeLayout.alpha = 1f
-                    binding.menuText.text = getString(R.string.complete)
-                } else if (mainViewModel.isUncompleteSelected()) {
-                    binding.completeLayout.alpha = 1f
-                    binding.menuText.text = getString(R.string.not_complete)
+                if (mainViewModel.completeSelected) {
+                    binding.llComplete.alpha = 1f
+                    binding.tvCompMenu.text = getString(R.string.complete)
+                } else if (mainViewModel.uncompleteSelected) {
+                    binding.llComplete.alpha = 1f
+                    binding.tvCompMenu.text = getString(R.string.not_complete)
                 } else {
-                    binding.completeLayout.alpha = 0.5f
-                    binding.menuText.text = getString(R.string.complete)
+                    binding.llComplete.alpha = 0.5f
+                    binding.tvCompMenu.text = getString(R.string.complete)
                 }
 
-                if (mainViewModel.isDeleteMode()) {
-                    binding.deleteLayout.alpha = 1f
-                } else binding.deleteLayout.alpha = 0.5f
+                if (mainViewModel.deleteMode) {
+                    binding.llDelete.alpha = 1f
+                } else binding.llDelete.alpha = 0.5f
 
                 binding.llMenu.show()
                 // Back closes the menu only while it is shown, otherwise back presses fall
@@ -273,18 +274,18 @@ class MainActivity :
             }
         }
 
-        binding.editLayout.setOnClickListener { onFirstActionClick() }
-        binding.moveLayout.setOnClickListener { onSecondActionClick() }
-        binding.completeLayout.setOnClickListener { onThirdActionClick() }
-        binding.deleteLayout.setOnClickListener { onFourthActionClick() }
+        binding.llEdit.setOnClickListener { onFirstActionClick() }
+        binding.llMove.setOnClickListener { onSecondActionClick() }
+        binding.llComplete.setOnClickListener { onThirdActionClick() }
+        binding.llDelete.setOnClickListener { onFourthActionClick() }
 
         // Runs only on a fresh launch and is posted so it waits until the view is attached.
         // Setting selectedItemId triggers the selection listener, which moves the pager.
-        if (savedInstanceState == null) binding.bottomNav.post { restoreSelectedNavItem() }
+        if (savedInstanceState == null) binding.bnvMain.post { restoreSelectedNavItem() }
 
         mainViewModel.refreshPurchaseUserCache()
-        sharedViewModel.loadData()
+        sharedViewModel.loadCounts()
 
-        binding.bottomNav.post { requestNotificationPermission() }
+        binding.bnvMain.post { requestNotificationPermission() }
     }
 }

@@ -18,16 +18,16 @@ import com.ixnetra.ixtavio.data.local.pref.Preferences
 import app.binding.ActivityProjectBinding
 import com.ixnetra.ixtavio.domain.dto.ProjectDto
 import com.ixnetra.ixtavio.ui.add.project.AddProjectActivity
-import d6.FeedbackDialog
+import feedback.FeedbackDialog
 import app.core.AnalyticsLogger
-import app.core.shouldBlockUI
+import app.core.ProfileCheck
 import app.ui.base.BindingActivity
 import app.project.viewmodel.ProjectFragment
 import app.project.viewmodel.ProjectViewModel
 import kotlinx.coroutines.launch
 import app.dialog.SelectDeleteDialog
-import w6.hide
-import w6.show
+import utils.ViewUtils.hide
+import utils.ViewUtils.show
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -67,7 +67,7 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
     }
 
     fun hideMenu() {
-        viewModel.getMenuState().k(false)
+        viewModel.loading.setValue(false)
     }
 
     override fun onInitView(savedInstanceState: Bundle?) {
@@ -103,7 +103,7 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
         }
 
         // Any navigate event closes the screen, including after deletion.
-        viewModel.getNavigateEvent().observe(this) {
+        viewModel.navigateEvent.observe(this) {
             finish()
         }
 
@@ -113,26 +113,26 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
         val fragment = ProjectFragment()
         this.replaceFragment(R.id.flContainer, fragment, ProjectFragment::class.java.name)
 
-        viewModel.getProjectEvent()
+        viewModel.projectEvent
             .observe(this) {
                 // Null project events are ignored so the last bound project stays on screen.
                 if (it == null) return@observe
                 bindProject(it)
             }
 
-        viewModel.getMenuState().observe(this) {
+        viewModel.loading.observe(this) {
 
             if (it) {
 
                 // Disabled items are only dimmed to half alpha. Their click listeners below stay
                 // attached, so taps still reach the view model.
-                if (viewModel.isFirstTaskEnabled()) {
+                if (viewModel.isFirstTaskEnabled) {
                     binding.llEdit.alpha = 1f
                 } else {
                     binding.llEdit.alpha = .5f
                 }
 
-                if (viewModel.isMoveEnabled()) {
+                if (viewModel.isMoveEnabled) {
                     binding.llMove.alpha = 1f
                 } else {
                     binding.llMove.alpha = .5f
@@ -140,10 +140,10 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
 
                 // When neither completing nor uncompleting applies, the item is dimmed and keeps
                 // the "complete" label.
-                if (viewModel.isCompleteAction()) {
+                if (viewModel.isCompleteAction) {
                     binding.llComplete.alpha = 1f
                     binding.tvCompMenu.text = getString(R.string.complete)
-                } else if (viewModel.isUncompleteAction()) {
+                } else if (viewModel.isUncompleteAction) {
                     binding.llComplete.alpha = 1f
                     binding.tvCompMenu.text = getString(R.string.not_complete)
                 } else {
@@ -151,7 +151,7 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
                     binding.tvCompMenu.text = getString(R.string.complete)
                 }
 
-                if (viewModel.isDeleteEnabled()) {
+                if (viewModel.isDeleteEnabled) {
                     binding.llDelete.alpha = 1f
                 } else {
                     binding.llDelete.alpha = .5f
@@ -192,13 +192,13 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
             val freeUserLimitData =
                 Preferences.hasLimitReachedProjects
 
-            val blockUI = shouldBlockUI(freeUserLimitData)
+            val blockUI = ProfileCheck.shouldBlockUI(freeUserLimitData)
 
             binding.ivComp.setOnClickListener {
                 if (blockUI) {
-                    viewModel.getLimitReachedEvent().call()
+                    viewModel.premiumEvent.call()
                 } else {
-                    viewModel.toggleCompletion()
+                    viewModel.completeProject()
                 }
             }
         }
@@ -245,8 +245,8 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
         val feedbackDialogFragment = FeedbackDialog()
         feedbackDialogFragment.setListener(object :
             FeedbackDialog.Listener {
-            override fun onFeedbackSubmitted() {
-                Preferences.setUserGiveFeedback(true)
+            override fun onFeedbackGiven() {
+                Preferences.userGiveFeedback = true
             }
         })
         feedbackDialogFragment.show(
@@ -259,19 +259,19 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
     }
 
     private fun onAddClicked(view: View) {
-        viewModel.onEditMenuClicked()
+        viewModel.openFirstTask()
     }
 
     private fun onEditClicked(view: View) {
-        viewModel.onMoveMenuClicked()
+        viewModel.requestMove()
     }
 
     private fun onCompleteClicked(view: View) {
-        viewModel.onCompleteMenuClicked()
+        viewModel.completeSelectedTasks()
     }
 
     private fun onNotCompleteClicked(view: View) {
-        viewModel.onDeleteMenuClicked()
+        viewModel.requestAdd()
     }
 
     private fun openProjectEditor(projectDto: ProjectDto, view: View) {
@@ -325,7 +325,7 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
 
             val configuration = resources.configuration
             val locales = ConfigurationCompat.getLocales(configuration)
-            val systemLocale: Locale? = locales[1]
+            val systemLocale: Locale? = locales[0]
             val locale = Locale.getDefault()
 
             // This fixed day/month/year pattern in the default locale is kept below API 24 or when
@@ -412,7 +412,6 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
         }
     }
 
-    override fun getStatusBarColorRes(): Int {
-        return R.color.colorBlueStatusBar
-    }
+    override val statusBarColorRes: Int
+        get() = R.color.colorBlueStatusBar
 }

@@ -10,12 +10,12 @@ import app.ui.base.BindingFragment
 import app.binding.FragmentProjectsBinding
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
-import util.ViewUtils
-import viewmodel.ProjectsViewModel
+import projects.ProjectsViewModel
+import utils.ViewUtils
 
 class MatrixFragment : BindingFragment<FragmentProjectsBinding>() {
 
-    private val screenName = "Projects|MatrixFragment"
+    override val screenName = "Projects|MatrixFragment"
     private val viewModel by activityViewModels<ProjectsViewModel>()
 
     override fun onResume() {
@@ -29,7 +29,7 @@ class MatrixFragment : BindingFragment<FragmentProjectsBinding>() {
         ViewUtils.hide(
             requireBinding().toolbar.vLine
         )
-        requireBinding().toolbar.btnBack.setOnClickListener(::onToolbarBackClick)
+        requireBinding().toolbar.ivBack.setOnClickListener(::onToolbarBackClick)
         requireBinding().vHeader.tvTitle.text = getString(R.string.matrix)
         requireBinding().vHeader.vPadding.setPadding(0, ViewUtils.dp(requireContext(), 4), 0, 0)
         requireBinding().vHeader.llHeader.setOnClickListener(::toggleMatrixExpanded)
@@ -46,28 +46,28 @@ class MatrixFragment : BindingFragment<FragmentProjectsBinding>() {
         viewModel.projectCounts.observe(viewLifecycleOwner) {
             if (it == null) return@observe
             requireBinding().tvTasksCountOne.text = getString(
-                R.string.tasks_title_count, it.getOrNull(0)?.tasksCount?.toString().orEmpty()
+                R.string.tasks_title_count, it.getOrNull(0)?.count?.toString().orEmpty()
             )
             requireBinding().tvProjectsCountOne.text = getString(
-                R.string.projects_title_count, it.getOrNull(0)?.projectsCount?.toString().orEmpty()
+                R.string.projects_title_count, it.getOrNull(0)?.projectCount?.toString().orEmpty()
             )
             requireBinding().tvTasksCountTwo.text = getString(
-                R.string.tasks_title_count, it.getOrNull(1)?.tasksCount?.toString().orEmpty()
+                R.string.tasks_title_count, it.getOrNull(1)?.count?.toString().orEmpty()
             )
             requireBinding().tvProjectsCountTwo.text = getString(
-                R.string.projects_title_count, it.getOrNull(1)?.projectsCount?.toString().orEmpty()
+                R.string.projects_title_count, it.getOrNull(1)?.projectCount?.toString().orEmpty()
             )
             requireBinding().tvTasksCountThree.text = getString(
-                R.string.tasks_title_count, it.getOrNull(2)?.tasksCount?.toString().orEmpty()
+                R.string.tasks_title_count, it.getOrNull(2)?.count?.toString().orEmpty()
             )
             requireBinding().tvProjectsCountThree.text = getString(
-                R.string.projects_title_count, it.getOrNull(2)?.projectsCount?.toString().orEmpty()
+                R.string.projects_title_count, it.getOrNull(2)?.projectCount?.toString().orEmpty()
             )
             requireBinding().tvTasksCountFour.text = getString(
-                R.string.tasks_title_count, it.getOrNull(3)?.tasksCount?.toString().orEmpty()
+                R.string.tasks_title_count, it.getOrNull(3)?.count?.toString().orEmpty()
             )
             requireBinding().tvProjectsCountFour.text = getString(
-                R.string.projects_title_count, it.getOrNull(3)?.projectsCount?.toString().orEmpty()
+                R.string.projects_title_count, it.getOrNull(3)?.projectCount?.toString().orEmpty()
             )
         }
         // The load is requested after the observer is registered, so the result updates the tiles.
@@ -135,6 +135,4 @@ class MatrixFragment : BindingFragment<FragmentProjectsBinding>() {
         // attachToParent is false because the fragment manager adds the returned root view itself.
         return FragmentProjectsBinding.inflate(inflater, parent, false)
     }
-
-    override fun getScreenName(): String = screenName
 }

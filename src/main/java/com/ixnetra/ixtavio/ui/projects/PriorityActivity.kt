@@ -7,14 +7,14 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import app.ui.base.BindingActivity
 import com.ixnetra.ixtavio.R
-import com.ixnetra.ixtavio.databinding.ActivityPriorityBinding
-import project.ProjectFragment
+import app.binding.PriorityActivityBinding
+import app.project.viewmodel.ProjectFragment
 import app.project.viewmodel.ProjectViewModel
-import util.hide
-import util.show
+import utils.hide
+import utils.show
 
 class PriorityActivity :
-    BindingActivity<ActivityPriorityBinding>(ActivityPriorityBinding::inflate) {
+    BindingActivity<PriorityActivityBinding>(PriorityActivityBinding::inflate) {
     override val viewModel by viewModels<ProjectViewModel>()
 
     private val backPressedCallback =
@@ -35,42 +35,42 @@ class PriorityActivity :
         val position = priority ?: return
         viewModel.selectPosition(position)
         binding.toolbar.tvTitle.setText(getString(R.string.matrix))
-        binding.toolbar.btnBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.toolbar.ivBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         updatePriorityIcon(position)
 
         val tabDataAdapter = ProjectFragment()
-        showFragment(
+        replaceFragment(
             R.id.flContainer,
             tabDataAdapter,
-            tabDataAdapter.javaClass.name,
+            ProjectFragment::class.java.name,
         )
 
         viewModel.loading.observe(this) { enabled ->
             if (enabled) {
-                if (viewModel.isFirstTaskEnabled()) {
-                    binding.editLayout.alpha = 1f
+                if (viewModel.isFirstTaskEnabled) {
+                    binding.llEdit.alpha = 1f
                 } else {
-                    binding.editLayout.alpha = 0.5f
+                    binding.llEdit.alpha = 0.5f
                 }
-                if (viewModel.isMoveEnabled()) {
-                    binding.moveLayout.alpha = 1f
+                if (viewModel.isMoveEnabled) {
+                    binding.llMove.alpha = 1f
                 } else {
-                    binding.moveLayout.alpha = 0.5f
+                    binding.llMove.alpha = 0.5f
                 }
-                if (viewModel.isCompleteAction()) {
-                    binding.completeLayout.alpha = 1f
-                    binding.compMenuText.text = getString(R.string.complete)
-                } else if (viewModel.isUncompleteAction()) {
-                    binding.completeLayout.alpha = 1f
-                    binding.compMenuText.text = getString(R.string.not_complete)
+                if (viewModel.isCompleteAction) {
+                    binding.llComplete.alpha = 1f
+                    binding.tvCompMenu.text = getString(R.string.complete)
+                } else if (viewModel.isUncompleteAction) {
+                    binding.llComplete.alpha = 1f
+                    binding.tvCompMenu.text = getString(R.string.not_complete)
                 } else {
-                    binding.completeLayout.alpha = 0.5f
-                    binding.compMenuText.text = getString(R.string.complete)
+                    binding.llComplete.alpha = 0.5f
+                    binding.tvCompMenu.text = getString(R.string.complete)
                 }
-                if (viewModel.isDeleteEnabled()) {
-                    binding.deleteLayout.alpha = 1f
+                if (viewModel.isDeleteEnabled) {
+                    binding.llDelete.alpha = 1f
                 } else {
-                    binding.deleteLayout.alpha = 0.5f
+                    binding.llDelete.alpha = 0.5f
                 }
                 binding.llMenu.show()
                 backPressedCallback.isEnabled = true
@@ -80,32 +80,32 @@ class PriorityActivity :
             }
         }
 
-        binding.editLayout.setOnClickListener {
+        binding.llEdit.setOnClickListener {
             viewModel.openFirstTask()
         }
-        binding.moveLayout.setOnClickListener {
+        binding.llMove.setOnClickListener {
             viewModel.requestMove()
         }
-        binding.completeLayout.setOnClickListener {
+        binding.llComplete.setOnClickListener {
             viewModel.completeSelectedTasks()
         }
-        binding.deleteLayout.setOnClickListener {
+        binding.llDelete.setOnClickListener {
             viewModel.deleteSelectedTasks()
         }
     }
 
     fun updatePriorityIcon(priority: Int) {
         if (priority == 1) {
-            binding.folderIconImage.setImageResource(R.drawable.ic_one)
+            binding.ivFolderName.setImageResource(R.drawable.ic_one)
         } else if (priority == 2) {
-            binding.folderIconImage.setImageResource(R.drawable.ic_two)
+            binding.ivFolderName.setImageResource(R.drawable.ic_two)
         } else if (priority == 3) {
-            binding.folderIconImage.setImageResource(R.drawable.ic_three)
+            binding.ivFolderName.setImageResource(R.drawable.ic_three)
         } else if (priority == 4) {
-            binding.folderIconImage.setImageResource(R.drawable.ic_four)
+            binding.ivFolderName.setImageResource(R.drawable.ic_four)
         }
         binding.tvFolderNote.hide()
-        binding.folderLayout.setOnClickListener {}
+        binding.llFolder.setOnClickListener {}
     }
 
     override val statusBarColorRes: Int get() = R.color.colorBlueStatusBar

@@ -18,12 +18,12 @@ import com.ixnetra.ixtavio.ui.main.MainActivity
 import com.ixnetra.ixtavio.ui.settings.export.ExportImportActivity
 import ui.dialog.SelectStartWeekTypeDialog
 import ui.dialog.SelectThemeTypeDialog
-import util.tint
+import utils.tint
 
 class SettingsFragment: BindingFragment<FragmentSettingsBinding>() {
     private val TAG = "SettingsFragment"
 
-    override fun getScreenName() = TAG
+    override val screenName get() = TAG
 
     override fun onViewCreated(
         view: View,
@@ -31,9 +31,9 @@ class SettingsFragment: BindingFragment<FragmentSettingsBinding>() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireBinding().toolbar.title.text = getString(R.string.settings)
+        requireBinding().toolbar.tvTitle.text = getString(R.string.settings)
         // The back button container gets a no-op listener; only ivBack performs back navigation.
-        requireBinding().toolbar.backButton.setOnClickListener { ignoreClick(it) }
+        requireBinding().toolbar.rootContainer.setOnClickListener { ignoreClick(it) }
         val toolbarBack = requireBinding().toolbar.ivBack
         toolbarBack.tint()
         toolbarBack.setOnClickListener { onBackClick(it) }
@@ -42,7 +42,7 @@ class SettingsFragment: BindingFragment<FragmentSettingsBinding>() {
             requireContext().getString(R.string.app_version, "4.0.7")
         // Theme values are 0 system, 1 light, 2 night, matching applyThemeAndRestart; any other
         // stored value leaves the label empty.
-        requireBinding().colorText.text = when (Preferences.getThemeUI()) {
+        requireBinding().colorText.text = when (Preferences.themeUI) {
             0 -> getString(R.string.system)
             1 -> getString(R.string.light)
             2 -> getString(R.string.night)
@@ -61,7 +61,7 @@ class SettingsFragment: BindingFragment<FragmentSettingsBinding>() {
         requireBinding().dataLayout.setOnClickListener { onExportImportClick(it) }
         // The switch state is restored before its listener is attached, so loading the preference
         // never writes it back.
-        requireBinding().use24Switch.isChecked = Preferences.getUse24HourFormat()
+        requireBinding().use24Switch.isChecked = Preferences.use24HourFormat
         requireBinding().use24Switch.setOnCheckedChangeListener { buttonView, isChecked ->
             onUse24HourChanged(
                 buttonView,
@@ -106,21 +106,21 @@ class SettingsFragment: BindingFragment<FragmentSettingsBinding>() {
     }
 
     private fun onUse24HourChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        Preferences.setUse24HourFormat(isChecked)
+        Preferences.use24HourFormat = isChecked
     }
 
     private fun onThemeClick(view: View) {
         // The dialog gets the stored value; its listener saves the choice and then calls back into
         // this fragment.
-        val dialog = SelectThemeTypeDialog.newInstance(Preferences.getThemeUI())
+        val dialog = SelectThemeTypeDialog.newInstance(Preferences.themeUI)
         dialog.setListener(ThemeSelectionListener(this))
-        dialog.V1(q(), SelectThemeTypeDialog::class.java.name)
+        dialog.show(childFragmentManager, SelectThemeTypeDialog::class.java.name)
     }
 
     private fun onStartWeekClick(view: View) {
-        val dialog = SelectStartWeekTypeDialog.newInstance(Preferences.getStartWeek())
+        val dialog = SelectStartWeekTypeDialog.newInstance(Preferences.startWeek)
         dialog.setListener(StartWeekSelectionListener(this))
-        dialog.V1(q(), SelectStartWeekTypeDialog::class.java.name)
+        dialog.show(childFragmentManager, SelectStartWeekTypeDialog::class.java.name)
     }
 
     private fun onSwitchRowClick(view: View) {
@@ -224,7 +224,7 @@ class SettingsFragment: BindingFragment<FragmentSettingsBinding>() {
      * others give an empty label.
      */
     fun updateStartWeekLabel() {
-        requireBinding().startWeekText.text = when (Preferences.getStartWeek()) {
+        requireBinding().startWeekText.text = when (Preferences.startWeek) {
             1 -> getString(R.string.sunday)
             2 -> getString(R.string.monday)
             3 -> getString(R.string.tuesday)

@@ -9,7 +9,7 @@ class StartWeekSelectionListener(private val fragment: SettingsFragment) :
      * Saves the day first, so updateStartWeekLabel reads the new value.
      */
     override fun onSelected(dayNumber: Int) {
-        Preferences.setStartWeek(dayNumber)
+        Preferences.startWeek = (dayNumber)
         fragment.updateStartWeekLabel()
     }
 }

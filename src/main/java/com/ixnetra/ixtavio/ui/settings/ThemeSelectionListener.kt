@@ -9,7 +9,7 @@ class ThemeSelectionListener(private val fragment: SettingsFragment) :
      * Saves the option before restarting, so the recreated screens read the new value.
      */
     override fun onSelected(option: Int) {
-        Preferences.setThemeUI(option)
+        Preferences.themeUI = (option)
         fragment.applyThemeAndRestart(option)
     }
 }

@@ -9,7 +9,7 @@ import ui.viewmodel.ViewModelStub
 
 class SubscriptionInfoActivity : BindingActivity<ActivitySubscriptionInfoBinding>(ActivitySubscriptionInfoBinding::inflate) {
     private val viewModelLazy: Lazy<ViewModelStub> = viewModels()
-    override fun getViewModel(): ViewModelStub = viewModelLazy.value
+    override val viewModel: ViewModelStub get() = viewModelLazy.value
 
     // Registered disabled, so the system back handling stays in effect
     private val backCallback = object : OnBackPressedCallback(false) {

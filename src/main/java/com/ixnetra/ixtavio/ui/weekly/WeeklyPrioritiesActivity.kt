@@ -15,6 +15,6 @@ class WeeklyPrioritiesActivity : BindingActivity<ActivityWeeklyPrioritiesBinding
     /**
      * Gives this screen the blue status bar color resource instead of the base class default.
      */
-    override fun getStatusBarColorRes(): Int = R.color.colorBlueStatusBar
+    override val statusBarColorRes: Int get() = R.color.colorBlueStatusBar
 
 }

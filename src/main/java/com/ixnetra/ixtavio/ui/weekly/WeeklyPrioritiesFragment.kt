@@ -24,7 +24,7 @@ import com.ixnetra.ixtavio.ui.account.AccountActivity
 import com.ixnetra.ixtavio.ui.add.task.AddTaskActivity
 import ui.folder.adapter.HeaderItem
 import ui.task.adapter.TaskAdapter
-import ui.task.adapter.TaskMoveCallback
+import adapter.ItemMoveCallback
 import utils.CalendarUtils
 import utils.ViewUtils
 import kotlinx.coroutines.launch
@@ -61,26 +61,25 @@ class WeeklyPrioritiesFragment : BindingFragment<FragmentWeeklyPrioritiesBinding
         viewLifecycleOwner.lifecycleScope.launch {
             // Re-evaluate the task limit each time the fragment is resumed
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                adapter.setSelectionMode(
+                adapter.selectionMode =
                     ProfileCheck.shouldBlockUI(Preferences.hasLimitReachedTasks)
-                )
             }
         }
         adapter.apply {
-            setLongPressSelectable(false)
-            setShowParentName(true)
+            longPressSelectable = false
+            showParentName = true
             // taskListener and taskMoveListener are initialised when the fragment is constructed,
             // before onViewCreated runs.
-            setListener(this@WeeklyPrioritiesFragment.taskListener)
+            listener = this@WeeklyPrioritiesFragment.taskListener
         }
         binding.itemsRecyclerView.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.itemsRecyclerView.adapter = adapter
 
-        ItemTouchHelper(TaskMoveCallback(taskMoveListener)).apply {
+        ItemTouchHelper(ItemMoveCallback(taskMoveListener)).apply {
             attachToRecyclerView(binding.itemsRecyclerView)
         }
-        viewModel.items.observe(viewLifecycleOwner) {
+        viewModel.getItems().observe(viewLifecycleOwner) {
             // The adapter gets its own ArrayList copy, so moveItem reorders that copy rather than
             // the list held by the view model.
             adapter.setItems(ArrayList(it))
@@ -90,21 +89,21 @@ class WeeklyPrioritiesFragment : BindingFragment<FragmentWeeklyPrioritiesBinding
             // basicEvent.
             viewModel.checkPremiumAccess()
         }
-        viewModel.upgradeDialogEvent.observe(viewLifecycleOwner) { showErrorMessage() }
-        viewModel.premiumEvent.observe(viewLifecycleOwner) { startActivity(AddTaskActivity.createIntent(null, null, false, null, true, requireActivity())) }
-        viewModel.basicEvent.observe(viewLifecycleOwner) { startActivity(Intent(requireActivity(), AccountActivity::class.java)) }
+        viewModel.getUpgradeDialogEvent().observe(viewLifecycleOwner) { showErrorMessage() }
+        viewModel.getPremiumEvent().observe(viewLifecycleOwner) { startActivity(AddTaskActivity.createIntent(null, null, false, null, true, requireActivity())) }
+        viewModel.getBasicEvent().observe(viewLifecycleOwner) { startActivity(Intent(requireActivity(), AccountActivity::class.java)) }
 
-        viewModel.loadingState.observe(viewLifecycleOwner) { if (it) ViewUtils.show(binding.pbLoading) else ViewUtils.hide(binding.pbLoading) }
+        viewModel.getLoadingState().observe(viewLifecycleOwner) { if (it) ViewUtils.show(binding.progressBar) else ViewUtils.hide(binding.progressBar) }
         // Called last, after every observer above is registered.
         viewModel.initialize(requireContext())
     }
 
-    private val taskMoveListener = object : TaskMoveCallback.TaskMoveListener {
+    private val taskMoveListener = object : ItemMoveCallback.Listener {
         override fun onMove(from: Int, to: Int) {
             AnalyticsLogger.logEvent("move_task_adp")
             // Reorder the adapter first, so the view model receives the list in its new order.
             adapter.moveItem(from, to)
-            viewModel.positionChanged(adapter.getItems())
+            viewModel.positionChanged(adapter.items)
         }
     }
 

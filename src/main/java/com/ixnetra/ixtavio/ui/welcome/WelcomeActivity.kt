@@ -36,7 +36,7 @@ class WelcomeActivity :
         binding.indicator.setViewPager(binding.viewPager)
 
         binding.nextText.text = getString(R.string.next)
-        binding.nextText.setOnClickListener { viewModel.onNextClick() }
+        binding.nextText.setOnClickListener { viewModel.nextStep() }
 
         viewModel.step.observe(this) {
             when (it) {

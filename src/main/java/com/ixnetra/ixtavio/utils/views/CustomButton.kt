@@ -8,9 +8,9 @@ import android.widget.RelativeLayout
 import androidx.annotation.StringRes
 import app.binding.ViewCustomButtonBinding
 import com.ixnetra.ixtavio.R
-import extensions.getColorRes
-import extensions.getDrawableRes
-import extensions.tintProgressBar
+import utils.ViewUtils
+import utils.getDrawableRes
+import utils.tintProgressBar
 
 class CustomButton(
     context: Context,
@@ -24,7 +24,7 @@ class CustomButton(
 
     init {
         // Tinted whether or not attributes are given.
-        binding.progress.tintProgressBar(R.color.colorMainBackground)
+        binding.progressBar.tintProgressBar(R.color.colorMainBackground)
 
         attrs?.also { attr ->
             val typedArray = context.obtainStyledAttributes(attr, R.styleable.CustomButton)
@@ -44,7 +44,7 @@ class CustomButton(
             }
             if (typedArray.hasValue(1)) {
                 val textColorResId = typedArray.getResourceId(1, R.color.colorMainBackground)
-                val colorInt = getColorRes(textColorResId, context)
+                val colorInt = ViewUtils.getColor(textColorResId, context)
                 binding.buttonText.setTextColor(colorInt)
             }
 
@@ -56,13 +56,13 @@ class CustomButton(
     fun showContent() {
         // Re-enables the view that showLoading disabled, so clicks only work when not loading.
         isEnabled = true
-        binding.progress.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
         binding.buttonText.visibility = View.VISIBLE
     }
 
     fun showLoading() {
         isEnabled = false
-        binding.progress.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         // INVISIBLE keeps the text's space, so the button size stays fixed while the progress
         // shows.
         binding.buttonText.visibility = View.INVISIBLE

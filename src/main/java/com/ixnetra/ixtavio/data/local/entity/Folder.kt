@@ -24,7 +24,7 @@ data class Folder(
         return FolderDto(
             id = id,
             parentId = parentId,
-            sectionId = sectionId,
+            parentName = sectionId,
             name = name,
             note = note,
             createdTime = createdTime

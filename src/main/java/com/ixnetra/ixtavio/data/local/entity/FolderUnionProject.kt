@@ -21,7 +21,7 @@ data class FolderUnionProject(
     var icon: String? = null,
     var priority: Int? = null
 ) {
-    fun parseToFolderDto(path: String): FolderDto {
+    fun parseToFolderDto(path: String?): FolderDto {
         // The two time fields after the note keep FolderDto's own defaults
         return FolderDto(
             id,
@@ -33,7 +33,7 @@ data class FolderUnionProject(
         )
     }
 
-    fun parseToProjectDto(path: String): ProjectDto {
+    fun parseToProjectDto(path: String?): ProjectDto {
         // Positional arguments must follow ProjectDto's parameter order, and a null isCompleted
         // becomes false.
         return ProjectDto(

@@ -15,7 +15,7 @@ data class Project(
     var priority: Int? = null,
     var note: String = "",
 ) {
-    fun parseToDto(path: String): ProjectDto {
+    fun parseToDto(path: String?): ProjectDto {
         // Positional arguments must follow ProjectDto's parameter order, as in
         // FolderUnionProject.parseToProjectDto, except that isCompleted is never null here.
         return ProjectDto(

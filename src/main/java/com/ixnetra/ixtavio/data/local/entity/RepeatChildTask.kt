@@ -64,10 +64,10 @@ data class RepeatChildTask(
     }
 
     // The resulting DTO carries the repeat parent's id, not this child's own id.
-    fun parseToTaskDto(parentId: String): TaskDto =
+    fun parseToTaskDto(parentId: String?): TaskDto =
         TaskDto(
             repeatParentId,
-            title = name,
+            name = name,
             isCompleted = isCompleted,
             completedTime = completedTime,
             createdTime = createdTime,
@@ -75,7 +75,7 @@ data class RepeatChildTask(
             repeatType = repeatType,
             favorite = favorite,
             parentId = this.parentId,
-            label = parentId,
+            parentName = parentId,
             priority = priority,
             startDate = startDate,
             endDate = endDate,
@@ -84,7 +84,7 @@ data class RepeatChildTask(
             timezoneId = timezoneId,
             note = note,
             shouldCreateChildDate = shouldCreateChildDate,
-            parent = this,
+            repeatChild = this,
         )
 
     /**

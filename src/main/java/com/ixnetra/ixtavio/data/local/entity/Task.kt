@@ -23,7 +23,7 @@ data class Task(
     var shouldCreateChildDate: Long? = null,
 ) {
     /**
-     * The parentId argument becomes the DTO's childParentId, while this task's own parentId is
+     * The parentId argument becomes the DTO's parentName, while this task's own parentId is
      * copied unchanged, so the stored parent is never overwritten. repeatTask is passed through as
      * given and may be null.
      */
@@ -37,7 +37,7 @@ data class Task(
         repeatType = repeatType,
         favorite = favorite,
         parentId = this.parentId,
-        childParentId = parentId,
+        parentName = parentId,
         priority = priority,
         startDate = startDate,
         endDate = endDate,
@@ -46,7 +46,7 @@ data class Task(
         timezoneId = timezoneId,
         note = note,
         shouldCreateChildDate = shouldCreateChildDate,
-        repeatTask = repeatTask
+        repeatChild = repeatTask
     )
 
 }

@@ -40,7 +40,17 @@ object Preferences {
         get() = preferences.getBoolean("isPremiumBasic_a", false)
         set(value) = preferences.edit().putBoolean("isPremiumBasic_a", value).apply()
 
+    /**
+     * How many folders, projects and tasks a user who has not paid may create.
+     */
+    const val FREE_FOLDER_LIMIT = 5L
+    const val FREE_PROJECT_LIMIT = 10L
+    const val FREE_TASK_LIMIT = 50L
+
     fun updateLimitsCount() {
+        hasLimitReachedFolders = createdFolderCount >= FREE_FOLDER_LIMIT
+        hasLimitReachedProjects = createdProjectCount >= FREE_PROJECT_LIMIT
+        hasLimitReachedTasks = createdTaskCount >= FREE_TASK_LIMIT
     }
 
     val hasLimitReached: Boolean

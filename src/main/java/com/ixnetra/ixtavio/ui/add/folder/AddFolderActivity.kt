@@ -8,11 +8,11 @@ import androidx.activity.viewModels
 import addfolder.AddFolderFragment
 import addfolder.AddFolderViewModel
 import app.ui.base.BindingActivity
-import binding.ActivityAddFolderBinding
+import app.binding.AddFolderActivityBinding
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.domain.dto.FolderDto
 
-class AddFolderActivity: BindingActivity<ActivityAddFolderBinding>(ActivityAddFolderBinding::inflate) {
+class AddFolderActivity: BindingActivity<AddFolderActivityBinding>(AddFolderActivityBinding::inflate) {
 
     companion object{
         private const val FOLDER_KEY = "FOLDER"
@@ -47,7 +47,7 @@ class AddFolderActivity: BindingActivity<ActivityAddFolderBinding>(ActivityAddFo
         }
     }
 
-    override fun getViewModel(): AddFolderViewModel = folderViewModel
+    override val viewModel: AddFolderViewModel get() = folderViewModel
 
     /**
      * When an existing folder is being edited, the view model decides what back does. Closing then
@@ -55,7 +55,7 @@ class AddFolderActivity: BindingActivity<ActivityAddFolderBinding>(ActivityAddFo
      */
     fun handleBack() {
         if (folder != null) {
-            folderViewModel.onBackPressed()
+            folderViewModel.save()
         } else {
             finish()
         }
@@ -67,18 +67,18 @@ class AddFolderActivity: BindingActivity<ActivityAddFolderBinding>(ActivityAddFo
         // new-folder mode.
         folder = intent?.extras?.get(getFolderKey()) as? FolderDto
         val parent = intent?.extras?.get(getParentKey()) as? FolderDto
-        folderViewModel.setFolders(folder, parent)
+        folderViewModel.initFolder(folder, parent)
 
         if (folder == null) {
-            folderViewModel.titleLiveData().k(this@AddFolderActivity.getString(R.string.new_folder))
+            folderViewModel.name.setValue(this@AddFolderActivity.getString(R.string.new_folder))
         } else {
-            folderViewModel.titleLiveData().k(this@AddFolderActivity.getString(R.string.edit_folder))
+            folderViewModel.name.setValue(this@AddFolderActivity.getString(R.string.edit_folder))
         }
 
         val fragment = AddFolderFragment()
         replaceFragment(R.id.flContainer, fragment, AddFolderFragment::class.java.name)
 
-        folderViewModel.finishEvent().observe(this) {
+        folderViewModel.saveFailed.observe(this) {
             finish()
         }
     }

@@ -7,17 +7,17 @@ import addproject.AddProjectFragment
 import addproject.AddProjectViewModel
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import base.AppActivity
+import app.ui.base.BindingActivity
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.domain.dto.FolderDto
 import com.ixnetra.ixtavio.domain.dto.ProjectDto
-import databinding.ActivityAddProjectBinding
+import app.binding.AddProjectActivityBinding
 
 /**
  * Opens the project editor: a null project opens it in create mode, a non-null one in edit mode.
  */
 class AddProjectActivity :
-    AppActivity<ActivityAddProjectBinding>(ActivityAddProjectBinding::inflate) {
+    BindingActivity<AddProjectActivityBinding>(AddProjectActivityBinding::inflate) {
     companion object {
         fun getProjectKey() = KEY_PROJECT
         fun getParentKey() = KEY_PARENT

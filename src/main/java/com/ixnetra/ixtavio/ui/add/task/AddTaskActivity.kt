@@ -100,7 +100,7 @@ class AddTaskActivity : BindingActivity<ActivityAddTaskBinding>(ActivityAddTaskB
         }
 
         val fragment = AddTaskFragment.newInstance(openProjectEnabled = openProjectEnabled)
-        showFragment(R.id.flContainer, fragment, AddTaskFragment::class.java.name)
+        replaceFragment(R.id.flContainer, fragment, AddTaskFragment::class.java.name)
 
         // The view model decides when the screen closes, for example after handling the progress
         // event.

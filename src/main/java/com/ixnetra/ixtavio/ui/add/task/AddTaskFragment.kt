@@ -36,15 +36,14 @@ import app.binding.FragmentAddTaskBinding
 import app.dialog.DateDialogFragment
 import app.dialog.PrioritySelectDialog
 import app.dialog.SelectDeleteDialog
-import dialog.SelectRepeatDialog
+import app.dialog.StatusDialogFragment
 import app.dialog.SelectSaveDialog
 import app.dialog.TimePickerDialog
-import extensions.enable
-import extensions.formatTime
-import extensions.gone
-import extensions.show
+import utils.formatTime
+import utils.hide
+import utils.show
 import feedback.FeedbackDialog
-import model.TimeZoneDto
+import model.TimeZoneItem
 import ui.folder.adapter.CreateStep
 import app.ui.addtask.AddTaskViewModel
 import java.text.SimpleDateFormat
@@ -95,15 +94,15 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
         }.value
         // Touching the background clears focus from the form. Returning false lets the touch
         // continue to other handlers.
-        binding.focusView.setOnTouchListener { _, _ ->
-            binding.contentLayout.clearFocus()
+        binding.viewFocus.setOnTouchListener { _, _ ->
+            binding.rootContainer.clearFocus()
             false
         }
 
         if (openProjectEnabled) {
             binding.llOpenProject.show()
         } else {
-            binding.llOpenProject.gone()
+            binding.llOpenProject.hide()
         }
 
 
@@ -114,27 +113,27 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
 
         // A non-null id means an existing task, so delete is offered. A new task puts focus on the
         // name instead.
-        if (viewModel.id != null) {
+        if (viewModel.taskId != null) {
             binding.ivDelete.show()
         } else {
-            binding.ivDelete.gone()
+            binding.ivDelete.hide()
             binding.etName.requestFocus()
         }
 
-        binding.toolbar.btnSave.enable()
+        binding.toolbar.saveButton.setButtonEnabled(true)
 
-        adapter.setListener(object : TaskStepAdapter.OnStepAddedListener {
+        adapter.listener = (object : TaskStepAdapter.OnStepAddedListener {
             override fun onStepAdded() {
                 scheduleFeedbackDialog()
             }
         })
-        binding.stepsList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        binding.stepsList.adapter = adapter
+        binding.rvSteps.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        binding.rvSteps.adapter = adapter
         // The fab collects the adapter's steps and saves the task.
         binding.fab.setOnClickListener { onStepsChanged() }
         binding.ivDelete.setOnClickListener { onDeleteClick() }
-        binding.addToWeeklyLayout.setOnClickListener { onAddToWeeklyClick() }
-        binding.toolbar.btnBack.setOnClickListener { onBackClick() }
+        binding.llAddToWeekly.setOnClickListener { onAddToWeeklyClick() }
+        binding.toolbar.backIcon.setOnClickListener { onBackClick() }
         // Results are registered here, before the fragment reaches STARTED, as the Activity Result
         // API requires.
         val parentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -151,7 +150,7 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
             }
         }
 
-        binding.parentLayout.setOnClickListener { onSelectParentClick(parentLauncher) }
+        binding.llParent.setOnClickListener { onSelectParentClick(parentLauncher) }
 
         val timeZoneLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             onTimeZoneResult(result)
@@ -161,10 +160,10 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
             openTimeZoneSelector(timeZoneLauncher)
         }
         binding.llOpenProject.setOnClickListener { onOpenProjectClick() }
-        binding.toolbar.btnSave.setOnClickListener { onSaveClick() }
+        binding.toolbar.saveButton.setOnClickListener { onSaveClick() }
 
-        viewModel.title.observe(viewLifecycleOwner, ::onTitleChanged)
-        viewModel.fabEnabled.observe(viewLifecycleOwner, ::onFabEnabledChanged)
+        viewModel.messages.observe(viewLifecycleOwner, ::onTitleChanged)
+        viewModel.hasName.observe(viewLifecycleOwner, ::onFabEnabledChanged)
         // Runs on every change, including renderTask's setText, which pushes the same name back
         // into the view model.
         binding.etName.addTextChangedListener(object : TextWatcher {
@@ -182,25 +181,25 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
             }
         })
 
-        viewModel.dateVisibility.observe(viewLifecycleOwner, ::onVisibilityChanged)
+        viewModel.repeatSwitch.observe(viewLifecycleOwner, ::onVisibilityChanged)
 
-        binding.dateLayout.setOnClickListener { onTaskActionClick() }
+        binding.llDate.setOnClickListener { onTaskActionClick() }
 
-        binding.startDateText.setOnClickListener { showStartDatePicker() }
-        binding.tvStartDateTitle.setOnClickListener { binding.startDateText.performClick() }
-        binding.endDateText.setOnClickListener { showEndDatePicker() }
+        binding.tvStartDate.setOnClickListener { showStartDatePicker() }
+        binding.tvStartDateTitle.setOnClickListener { binding.tvStartDate.performClick() }
+        binding.tvEndDate.setOnClickListener { showEndDatePicker() }
         binding.tvStartTime.setOnClickListener { showStartTimePicker() }
         binding.tvEndTime.setOnClickListener { showEndTimePicker() }
-        binding.tvEndDateTitle.setOnClickListener { binding.endDateText.performClick() }
-        binding.compIcon.setOnClickListener { viewModel.toggleCompleted() }
-        binding.priorityLayout.setOnClickListener { onPriorityClick() }
-        binding.repeatLayout.setOnClickListener { onRepeatClick() }
+        binding.tvEndDateTitle.setOnClickListener { binding.tvEndDate.performClick() }
+        binding.ivComp.setOnClickListener { viewModel.toggleCompleted() }
+        binding.flPriority.setOnClickListener { onPriorityClick() }
+        binding.flRepeat.setOnClickListener { onRepeatClick() }
 
-        viewModel.saveOptions.observe(viewLifecycleOwner) { showSaveOptionsDialog() }
-        viewModel.deleteOptions.observe(viewLifecycleOwner) { showDeleteOptionsDialog() }
-        viewModel.refresh.observe(viewLifecycleOwner) { renderTask() }
+        viewModel.saveEvent.observe(viewLifecycleOwner) { showSaveOptionsDialog() }
+        viewModel.repeatTaskEvent.observe(viewLifecycleOwner) { showDeleteOptionsDialog() }
+        viewModel.taskChangedEvent.observe(viewLifecycleOwner) { renderTask() }
         // The adapter always gets the task's steps followed by exactly one CreateStep input row.
-        viewModel.stepsRefresh.observe(viewLifecycleOwner) {
+        viewModel.updateEvent.observe(viewLifecycleOwner) {
             viewModel.task?.let { task ->
                 val list = mutableListOf<Any>()
                 list.addAll(task.steps)
@@ -210,12 +209,12 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
         }
         // Steps typed but not yet collected are written to the task and saved before the activity
         // closes.
-        viewModel.finish.observe(viewLifecycleOwner) { collectSteps(); activity?.finish() }
+        viewModel.progressEvent.observe(viewLifecycleOwner) { collectSteps(); activity?.finish() }
         // Only when ProfileCheck blocks the UI does the addFab click show the limit-reached
         // message instead.
         viewLifecycleOwner.lifecycleScope.launch {
             if (ProfileCheck.shouldBlockUI(Preferences.hasLimitReachedTasks)) {
-                binding.addFab.setOnClickListener { viewModel.useCases.showLimitReached() }
+                binding.flClickableHolder.setOnClickListener { viewModel.premiumCheckError.call() }
             }
         }
         // Renders from the current state right away. If task is still null, nothing is drawn until
@@ -237,16 +236,16 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
     fun updateDateVisibility() {
         if (viewModel.task?.startDate == null) {
             binding.tvStartDateTitle.show()
-            binding.tvStartTime.gone()
+            binding.tvStartTime.hide()
         } else {
-            binding.tvStartDateTitle.gone()
+            binding.tvStartDateTitle.hide()
             binding.tvStartTime.show()
         }
         if (viewModel.task?.endDate == null) {
             binding.tvEndDateTitle.show()
-            binding.tvEndTime.gone()
+            binding.tvEndTime.hide()
         } else {
-            binding.tvEndDateTitle.gone()
+            binding.tvEndDateTitle.hide()
             binding.tvEndTime.show()
         }
     }
@@ -260,17 +259,17 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
         viewModel.task?.let { task ->
             updateDateVisibility()
             if (task.isCompleted) {
-                binding.compIcon.setImageResource(R.drawable.ic_task_comp)
+                binding.ivComp.setImageResource(R.drawable.ic_task_comp)
                 // The strike-through flag is ORed in and cleared with its inverse, so the other
                 // paint flags stay intact.
                 binding.etName.paintFlags = binding.etName.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
-                binding.compIcon.setImageResource(R.drawable.ic_task_uncomp)
+                binding.ivComp.setImageResource(R.drawable.ic_task_uncomp)
                 binding.etName.paintFlags = binding.etName.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
             binding.etName.setText(task.name)
             // The cursor is moved after setText has been applied. The posted call checks
-            // viewBinding() because the view may be gone by the time it runs.
+            // bindingOrNull because the view may be gone by the time it runs.
             binding.etName.post {
                 placeCursorAtNameEnd()
             }
@@ -280,21 +279,21 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
             }
 
             if (task.parentId == null) {
-                binding.parentText.text = requireContext().getString(R.string.one_step_actions)
+                binding.tvParent.text = requireContext().getString(R.string.one_step_actions)
             } else {
-                binding.parentText.text = task.parentName
+                binding.tvParent.text = task.parentName
             }
 
             // The block after the elvis is a lambda invoked immediately. It clears the text only
             // when the date is null, because the let branch yields Unit rather than null.
-            task.startDate?.let { binding.startDateText.text = dateFormat.format(it) } ?: { binding.startDateText.text = "" }()
-            task.endDate?.let { binding.endDateText.text = dateFormat.format(it) } ?: { binding.endDateText.text = "" }()
+            task.startDate?.let { binding.tvStartDate.text = dateFormat.format(it) } ?: { binding.tvStartDate.text = "" }()
+            task.endDate?.let { binding.tvEndDate.text = dateFormat.format(it) } ?: { binding.tvEndDate.text = "" }()
 
             // Falls back to the device zone when the task has none. TimeZone.getTimeZone returns
             // GMT for an unrecognised id.
             val timeZone = task.timezoneId?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault()
             val calendar = Calendar.getInstance(timeZone)
-            binding.timezoneText.text = timeZone.getDisplayName(Locale.getDefault())
+            binding.tvTimezone.text = timeZone.getDisplayName(Locale.getDefault())
             // One Calendar serves both times. Its timeInMillis is overwritten before each read.
             task.startTime?.let { time ->
                 calendar.timeInMillis = time
@@ -308,59 +307,59 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
             // Values other than null and 1 to 4 leave the previous text in place, because the when
             // has no else branch.
             when (task.repeatType) {
-                null -> binding.repeatText.text = ""
-                1    -> binding.repeatText.text = resources.getString(R.string.every_day)
-                2    -> binding.repeatText.text = resources.getString(R.string.every_week)
-                3    -> binding.repeatText.text = resources.getString(R.string.every_month)
-                4    -> binding.repeatText.text = resources.getString(R.string.every_year)
+                null -> binding.tvRepeat.text = ""
+                1    -> binding.tvRepeat.text = resources.getString(R.string.every_day)
+                2    -> binding.tvRepeat.text = resources.getString(R.string.every_week)
+                3    -> binding.tvRepeat.text = resources.getString(R.string.every_month)
+                4    -> binding.tvRepeat.text = resources.getString(R.string.every_year)
             }
 
             // As with repeat, a priority outside null and 1 to 4 leaves the icon and text as they
             // were.
             when (task.priority) {
                 null -> {
-                    binding.ivPriority.gone()
-                    binding.priorityText.text = ""
+                    binding.ivPriority.hide()
+                    binding.tvPriority.text = ""
                 }
 
                 1 -> {
                     binding.ivPriority.show()
                     binding.ivPriority.setImageResource(R.drawable.ic_one)
-                    binding.priorityText.text = resources.getString(R.string.priority)
+                    binding.tvPriority.text = resources.getString(R.string.priority)
                 }
 
                 2 -> {
                     binding.ivPriority.show()
                     binding.ivPriority.setImageResource(R.drawable.ic_two)
-                    binding.priorityText.text = resources.getString(R.string.priority)
+                    binding.tvPriority.text = resources.getString(R.string.priority)
                 }
 
                 3 -> {
                     binding.ivPriority.show()
                     binding.ivPriority.setImageResource(R.drawable.ic_three)
-                    binding.priorityText.text = resources.getString(R.string.priority)
+                    binding.tvPriority.text = resources.getString(R.string.priority)
                 }
 
                 4 -> {
                     binding.ivPriority.show()
                     binding.ivPriority.setImageResource(R.drawable.ic_four)
-                    binding.priorityText.text = resources.getString(R.string.priority)
+                    binding.tvPriority.text = resources.getString(R.string.priority)
                 }
             }
 
             if (task.favorite) {
-                binding.addToWeeklyText.text = requireContext().getString(R.string.weekly_priorities_text)
+                binding.tvAddToWeekly.text = requireContext().getString(R.string.weekly_priorities_text)
             } else {
-                binding.addToWeeklyText.text = ""
+                binding.tvAddToWeekly.text = ""
             }
         }
     }
 
     /**
-     * viewBinding() is null once the view is destroyed, and then nothing happens.
+     * bindingOrNull is null once the view is destroyed, and then nothing happens.
      */
     private fun placeCursorAtNameEnd() {
-        viewBinding()?.etName?.let { editText ->
+        bindingOrNull?.etName?.let { editText ->
             editText.text?.let { text ->
                 editText.setSelection(text.length)
             }
@@ -368,7 +367,7 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
     }
 
     private fun placeCursorAtNoteEnd() {
-        viewBinding()?.etNote?.let { editText ->
+        bindingOrNull?.etNote?.let { editText ->
             editText.text?.let { text ->
                 editText.setSelection(text.length)
             }
@@ -382,10 +381,10 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
         if (result.resultCode != Activity.RESULT_OK) return
         val data = result.data ?: return
         val timeZone = if (Build.VERSION.SDK_INT >= 33) {
-            data.getParcelableExtra("TIME_ZONE", TimeZoneDto::class.java)
+            data.getParcelableExtra("TIME_ZONE", TimeZoneItem::class.java)
         } else {
             @Suppress("DEPRECATION")
-            data.getParcelableExtra<TimeZoneDto>("TIME_ZONE")
+            data.getParcelableExtra<TimeZoneItem>("TIME_ZONE")
         } ?: return
         viewModel.setTimeZone(timeZone)
 
@@ -405,7 +404,7 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
 
     private fun onTitleChanged(title: String?) {
         if (title == null) return
-        binding.toolbar.tvTitle.text = title
+        binding.toolbar.title.text = title
     }
 
     /**
@@ -419,7 +418,7 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
         } else {
             binding.fab.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.colorFabDisabled))
             binding.fab.isEnabled = false
-            binding.fab.gone()
+            binding.fab.hide()
         }
     }
 
@@ -429,16 +428,16 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
      */
     private fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
-            binding.tvDateAndTime.text = getString(R.string.add_date_and_time)
+            binding.tvDate.text = getString(R.string.add_date_and_time)
             binding.llStart.show()
             binding.llEnd.show()
             binding.flTimezone.show()
             updateDateVisibility()
         } else {
-            binding.tvDateAndTime.text = ""
-            binding.llStart.gone()
-            binding.llEnd.gone()
-            binding.flTimezone.gone()
+            binding.tvDate.text = ""
+            binding.llStart.hide()
+            binding.llEnd.hide()
+            binding.flTimezone.hide()
         }
     }
 
@@ -495,8 +494,8 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
             TimePickerDialog.newInstance(null, null, Preferences.use24HourFormat)
         }
         dialog.apply {
-            setListener(object : TimePickerDialog.TimeSelectionListener {
-                override fun onCleared() {
+            setListener(object : TimePickerDialog.Listener {
+                override fun onCancel() {
                     viewModel.clearStartTime()
                 }
 
@@ -522,8 +521,8 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
             TimePickerDialog.newInstance(null, null, Preferences.use24HourFormat)
         }
         dialog.apply {
-            setListener(object : TimePickerDialog.TimeSelectionListener {
-                override fun onCleared() {
+            setListener(object : TimePickerDialog.Listener {
+                override fun onCancel() {
                     viewModel.clearEndTime()
                 }
 
@@ -539,7 +538,7 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
         SelectSaveDialog.newInstance(true).apply {
             setListener(object : SelectSaveDialog.Listener {
                 override fun onOptionSelected(option: Int) {
-                    viewModel.onOptionSelected(option)
+                    viewModel.handleAction(option)
                 }
             })
             show(this@AddTaskFragment.parentFragmentManager, SelectSaveDialog::class.java.name)
@@ -555,7 +554,7 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
             setListener(object : SelectSaveDialog.Listener {
                 override fun onOptionSelected(option: Int) {
                     // Options of this variant follow the three options of the save variant
-                    viewModel.onOptionSelected(option + 3)
+                    viewModel.handleAction(option + 3)
                 }
             })
             show(this@AddTaskFragment.parentFragmentManager, SelectSaveDialog::class.java.name)
@@ -567,7 +566,7 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
     }
 
     private fun onTaskActionClick() {
-        viewModel.toggleDateAndTime()
+        viewModel.toggleRepeat()
     }
 
     /**
@@ -577,7 +576,7 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
     private fun onOpenProjectClick() {
         val parentId = viewModel.task?.parentId
         if (parentId == null) {
-            val dto = ProjectDto("one_step_actions", isFavorite = true)
+            val dto = ProjectDto("one_step_actions", isOneStepActions = true)
             startActivity(ProjectActivity.createIntent(requireActivity(), dto))
         } else {
             val dto = ProjectDto(parentId)
@@ -589,7 +588,7 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
         SelectDeleteDialog().apply {
             setListener(object : SelectDeleteDialog.Listener {
                 override fun onConfirmed() {
-                    viewModel.deleteTask()
+                    viewModel.ivDeleteClicked()
                 }
             })
             show(this@AddTaskFragment.parentFragmentManager, SelectDeleteDialog::class.java.name)
@@ -606,21 +605,21 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
 
     private fun onRepeatClick() {
         // A null repeat type is passed as 0 because the dialog takes a non-null value.
-        SelectRepeatDialog.newInstance(viewModel.task!!.repeatType ?: 0).apply {
-            setSelectionListener(object : SelectRepeatDialog.RepeatSelectionListener {
-                override fun onRepeatSelected(repeat: Int?) {
-                    viewModel.setRepeat(repeat)
+        StatusDialogFragment.newInstance(viewModel.task!!.repeatType ?: 0).apply {
+            setSelectionListener(object : StatusDialogFragment.StatusSelectionListener {
+                override fun onStatusSelected(status: Int?) {
+                    viewModel.setRepeatType(status)
                 }
             })
-            show(this@AddTaskFragment.parentFragmentManager, SelectRepeatDialog::class.java.name)
+            show(this@AddTaskFragment.parentFragmentManager, StatusDialogFragment::class.java.name)
         }
     }
 
     private fun onPriorityClick() {
         // A null priority is passed as 0, as for repeat.
         PrioritySelectDialog.newInstance(viewModel.task!!.priority ?: 0).apply {
-            setSelectionListener(object : PrioritySelectDialog.PrioritySelectionListener {
-                override fun onSaveClicked(priority: Int?) {
+            setSelectionListener(object : PrioritySelectDialog.SelectionListener {
+                override fun onSelected(priority: Int?) {
                     viewModel.setPriority(priority)
                 }
 
@@ -637,7 +636,7 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
     }
 
     private fun onSaveClick() {
-        viewModel.save()
+        collectSteps()
     }
 
     /**
@@ -648,10 +647,10 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
      * b2] is flagged because b2 has different text. This method only ever sets unchanged to false.
      */
     fun collectSteps() {
-        val steps = adapter.getItems().mapIndexedNotNull { _, item ->
+        val steps = adapter.items.mapIndexedNotNull { _, item ->
             when (item) {
                 is TaskStep -> if (item.value.isNotEmpty()) item else null
-                is CreateStep -> if (item.value.isNotEmpty()) TaskStep(id = UUID.randomUUID().toString(), value = item.value, completed = false) else null
+                is CreateStep -> if (item.text.isNotEmpty()) TaskStep(id = UUID.randomUUID().toString(), value = item.text, completed = false) else null
                 else -> null
             }
         }
@@ -682,7 +681,7 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
         val className = requireActivity().localClassName
         if (Preferences.shouldShowDialog(className)) {
             Handler(Looper.getMainLooper()).postDelayed({
-                viewBinding()?.stepsList?.post {
+                bindingOrNull?.rvSteps?.post {
                     showFeedbackDialog()
                 }
             }, 500)
@@ -694,11 +693,11 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
      * counts as feedback given.
      */
     private fun showFeedbackDialog() {
-        if (viewBinding()?.stepsList == null) return
+        if (bindingOrNull?.rvSteps == null) return
         FeedbackDialog().apply {
             setDismissListener(object : FeedbackDialog.DismissListener {
                 override fun onDismissed() {
-                    Preferences.isUserGiveFeedback = true
+                    Preferences.userGiveFeedback = true
                 }
             })
             show(this@AddTaskFragment.parentFragmentManager, FeedbackDialog::class.java.name)

@@ -13,7 +13,7 @@ import com.ixnetra.ixtavio.data.local.entity.TaskStep
 import app.binding.CreateStepItemBinding
 import app.binding.StepItemBinding
 import ui.folder.adapter.CreateStep
-import utils.resolveColor
+import utils.ViewUtils
 import java.util.UUID
 
 /**
@@ -69,13 +69,13 @@ class TaskStepAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.textView.setText(step.value)
                 if (step.completed) {
                     holder.iconView.setImageResource(R.drawable.ic_task_comp)
-                    holder.textView.setTextColor(resolveColor(R.color.colorGrey, context))
+                    holder.textView.setTextColor(ViewUtils.getColor(R.color.colorGrey, context))
                     // Holders are recycled, so strike-through is set or cleared on every bind and
                     // never left over from another step.
                     holder.textView.paintFlags = holder.textView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 } else {
                     holder.iconView.setImageResource(R.drawable.ic_task_uncomp)
-                    holder.textView.setTextColor(resolveColor(R.color.textColor, context))
+                    holder.textView.setTextColor(ViewUtils.getColor(R.color.textColor, context))
                     holder.textView.paintFlags = holder.textView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 }
             }

@@ -11,29 +11,29 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.base.BindingActivity
 import com.ixnetra.ixtavio.R
 import common.copyUriToFile
-import database.ImportRoomDatabase
+import app.core.DatabaseProvider
 import app.binding.ActivityExportImportBinding
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.hide
-import utils.show
-import utils.showToast
+import utils.ViewUtils.hide
+import utils.ViewUtils.show
+import utils.CalendarUtils.showToast
 import settings.export.ExportImportViewModel
 
 class ExportImportActivity : BindingActivity<ActivityExportImportBinding>(ActivityExportImportBinding::inflate) {
 
-    override fun getStatusBarColorRes(): Int = R.color.colorBlueStatusBar
+    override val statusBarColorRes: Int get() = R.color.colorBlueStatusBar
 
     override val viewModel: ExportImportViewModel by viewModels()
 
     override fun onInitView(savedInstanceState: Bundle?) {
-        binding.toolbar.titleText.text = getString(R.string.export_import)
+        binding.toolbar.tvTitle.text = getString(R.string.export_import)
         // Set before anything else runs, because the passwordEvent observer below builds the
         // shared file from this path.
         viewModel.zipFilePath = "${getExternalFilesDir(null)?.absolutePath}/backup_database.zip"
 
-        binding.toolbar.closeIcon.setOnClickListener {
+        binding.toolbar.ivBack.setOnClickListener {
             finish()
         }
 
@@ -46,13 +46,13 @@ class ExportImportActivity : BindingActivity<ActivityExportImportBinding>(Activi
         }
 
         viewModel.exporting.observe(this) { exporting ->
-            if (exporting) show(binding.pbLoadingExport)
-            else hide(binding.pbLoadingExport)
+            if (exporting) show(binding.exportProgress)
+            else hide(binding.exportProgress)
         }
 
         viewModel.moving.observe(this) { moving ->
-            if (moving) show(binding.pbLoadingImport)
-            else hide(binding.pbLoadingImport)
+            if (moving) show(binding.importProgress)
+            else hide(binding.importProgress)
         }
 
         viewModel.moveDoneEvent.observe(this) {
@@ -113,13 +113,13 @@ class ExportImportActivity : BindingActivity<ActivityExportImportBinding>(Activi
         // the activity is destroyed. Order matters, because each step reads what the previous one
         // produced.
         lifecycleScope.launch(Dispatchers.IO) {
-            // 1. unzip data to files
-            viewModel.extractZip(pathFrom, password, pathTo)
+            // 1. unzip data to files; a wrong password or an unreadable file stops the import here
+            if (!viewModel.extractZip(pathFrom, password, pathTo)) return@launch
             // 2. import data to db
             viewModel.importData(this@ExportImportActivity, pathTo)
             // 3. copy data to standard database
-            ImportRoomDatabase.initImportDatabase(this@ExportImportActivity)
-            viewModel.moveDataFromImportDb()
+            DatabaseProvider.initImportDatabase(this@ExportImportActivity)
+            viewModel.moveDataFromImportDB()
         }
     }
 
@@ -150,7 +150,7 @@ class ExportImportActivity : BindingActivity<ActivityExportImportBinding>(Activi
                         }
                     })
                 }.also { dialog ->
-                    dialog.V1(R(), ImportPasswordDialog::class.java.name)
+                    dialog.show(supportFragmentManager, ImportPasswordDialog::class.java.name)
                 }
             }
         }
@@ -163,7 +163,7 @@ class ExportImportActivity : BindingActivity<ActivityExportImportBinding>(Activi
                 }
             })
         }.also { dialog ->
-            dialog.V1(R(), ImportPasswordDialog::class.java.name)
+            dialog.show(supportFragmentManager, ImportPasswordDialog::class.java.name)
         }
     }
 

@@ -24,7 +24,7 @@ class ImportPasswordDialog : BindingDialogFragment<DialogInputPasswordBinding>(D
         super.onViewCreated(view, savedInstanceState)
         // Read from the arguments under the same "TITLE" key that newInstance writes.
         val title: String? by lazy {
-            p()?.get("TITLE") as? String
+            arguments?.get("TITLE") as? String
         }
         // A missing or empty title keeps the layout's own text.
         if (!title.isNullOrEmpty()) {
@@ -46,21 +46,21 @@ class ImportPasswordDialog : BindingDialogFragment<DialogInputPasswordBinding>(D
             // The listener lives only in a field, not in the arguments, so a dialog recreated by
             // the system has none and the password goes nowhere.
             passwordListener?.onPasswordEntered(binding.passwordEdit.text.toString())
-            K1()
+            dismiss()
         }
 
         // The empty listener makes the dialog body consume taps. Only taps outside it reach
-        // rootLayout, which calls K1.
+        // rootLayout, which calls dismiss.
         binding.dialogLayout.setOnClickListener {}
-        binding.closeIcon.setOnClickListener { K1() }
-        binding.rootLayout.setOnClickListener { K1() }
+        binding.closeIcon.setOnClickListener { dismiss() }
+        binding.rootLayout.setOnClickListener { dismiss() }
     }
 
-    override fun N1(): Int = R.style.TransparentDialog
+    override fun getTheme(): Int = R.style.TransparentDialog
 
     override fun initDialog(dialog: Dialog?) {
-        dialog?.window?.statusBarColor = ResourcesCompat.getColor(L(), R.color.colorMainBackground60, null)
-        dialog?.window?.navigationBarColor = ResourcesCompat.getColor(L(), R.color.colorMainBackground60, null)
+        dialog?.window?.statusBarColor = ResourcesCompat.getColor(resources, R.color.colorMainBackground60, null)
+        dialog?.window?.navigationBarColor = ResourcesCompat.getColor(resources, R.color.colorMainBackground60, null)
     }
 
     // endregion Dialog overrides =======================================
@@ -76,7 +76,7 @@ class ImportPasswordDialog : BindingDialogFragment<DialogInputPasswordBinding>(D
             val dialog = ImportPasswordDialog()
             val args = Bundle()
             args.putString("TITLE", title)
-            dialog.w1(args)
+            dialog.arguments = args
             return dialog
         }
     }

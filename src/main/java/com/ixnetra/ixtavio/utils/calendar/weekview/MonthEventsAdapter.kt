@@ -24,7 +24,7 @@ class MonthEventsAdapter(onMonthChangeListener: OnMonthChangeListener) : Calenda
         return onMonthChangeListener.loadEvents(newYear, newMonth, startDay, endDay)
     }
 
-    interface OnMonthChangeListener {
+    fun interface OnMonthChangeListener {
         fun loadEvents(newYear: Int, newMonth: Int, startDate: Long, endDate: Int): List<WeekViewEvent>
     }
 }

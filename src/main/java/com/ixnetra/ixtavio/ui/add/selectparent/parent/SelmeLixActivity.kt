@@ -5,20 +5,20 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import base.AppActivity
+import app.ui.base.BindingActivity
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.domain.dto.FolderDto
 import app.binding.ActivitySelmeLixBinding
 import selectparent.SelectParentFolderViewModel
 import selmelix.SelmeLixItemFragment
-import viewutils.hide
-import viewutils.show
+import utils.hide
+import utils.show
 
 /**
  * Returns the chosen folder as a result under the "SELECTED_PARENT" key.
  */
 class SelmeLixActivity :
-    AppActivity<ActivitySelmeLixBinding>(ActivitySelmeLixBinding::inflate) {
+    BindingActivity<ActivitySelmeLixBinding>(ActivitySelmeLixBinding::inflate) {
     companion object {
         fun createIntent(
             folders: ArrayList<FolderDto>,
@@ -53,13 +53,13 @@ class SelmeLixActivity :
 
     override fun onInitView(savedInstanceState: Bundle?) {
         binding.toolbar.title.text = getString(R.string.parent_folder)
-        binding.toolbar.btnBack.setOnClickListener(::onBtnBackClick)
+        binding.toolbar.backIcon.setOnClickListener(::onBtnBackClick)
 
         // If the extra is missing, null is passed to setFolders.
         val folders = intent?.extras?.get(KEY_FOLDER) as? ArrayList<FolderDto>
         viewModel.setFolders(folders)
 
-        binding.toolbar.btnSave.setOnClickListener(::onBtnSaveClick)
+        binding.toolbar.saveButton.setOnClickListener(::onBtnSaveClick)
 
         // A null argument shows the top level of the folder tree.
         replaceFragment(
@@ -90,7 +90,7 @@ class SelmeLixActivity :
 
 
         viewModel.saveVisibility.observe(this) { isVisible ->
-            binding.toolbar.btnSave.also {
+            binding.toolbar.saveButton.also {
                 if (isVisible) it.show() else it.hide()
             }
         }

@@ -10,7 +10,7 @@ import com.ixnetra.ixtavio.R
 import app.binding.ActivitySelectParentProjectBinding
 import com.ixnetra.ixtavio.domain.dto.FolderDto
 import com.ixnetra.ixtavio.domain.dto.ProjectDto
-import projectitem.SelectParentProjectItemFragment
+import app.ui.selectparent2.SelectParentProjectItemFragment
 import app.ui.selectparent.PremiumViewModel
 
 class SelectParentProjectActivity : BindingActivity<ActivitySelectParentProjectBinding>(ActivitySelectParentProjectBinding::inflate) {
@@ -44,10 +44,10 @@ class SelectParentProjectActivity : BindingActivity<ActivitySelectParentProjectB
     }
 
     override fun onInitView(savedInstanceState: Bundle?) {
-        binding.toolbar.tvTitle.text = getString(R.string.parent_project)
+        binding.toolbar.title.text = getString(R.string.parent_project)
 
-        binding.toolbar.ivBack.setOnClickListener { onCancelClicked(it) }
-        binding.toolbar.tvDone.setOnClickListener { onConfirmClicked(it) }
+        binding.toolbar.backIcon.setOnClickListener { onCancelClicked(it) }
+        binding.toolbar.saveButton.setOnClickListener { onConfirmClicked(it) }
 
         // The root list starts with no folder; opened items pass true here, unlike this call.
         replaceFragment(R.id.flContainer, SelectParentProjectFragment.newInstance(null), SelectParentProjectFragment::class.java.name)

@@ -17,7 +17,7 @@ import com.ixnetra.ixtavio.ui.account.AccountActivity
 import com.ixnetra.ixtavio.ui.add.folder.AddFolderActivity
 import com.ixnetra.ixtavio.ui.add.project.AddProjectActivity
 import app.binding.FragmentSelectParentProjectBinding
-import util.ViewUtils
+import utils.ViewUtils
 import app.ui.selectparent.PremiumViewModel
 import app.ui.selectparent.SelectParentProjectViewModel
 
@@ -46,7 +46,8 @@ class SelectParentProjectFragment : BindingFragment<FragmentSelectParentProjectB
      */
     private val parentViewModel by activityViewModels<PremiumViewModel>()
 
-    override val viewModel: SelectParentProjectViewModel by viewModels()
+    override val viewModelValue: SelectParentProjectViewModel by viewModels()
+    private val viewModel get() = viewModelValue
 
     /**
      * Lazy because requireContext throws before the fragment is attached.
@@ -91,7 +92,7 @@ class SelectParentProjectFragment : BindingFragment<FragmentSelectParentProjectB
 
         // Bound to viewLifecycleOwner so these observers drop when the view is destroyed and are
         // not doubled when it is recreated.
-        parentViewModel.onFolderAccessEvent.observe(viewLifecycleOwner) {
+        parentViewModel.folderAccessEvent.observe(viewLifecycleOwner) {
             val intent = AddFolderActivity.createIntent(
                 null,
                 parentFolderDto,
@@ -100,7 +101,7 @@ class SelectParentProjectFragment : BindingFragment<FragmentSelectParentProjectB
             startActivity(intent)
         }
 
-        parentViewModel.onProjectAccessEvent.observe(viewLifecycleOwner) {
+        parentViewModel.projectAccessEvent.observe(viewLifecycleOwner) {
             val intent = AddProjectActivity.createIntent(
                 null,
                 parentFolderDto,
@@ -111,15 +112,15 @@ class SelectParentProjectFragment : BindingFragment<FragmentSelectParentProjectB
             startActivity(intent)
         }
 
-        parentViewModel.onProjectPurchaseEvent.observe(viewLifecycleOwner) {
+        parentViewModel.projectPurchaseEvent.observe(viewLifecycleOwner) {
             startActivity(Intent(requireActivity(), AccountActivity::class.java))
         }
 
         parentViewModel.loadingState.observe(viewLifecycleOwner) {
             if (it) {
-                ViewUtils.show(binding.pbLoading)
+                ViewUtils.show(binding.progressBar)
             } else {
-                ViewUtils.hide(binding.pbLoading)
+                ViewUtils.hide(binding.progressBar)
             }
         }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.BindingActivity
 import com.ixnetra.ixtavio.R
 import app.binding.ActivitySelectTimeZoneBinding
-import util.SimpleTextWatcher
+import common.SimpleTextWatcher
 import viewmodel.TimeZoneViewModel
 import model.TimeZoneItem
 
@@ -19,11 +19,11 @@ class SelectTimeZoneActivity : BindingActivity<ActivitySelectTimeZoneBinding>(Ac
     private val adapter = TimeZoneAdapter()
 
     override fun onInitView(savedInstanceState: Bundle?) {
-        binding.toolbar.tvTitle.text = getString(R.string.timezone)
+        binding.toolbar.title.text = getString(R.string.timezone)
         // A missing extra, or one that is not a String, reaches the view model as null.
         viewModel.setTimeZoneId(intent?.extras?.get("TIME_ZONE_ID") as? String)
         viewModel.load()
-        binding.toolbar.btnClose.setOnClickListener {
+        binding.toolbar.backIcon.setOnClickListener {
             finish()
         }
 

@@ -22,14 +22,14 @@ import com.ixnetra.ixtavio.ui.account.AccountActivity
 import com.ixnetra.ixtavio.ui.add.task.AddTaskActivity
 import com.ixnetra.ixtavio.ui.project.ProjectActivity
 import app.dialog.SelectDeleteDialog
-import extensions.hide
-import extensions.show
-import extensions.showMessage
+import utils.CalendarUtils
+import utils.hide
+import utils.show
 import kotlinx.coroutines.launch
 import app.matrix.projectandtask.ProjectAndTaskViewModel
 import ui.folder.adapter.HeaderItem
 import ui.folder.adapter.ListEntry
-import util.shouldBlockUI
+import app.core.ProfileCheck
 
 class ProjectAndTaskFragment :
     BindingFragment<FragmentProjectAndTaskBinding>() {
@@ -83,18 +83,18 @@ class ProjectAndTaskFragment :
             // when the user comes back.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 adapter.selectionMode =
-                    Preferences.hasLimitReachedTasks.shouldBlockUI()
+                    ProfileCheck.shouldBlockUI(Preferences.hasLimitReachedTasks)
             }
         }
 
 
 
-        adapter.setLongPressEnabled(false)
+        adapter.longPressEnabled = false
 
         // Priority is shown only while the shared view model reports its first load.
-        adapter.setShowPriority(viewModel.isFirstLoad())
+        adapter.showPriority = viewModel.isEnabled
 
-        adapter.setListener(object : ProjectTaskAdapter.AdapterListener {
+        adapter.listener = (object : ProjectTaskAdapter.AdapterListener {
 
             override fun onRepeatCheckStatesChanged(selectedItems: HashMap<String, ListEntry>) {
                 // The map can still hold entries that were unchecked, so only those marked
@@ -102,12 +102,12 @@ class ProjectAndTaskFragment :
                 val data = selectedItems.values.filter { it.isSelected }
                 with(viewModel) {
 
-                    setGridItems(data)
+                    gridItems = data
                     if (data.isNotEmpty()) {
                         // The projects section stays expanded only when exactly one entry is
                         // selected.
-                        setIsProjectsExpanded(data.size == 1)
-                        setIsTasksExpanded(true)
+                        isProjectsExpanded = data.size == 1
+                        isTasksExpanded = true
                         // Set as soon as any selected task is not completed; projects and
                         // completed tasks never change it. When it is set, the completed section
                         // expands and delete is disabled.
@@ -126,16 +126,16 @@ class ProjectAndTaskFragment :
                                 }
                             }
                         }
-                        setIsCompletedExpanded(isComplete)
-                        setIsDeleteEnabled(!isComplete)
-                        setHasSelection(true)
+                        isCompletedExpanded = isComplete
+                        isDeleteEnabled = !isComplete
+                        hasSelection = true
 
                     } else {
-                        setIsProjectsExpanded(false)
-                        setIsTasksExpanded(false)
-                        setIsCompletedExpanded(false)
-                        setIsDeleteEnabled(false)
-                        setHasSelection(false)
+                        isProjectsExpanded = false
+                        isTasksExpanded = false
+                        isCompletedExpanded = false
+                        isDeleteEnabled = false
+                        hasSelection = false
                     }
                     // Marking the list as loading hides the add button for as long as a selection
                     // is being edited. The false branch of that observer shows the button again
@@ -156,7 +156,7 @@ class ProjectAndTaskFragment :
             }
 
             override fun onSelectionModeClick() {
-                requireActivity().showMessage(getString(R.string.free_trial_limit_error))
+                CalendarUtils.showMessage(requireActivity(), getString(R.string.free_trial_limit_error))
             }
 
             /**
@@ -223,7 +223,7 @@ class ProjectAndTaskFragment :
                 // has the new order.
                 adapter.moveItem(fromPosition, toPosition)
 
-                viewModel.positionChanged(adapter.getItems())
+                viewModel.positionChanged(adapter.items)
             }
         })
 
@@ -240,18 +240,18 @@ class ProjectAndTaskFragment :
                 requireBinding().fab.hide()
             } else {
                 requireBinding().fab.show()
-                adapter.checkMode = false
+                adapter.setCheckMode(false)
             }
         }
 
-        viewModel.initHeaders(requireContext())
+        viewModel.initheaders(requireContext())
 
         requireBinding().fab.setOnClickListener {
             viewModel.checkPremiumLimit()
         }
 
         viewModel.premiumPromptEvents.observe(viewLifecycleOwner) {
-            requireActivity().showMessage(getString(R.string.free_trial_limit_error))
+            CalendarUtils.showMessage(requireActivity(), getString(R.string.free_trial_limit_error))
         }
 
         viewModel.premiumBasicEvents.observe(viewLifecycleOwner) {
@@ -260,8 +260,8 @@ class ProjectAndTaskFragment :
                     null,
                     null,
                     false,
-                    viewModel.getProjectId(),
-                    if (viewModel.getProjectId() == null) true else null,
+                    viewModel.projectId,
+                    if (viewModel.projectId == null) true else null,
                     requireActivity()
                 )
             )

@@ -23,9 +23,9 @@ import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import com.ixnetra.ixtavio.domain.dto.ProjectDto
 import com.ixnetra.ixtavio.domain.dto.TaskDto
-import com.ixnetra.ixtavio.ui.folder.adapter.HeaderProjects
+import ui.folder.adapter.HeaderProjects
 import ui.folder.adapter.ListEntry
-import util.ViewUtils
+import utils.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
@@ -256,7 +256,7 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
                     val folderCount = item.folderCount
                     val projectCount = item.projectCount
                     val taskCount = item.taskCount
-                    holder.titleView.text = buildCountSummary(folderCount, projectCount, taskCount, context)
+                    holder.titleView.text = buildCountSummary(folderCount.toLong(), projectCount.toLong(), taskCount.toLong(), context)
                 }
 
                 // The bound angle encodes the state: 90 when expanded, 0 when collapsed. The click
@@ -393,7 +393,7 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
                 // the same repeatChild shares one entry. Otherwise the task's own id is used.
                 val key = item.repeatChild?.id ?: item.id
                 val entry = repeatCheckStates[key]
-                if (entry != null && entry.checked) {
+                if (entry != null && entry.isSelected) {
                     holder.checkIcon.setImageResource(R.drawable.ic_task_comp)
                 } else {
                     holder.checkIcon.setImageResource(R.drawable.ic_task_uncomp)
@@ -557,23 +557,23 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
     }
 
     abstract inner class TaskBaseViewHolder(binding: ItemTaskBinding) : RecyclerView.ViewHolder(binding.root) {
-        val nameView: TextView = binding.tvName
-        val parentNameView: TextView = binding.tvParentName
-        val parentIcon: AppCompatImageView = binding.ivParent
-        val parentNameLayout: LinearLayout = binding.llParentName
-        val compIcon: AppCompatImageView = binding.ivComp
-        val dateView: TextView = binding.tvDate
-        val dateLayout: LinearLayout = binding.flDate
-        val repeatIcon: AppCompatImageView = binding.ivRepeat
-        val infoLayout: LinearLayout = binding.llInfo
-        val countView: TextView = binding.tvCount
-        val priorityLayout: LinearLayout = binding.priority.llPriority
-        val priorityIcon: AppCompatImageView = binding.priority.ivPriority
-        val taskLayout: FrameLayout = binding.llTask
-        val checkIcon: AppCompatImageView = binding.ivCheckSelect
+        val nameView: TextView = binding.nameText
+        val parentNameView: TextView = binding.parentNameText
+        val parentIcon: AppCompatImageView = binding.parentIcon
+        val parentNameLayout: LinearLayout = binding.parentNameLayout
+        val compIcon: AppCompatImageView = binding.compIcon
+        val dateView: TextView = binding.dateText
+        val dateLayout: LinearLayout = binding.dateLayout
+        val repeatIcon: AppCompatImageView = binding.repeatIcon
+        val infoLayout: LinearLayout = binding.infoLayout
+        val countView: TextView = binding.countText
+        val priorityLayout: LinearLayout = binding.priorityBinding.rootContainer
+        val priorityIcon: AppCompatImageView = binding.priorityBinding.ivPriority
+        val taskLayout: FrameLayout = binding.rootFrame
+        val checkIcon: AppCompatImageView = binding.checkSelectIcon
 
         init {
-            binding.ivComp.setOnClickListener {
+            binding.compIcon.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // During selection mode, the tap is reported to the listener and nothing else
                 // happens.
@@ -585,14 +585,14 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
                 // In check mode, the completion icon acts as a tap on the row, so it toggles
                 // selection instead of completing the task.
                 if (checkModeEnabled) {
-                    binding.llTask.performClick()
+                    binding.rootFrame.performClick()
                 } else {
                     listener?.onTaskCheckChanged(item)
                     // The removal is notified only when a listener is set.
                     listener?.apply { notifyItemRemoved(adapterPosition) }
                 }
             }
-            binding.llTask.setOnClickListener {
+            binding.rootFrame.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = items[adapterPosition] as TaskDto
                 if (checkModeEnabled) {
@@ -601,8 +601,8 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
                     // An existing entry is flipped and given the current item. A first tap creates
                     // the entry already checked.
                     if (entry != null) {
-                        entry.checked = !entry.checked
-                        entry.updateTask(item)
+                        entry.isSelected = !entry.isSelected
+                        entry.item = item
                     } else {
                         repeatCheckStates[key] =  ListEntry(true, item)
                     }
@@ -613,7 +613,7 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
                 }
             }
 
-            binding.llTask.setOnLongClickListener {
+            binding.rootFrame.setOnLongClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener false
                 // Long press does nothing during selection mode or when longPressEnabled is false.
                 if (selectionMode) return@setOnLongClickListener false
@@ -636,7 +636,7 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
     }
 
     abstract inner class ProjectBaseViewHolder(binding: ProjectItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        val projectLayout: FrameLayout = binding.llProject
+        val projectLayout: FrameLayout = binding.container
         val nameView: TextView = binding.tvName
         val parentIcon: AppCompatImageView = binding.ivParent
         val parentNameView: TextView = binding.tvParentName
@@ -644,7 +644,7 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
         val icon: AppCompatImageView = binding.ivIcon
         val dateView: TextView = binding.tvDate
         val countView: TextView = binding.tvCount
-        val priorityLayout: LinearLayout = binding.priority.llPriority
+        val priorityLayout: LinearLayout = binding.priority.rootContainer
         val priorityIcon: AppCompatImageView = binding.priority.ivPriority
         val checkIcon: AppCompatImageView = binding.ivCheckSelect
     }
@@ -654,7 +654,7 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
     inner class CompletedTaskViewHolder(binding: ItemTaskBinding) : TaskBaseViewHolder(binding)
     inner class UncompletedProjectViewHolder(binding: ProjectItemBinding) : ProjectBaseViewHolder(binding) {
         init {
-            binding.llProject.setOnClickListener {
+            binding.container.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = items[adapterPosition] as ProjectDto
                 listener?.onProjectClick(item)
@@ -663,7 +663,7 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
     }
     inner class OneStepProjectViewHolder(binding: ProjectItemBinding) : ProjectBaseViewHolder(binding) {
         init {
-            binding.llProject.setOnClickListener {
+            binding.container.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = items[adapterPosition] as ProjectDto
                 listener?.onProjectClick(item)
@@ -672,7 +672,7 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
     }
     inner class CompletedProjectViewHolder(binding: ProjectItemBinding) : ProjectBaseViewHolder(binding) {
         init {
-            binding.llProject.setOnClickListener {
+            binding.container.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = items[adapterPosition] as ProjectDto
                 listener?.onProjectClick(item)

@@ -42,22 +42,22 @@ class ProjectTaskTouchCallback(
         return when {
             viewHolder is ProjectTaskAdapter.UncompletedTaskViewHolder &&
                 target is ProjectTaskAdapter.UncompletedTaskViewHolder -> {
-                listener.onMove(viewHolder.j(), target.j())
+                listener.onMove(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
                 true
             }
             viewHolder is ProjectTaskAdapter.UncompletedTaskViewHolder &&
                 target is ProjectTaskAdapter.UncompletedProjectViewHolder -> {
-                listener.onMove(viewHolder.j(), target.j())
+                listener.onMove(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
                 true
             }
             viewHolder is ProjectTaskAdapter.UncompletedProjectViewHolder &&
                 target is ProjectTaskAdapter.UncompletedTaskViewHolder -> {
-                listener.onMove(viewHolder.j(), target.j())
+                listener.onMove(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
                 true
             }
             viewHolder is ProjectTaskAdapter.UncompletedProjectViewHolder &&
                 target is ProjectTaskAdapter.UncompletedProjectViewHolder -> {
-                listener.onMove(viewHolder.j(), target.j())
+                listener.onMove(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
                 true
             }
             else -> false

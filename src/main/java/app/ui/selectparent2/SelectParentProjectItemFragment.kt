@@ -13,13 +13,14 @@ import app.ui.selectparent.PremiumViewModel
 import com.ixnetra.ixtavio.domain.dto.ProjectDto
 import ui.task.adapter.TaskAdapter
 
-internal class SelectParentProjectFragment : BindingFragment<FragmentSelectParentProjectItemBinding>() {
+internal class SelectParentProjectItemFragment : BindingFragment<FragmentSelectParentProjectItemBinding>() {
 
     /**
      * Scoped to this fragment, so each instance keeps its own task list; the premium model below
      * is shared with the activity, which receives the cancel and select requests.
      */
-    override val viewModel: SelectParentProjectItemViewModel by viewModels(ownerProducer = { this })
+    override val viewModelValue: SelectParentProjectItemViewModel by viewModels(ownerProducer = { this })
+    private val viewModel get() = viewModelValue
     private val premiumViewModel: PremiumViewModel by activityViewModels()
 
     val adapter by lazy { TaskAdapter(requireContext()) }
@@ -32,7 +33,7 @@ internal class SelectParentProjectFragment : BindingFragment<FragmentSelectParen
         return FragmentSelectParentProjectItemBinding.inflate(inflater, container, false)
     }
 
-    override fun getScreenName(): String = ""
+    override val screenName: String = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -45,7 +46,7 @@ internal class SelectParentProjectFragment : BindingFragment<FragmentSelectParen
         requireBinding().recyclerView.adapter = adapter
         // Tied to the view lifecycle, so a recreated view does not stack a second observer.
         viewModel.tasksLiveData.observe(viewLifecycleOwner) {
-            adapter.setItems(tasks = it)
+            adapter.setItems(newItems = it)
         }
         viewModel.refreshTasks(projectDto)
         requireBinding().cancelButton.setOnClickListener(::onClearClick)
@@ -64,8 +65,8 @@ internal class SelectParentProjectFragment : BindingFragment<FragmentSelectParen
 
         private const val PROJECT = "PROJECT"
 
-        fun newInstance(projectDto: ProjectDto): SelectParentProjectFragment {
-            val instance = SelectParentProjectFragment()
+        fun newInstance(projectDto: ProjectDto): SelectParentProjectItemFragment {
+            val instance = SelectParentProjectItemFragment()
             val args = Bundle()
             args.putParcelable(PROJECT, projectDto)
             instance.arguments = args

@@ -3,6 +3,6 @@ package folder.repository
 /**
  * A suspending unit of work with no arguments and no result.
  */
-interface SuspendAction {
+interface ExportImportRepository {
     suspend fun run()
 }
