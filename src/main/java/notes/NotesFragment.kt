@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import app.binding.FragmentNoteBinding
 import app.ui.base.BindingFragment
 import com.ixnetra.ixtavio.R
-import com.ixnetra.ixtavio.data.local.pref.Preferences
 
 /**
  * The Notes tab, page 0 of the main screen.
@@ -22,10 +21,5 @@ class NotesFragment : BindingFragment<FragmentNoteBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvNote.setText(R.string.note_to_desc)
-    }
-
-    override fun onResume() {
-        super.onResume()
-        Preferences.lastMainScreen = 0L
     }
 }

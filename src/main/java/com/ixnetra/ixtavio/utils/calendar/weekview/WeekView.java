@@ -100,6 +100,15 @@ public class WeekView extends com.alamkanak.weekview.WeekView {
 
     public WeekView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // On its first draw the library moves a week view to the start of this week, over the
+        // date already given to goToDate; the app always gives one.
+        try {
+            Field firstDraw = com.alamkanak.weekview.WeekView.class.getDeclaredField("mIsFirstDraw");
+            firstDraw.setAccessible(true);
+            firstDraw.setBoolean(this, false);
+        } catch (ReflectiveOperationException ignored) {
+            // A library without that step needs nothing done.
+        }
         super.setEventLongPressListener((event, rect) -> onEntryLongPress((Entry) event, rect));
         super.setScrollListener((newFirstVisibleDay, oldFirstVisibleDay) -> {
             updateWeekLabel(newFirstVisibleDay);
@@ -180,9 +189,7 @@ public class WeekView extends com.alamkanak.weekview.WeekView {
             while (day.get(Calendar.DAY_OF_WEEK) != getFirstDayOfWeek()) day.add(Calendar.DATE, -1);
         }
         updateWeekLabel(day);
-        // Before its first layout the library would still move the week to this week's start.
-        if (getWidth() == 0) post(() -> super.goToDate(day));
-        else super.goToDate(day);
+        super.goToDate(day);
     }
 
     public Calendar getCurrentDate() {

@@ -1,0 +1,83 @@
+package com.ixnetra.ixtavio
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.core.DatabaseProvider
+import com.ixnetra.ixtavio.data.local.AppDatabase
+import com.ixnetra.ixtavio.data.local.pref.Preferences
+import org.junit.After
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * What the tests share: the app as Robolectric starts it, its database, and waiting for the work
+ * that the app hands to other threads. The app keeps its preferences and database in singletons,
+ * which outlive one test, so each test lets them go for the next one to start afresh.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+    val db: AppDatabase get() = DatabaseProvider.getDatabase()
+
+    @After
+    fun letSingletonsGo() {
+        DatabaseProvider.getDatabase().close()
+        for (name in listOf("database", "importDatabase")) {
+            DatabaseProvider::class.java.getDeclaredField(name).apply { isAccessible = true }.set(DatabaseProvider, null)
+        }
+        Preferences::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(Preferences, null)
+    }
+
+    /** Runs the main thread until [done] holds, while other threads finish their part. */
+    fun waitFor(what: String = "the condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The row of [list] at [position], laid out. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        var holder: RecyclerView.ViewHolder? = null
+        waitFor("row $position") { list.findViewHolderForAdapterPosition(position).also { holder = it } != null }
+        return holder!!.itemView
+    }
+
+    fun <A : Activity> start(type: Class<A>, intent: Intent? = null): ActivityController<A> =
+        Robolectric.buildActivity(type, intent).setup().also { ShadowLooper.idleMainLooper() }
+
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    fun click(view: View) {
+        check(view.performClick()) { "Nothing listens to clicks on $view" }
+        ShadowLooper.idleMainLooper()
+    }
+
+    inline fun <reified D : DialogFragment> dialog(manager: FragmentManager): D {
+        ShadowLooper.idleMainLooper()
+        return manager.fragments.filterIsInstance<D>().single()
+    }
+
+    inline fun <reified D : DialogFragment> dialog(activity: FragmentActivity): D {
+        ShadowLooper.idleMainLooper()
+        val all = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+        return all.filterIsInstance<D>().single()
+    }
+}
