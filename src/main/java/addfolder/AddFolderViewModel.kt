@@ -74,6 +74,7 @@ class AddFolderViewModel : BaseViewModel() {
             AnalyticsLogger.logEvent("save_folder")
             // -- Increase the number of folders created
             Preferences.createdFolderCount = Preferences.createdFolderCount.inc()
+            Preferences.updateLimitsCount()
             Purchases.sharedInstance.setAttributes(
                     mapOf(
                             "lb_count_change_folder" to Preferences.createdFolderCount.toString()

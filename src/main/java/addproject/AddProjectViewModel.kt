@@ -52,6 +52,7 @@ class AddProjectViewModel: BaseViewModel() {
             repository.saveProject(project!!)
             AnalyticsLogger.logEvent("save_project")
             Preferences.createdProjectCount = Preferences.createdProjectCount + 1L
+            Preferences.updateLimitsCount()
             Purchases.sharedInstance.setAttributes(
                 mapOf(
                     "lb_count_change_project" to Preferences.createdProjectCount.toString()

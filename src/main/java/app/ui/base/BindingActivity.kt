@@ -29,8 +29,8 @@ abstract class BindingActivity<T : ViewBinding>(private val bindingFactory: (Lay
     open val viewModel: BaseViewModel? = null
 
     /*===OBSERVE ERROR===*/
-    lateinit var observerPremiumCheckError: Observer<Boolean>
-    lateinit var observerPremiumCheckOtherError: Observer<Boolean>
+    lateinit var observerPremiumCheckError: Observer<Boolean?>
+    lateinit var observerPremiumCheckOtherError: Observer<Boolean?>
 
     lateinit var binding: T
 
@@ -85,12 +85,12 @@ abstract class BindingActivity<T : ViewBinding>(private val bindingFactory: (Lay
         App.setFlag(currentDarkMode)
 
         /*===OBSERVE ERROR===*/
-        observerPremiumCheckError = Observer<Boolean> { mustShowError ->
+        observerPremiumCheckError = Observer<Boolean?> { mustShowError ->
             onPremiumCheckError(mustShowError)
         }
         // Both observers are assigned before setContentView and onInitView, because fragments
         // attached from there read them. Both are lateinit, so reading them earlier throws.
-        observerPremiumCheckOtherError = Observer<Boolean> { mustShowError ->
+        observerPremiumCheckOtherError = Observer<Boolean?> { mustShowError ->
             onPremiumCheckOtherError(mustShowError)
         }
 
@@ -107,12 +107,12 @@ abstract class BindingActivity<T : ViewBinding>(private val bindingFactory: (Lay
     /**
      * mustShowError is not read, so every emission shows the message.
      */
-    private fun onPremiumCheckError(mustShowError: Boolean) {
+    private fun onPremiumCheckError(mustShowError: Boolean?) {
         val messageError = getString(R.string.free_trial_limit_error)
         CalendarUtils.showMessage(this, messageError)
     }
 
-    private fun onPremiumCheckOtherError(mustShowError: Boolean) {
+    private fun onPremiumCheckOtherError(mustShowError: Boolean?) {
         val messageError = getString(R.string.free_trial_limit_error_other)
         CalendarUtils.showMessage(this, messageError)
     }

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.core.DatabaseProvider
@@ -56,7 +57,10 @@ abstract class AppTest {
     fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
         var holder: RecyclerView.ViewHolder? = null
-        waitFor("row $position") { list.findViewHolderForAdapterPosition(position).also { holder = it } != null }
+        waitFor("row $position") {
+            holder = list.findViewHolderForAdapterPosition(position)
+            holder?.bindingAdapterPosition == position && !list.isComputingLayout && !list.hasPendingAdapterUpdates()
+        }
         return holder!!.itemView
     }
 
@@ -75,9 +79,14 @@ abstract class AppTest {
         return manager.fragments.filterIsInstance<D>().single()
     }
 
+    /** Every fragment of the activity, nested ones included. */
+    fun FragmentActivity.all(): List<Fragment> {
+        fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { walk(it) }
+        return supportFragmentManager.fragments.flatMap { walk(it) }
+    }
+
     inline fun <reified D : DialogFragment> dialog(activity: FragmentActivity): D {
         ShadowLooper.idleMainLooper()
-        val all = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-        return all.filterIsInstance<D>().single()
+        return activity.all().filterIsInstance<D>().single()
     }
 }

@@ -1,7 +1,6 @@
 package com.ixnetra.ixtavio
 
 import android.widget.EditText
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.binding.AddFolderFragmentBinding
 import app.binding.FolderFragmentBinding
@@ -13,6 +12,26 @@ import com.ixnetra.ixtavio.ui.add.folder.AddFolderActivity
 import com.ixnetra.ixtavio.ui.folder.FolderFragment
 import com.ixnetra.ixtavio.ui.main.MainActivity
 import addfolder.AddFolderFragment
+import addproject.AddProjectFragment
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.ItemTouchHelper
+import app.binding.FolderActivityBinding
+import app.binding.FragmentAddProjectBinding
+import app.binding.FragmentSelmeLixItemBinding
+import app.binding.SelectDeleteDialogBinding
+import app.dialog.SelectDeleteDialog
+import com.ixnetra.ixtavio.ui.add.project.AddProjectActivity
+import com.ixnetra.ixtavio.ui.add.selectparent.parent.SelmeLixActivity
+import com.ixnetra.ixtavio.ui.folder.FolderActivity
+import ixtavio.repository.DelegatingIxtaVioRepository
+import com.ixnetra.ixtavio.ui.account.AccountActivity
+import com.revenuecat.purchases.Purchases
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
+import selmelix.SelmeLixItemFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,12 +39,35 @@ import org.junit.Test
 import ui.folder.adapter.FolderAdapter
 import ui.folder.adapter.HeaderItem
 
-/** J4 main screen, J5 the folder list, J6 add a folder, J7 add a project. */
+/**
+ * J4 main screen, J5 the folder list, J6 add a folder, J7 add a project, J8 act on selected rows,
+ * J9 reorder by drag, J10 open a folder.
+ */
 class FoldersTest : AppTest() {
 
-    private fun FragmentActivity.all(): List<Fragment> {
-        fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { walk(it) }
-        return supportFragmentManager.fragments.flatMap { walk(it) }
+    private val repo = DelegatingIxtaVioRepository()
+
+    private fun mainOnProjects(): MainActivity {
+        Preferences.lastMainScreen = 1
+        return start(MainActivity::class.java).get().also { main ->
+            waitFor { (main.binding as MainActivityBinding).vpMain.currentItem == 1 }
+        }
+    }
+
+    private fun list(main: FragmentActivity) = (folderList(main).binding as FolderFragmentBinding).rvProjects
+
+    private fun positionOf(main: FragmentActivity, name: String): Int {
+        var at = -1
+        waitFor("$name listed") {
+            at = rows(main).indexOfFirst { (it as? ProjectDto)?.name == name || (it as? FolderDto)?.name == name }
+            at >= 0
+        }
+        return at
+    }
+
+    private fun longPress(main: FragmentActivity, name: String) {
+        row(list(main), positionOf(main, name)).performLongClick()
+        waitFor { ((main as MainActivity).binding as MainActivityBinding).llMenu.visibility == View.VISIBLE }
     }
 
     private fun folderList(main: FragmentActivity) = main.all().filterIsInstance<FolderFragment>().single()
@@ -68,5 +110,153 @@ class FoldersTest : AppTest() {
         waitFor("two folders listed") { rows(main).filterIsInstance<FolderDto>().map { it.name }.sorted() == listOf("Home", "Work") }
         val header = rows(main).filterIsInstance<HeaderItem>().first()
         assertEquals(2, header.folderCount)
+    }
+
+    @Test
+    fun aFoldedSectionStaysFolded() {
+        runBlocking { repo.saveFolder(FolderDto("f1", name = "Home")) }
+        val main = mainOnProjects()
+        positionOf(main, "Home")
+        val header = rows(main).indexOfFirst { it is HeaderItem }
+        click(row(list(main), header))
+        waitFor("the folder rows hidden") { rows(main).none { it is FolderDto } }
+        val again = mainOnProjects()
+        waitFor { rows(again).any { it is HeaderItem } }
+        assertTrue(rows(again).none { it is FolderDto })
+    }
+
+    @Test
+    fun aFolderWithoutANameIsNotSaved() {
+        val main = mainOnProjects()
+        click((folderList(main).binding as FolderFragmentBinding).fab2.findViewById(R.id.one))
+        val add = start(AddFolderActivity::class.java, nextStarted(main)).get()
+        val form = add.all().filterIsInstance<AddFolderFragment>().single().binding as AddFolderFragmentBinding
+        form.etName.setText("   ")
+        assertFalse(form.fab.isEnabled)
+        form.fab.performClick()
+        waitFor { true }
+        assertFalse(add.isFinishing)
+        assertTrue(runBlocking { db.folderDao.getAllFolders() }.isEmpty())
+    }
+
+    @Test
+    fun projectsAreAddedInsideAFolder() {
+        runBlocking { repo.saveFolder(FolderDto("f1", name = "Home")) }
+        val main = mainOnProjects()
+        click(row(list(main), positionOf(main, "Home")))
+        val folder = start(FolderActivity::class.java, nextStarted(main)).get()
+        assertEquals("Home", (folder.binding as FolderActivityBinding).tvFolderName.text.toString())
+        for (name in listOf("Garden", "Kitchen")) {
+            click((folderList(folder).binding as FolderFragmentBinding).fab2.findViewById(R.id.two))
+            val add = start(AddProjectActivity::class.java, nextStarted(folder)).get()
+            val form = add.all().filterIsInstance<AddProjectFragment>().single().binding as FragmentAddProjectBinding
+            assertEquals("Home", form.tvParent.text.toString())
+            form.etName.setText(name)
+            click(form.fab)
+            waitFor("$name saved") { add.isFinishing }
+        }
+        waitFor("both projects in the folder") { rows(folder).filterIsInstance<ProjectDto>().size == 2 }
+        val stored = runBlocking { db.projectRepository.getProjects() }
+        assertEquals(listOf("Garden", "Kitchen"), stored.map { it.name }.sorted())
+        assertTrue(stored.all { it.parentId == "f1" })
+    }
+
+    @Test
+    fun selectedRowsAreCompletedMovedAndDeleted() {
+        runBlocking {
+            repo.saveFolder(FolderDto("f1", name = "Home"))
+            repo.saveProject(ProjectDto("p1", "Garden"))
+            repo.saveProject(ProjectDto("p2", "Kitchen"))
+        }
+        val main = mainOnProjects()
+        val menu = main.binding as MainActivityBinding
+
+        longPress(main, "Garden")
+        click(menu.llComplete)
+        waitFor("Garden listed as completed") { rows(main).any { it is ProjectDto && it.name == "Garden" && it.isCompleted } }
+        assertTrue(runBlocking { db.projectRepository.getProject("p1") }!!.isCompleted)
+
+        longPress(main, "Kitchen")
+        click(menu.llMove)
+        val pick = nextStarted(main)!!
+        val picker = start(SelmeLixActivity::class.java, pick).get()
+        val level = picker.all().filterIsInstance<SelmeLixItemFragment>().single().binding as FragmentSelmeLixItemBinding
+        var home = -1
+        waitFor("Home offered") {
+            home = (level.rvProjects.adapter as FolderAdapter).items.indexOfFirst { (it as? FolderDto)?.name == "Home" }
+            home >= 0
+        }
+        click(row(level.rvProjects, home))
+        val inside = picker.all().filterIsInstance<SelmeLixItemFragment>().last().binding as FragmentSelmeLixItemBinding
+        click(inside.btnMoveHere)
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        waitFor("Kitchen moved") { runBlocking { db.projectRepository.getProject("p2") }!!.parentId == "f1" }
+
+        longPress(main, "Home")
+        click(menu.llDelete)
+        click((dialog<SelectDeleteDialog>(main).binding as SelectDeleteDialogBinding).ivOk)
+        waitFor("Home deleted with what it held") { runBlocking { db.projectRepository.getProject("p2") } == null }
+        waitFor("Home gone from the list") { rows(main).none { it is FolderDto } }
+    }
+
+    @Test
+    fun theSingleSelectedRowOpensInItsEditor() {
+        runBlocking { repo.saveProject(ProjectDto("p1", "Garden")) }
+        val main = mainOnProjects()
+        longPress(main, "Garden")
+        click((main.binding as MainActivityBinding).llEdit)
+        val editor = nextStarted(main)!!
+        assertEquals(AddProjectActivity::class.java.name, editor.component!!.className)
+        assertEquals("p1", (editor.extras!!.get("PROJECT") as ProjectDto).id)
+    }
+
+    @Test
+    fun aDraggedOrderIsStoredAndComesBack() {
+        runBlocking {
+            repo.saveProject(ProjectDto("p1", "Garden", createdTime = 1))
+            repo.saveProject(ProjectDto("p2", "Kitchen", createdTime = 2))
+        }
+        val main = mainOnProjects()
+        val rv = list(main)
+        val from = positionOf(main, "Kitchen")
+        val to = positionOf(main, "Garden")
+        val helper = (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        row(rv, from); row(rv, to)
+        callback.onMove(rv, rv.findViewHolderForAdapterPosition(from)!!, rv.findViewHolderForAdapterPosition(to)!!)
+        val again = mainOnProjects()
+        waitFor("Kitchen listed before Garden") { positionOf(again, "Kitchen") < positionOf(again, "Garden") }
+    }
+
+    @Test
+    fun aFolderIsDeletedFromItsScreen() {
+        runBlocking {
+            repo.saveFolder(FolderDto("f1", name = "Home"))
+            repo.saveProject(ProjectDto("p1", "Garden", parentId = "f1"))
+        }
+        val folder = start(FolderActivity::class.java, Intent(app, FolderActivity::class.java).putExtra("FOLDER", FolderDto("f1", name = "Home"))).get()
+        waitFor("its project listed") { rows(folder).any { (it as? ProjectDto)?.name == "Garden" } }
+        click((folder.binding as FolderActivityBinding).ivDelete)
+        click((dialog<SelectDeleteDialog>(folder).binding as SelectDeleteDialogBinding).ivOk)
+        waitFor("the screen closed") { folder.isFinishing }
+        assertNull(runBlocking { db.projectRepository.getProject("p1") })
+    }
+
+    @Test
+    fun pastTheFolderQuotaOnlyAPaidUserAddsFolders() {
+        Preferences.createdFolderCount = Preferences.FREE_FOLDER_LIMIT - 1
+        val main = mainOnProjects()
+        addFolder(main, "Fifth")
+        assertTrue(Preferences.hasLimitReachedFolders)
+        val dial = (folderList(main).binding as FolderFragmentBinding).fab2
+        click(dial.findViewById(R.id.one))
+        var next: Intent? = null
+        waitFor("the account screen") { nextStarted(main).also { next = it } != null }
+        assertEquals(AccountActivity::class.java.name, next!!.component!!.className)
+
+        Purchases.sharedInstance.setEntitlementForTest("basic", true)
+        click(dial.findViewById(R.id.one))
+        waitFor("the folder editor") { nextStarted(main).also { next = it } != null }
+        assertEquals(AddFolderActivity::class.java.name, next!!.component!!.className)
     }
 }
