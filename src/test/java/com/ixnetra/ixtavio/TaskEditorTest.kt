@@ -170,4 +170,117 @@ class TaskEditorTest : AppTest() {
         val occurrences = runBlocking { db.taskRepository.getRepeatChildrenForParent(parent.id, 0, Long.MAX_VALUE, 0, Long.MAX_VALUE) }
         assertTrue(occurrences.size > 1)
     }
+
+    private fun dailyTask(): String {
+        val editor = editor()
+        form(editor).etName.setText("Water")
+        click(form(editor).flRepeat)
+        click((dialog<StatusDialogFragment>(editor).binding as DialogSelectRepeatTypeBinding).option1Layout)
+        click(form(editor).fab)
+        waitFor("the task saved") { editor.isFinishing }
+        return stored().single().id
+    }
+
+    private fun occurrences(parent: String) =
+        runBlocking { db.taskRepository.getRepeatChildrenForParent(parent, 0, Long.MAX_VALUE, 0, Long.MAX_VALUE) }.sortedBy { it.startDate }
+
+    private fun rename(occurrence: TaskDto, name: String, scope: (DialogSelectSaveBinding) -> android.view.View) {
+        val editor = editor(occurrence)
+        form(editor).etName.setText(name)
+        click(form(editor).fab)
+        click(scope(dialog<SelectSaveDialog>(editor).binding as DialogSelectSaveBinding))
+        waitFor("the change saved") { editor.isFinishing }
+    }
+
+    @Test
+    fun anOccurrenceIsChangedAloneWithTheFollowingOrAll() {
+        val parent = dailyTask()
+        val days = occurrences(parent)
+        rename(days[0].parseToTaskDto(null), "Water once") { it.thisLayout }
+        assertEquals(listOf("Water once", "Water", "Water"), occurrences(parent).take(3).map { it.name })
+
+        rename(occurrences(parent)[2].parseToTaskDto(null), "Water more") { it.thisAndFollowingLayout }
+        val after = occurrences(parent).map { it.name }
+        assertEquals(listOf("Water once", "Water", "Water more"), after.take(3))
+        assertTrue(after.drop(2).all { it == "Water more" })
+
+        rename(occurrences(parent)[1].parseToTaskDto(null), "Water daily") { it.allTasksLayout }
+        assertTrue(occurrences(parent).all { it.name == "Water daily" })
+    }
+
+    @Test
+    fun aTaskIsCompletedInItsEditorAndBackSavesIt() {
+        runBlocking { repo.saveProject(ProjectDto("p1", "Garden")) }
+        val editor = editor(project = ProjectDto("p1", "Garden"))
+        form(editor).etName.setText("Rake")
+        click(form(editor).fab)
+        waitFor("the task saved") { editor.isFinishing }
+        val saved = runBlocking { repo.observeProjectTasks(ProjectDto("p1", "Garden"), null, "p1").first() }.single() as TaskDto
+
+        val again = editor(saved)
+        click(form(again).ivComp)
+        form(again).etNote.setText("Leaves too")
+        again.onBackPressedDispatcher.onBackPressed()
+        waitFor("saved on back") { again.isFinishing }
+        val task = stored().single()
+        assertTrue(task.isCompleted)
+        assertEquals("Leaves too", task.note)
+    }
+
+    @Test
+    fun aDeletedTaskTakesItsOccurrencesWithIt() {
+        val parent = dailyTask()
+        val editor = editor(occurrences(parent)[0].parseToTaskDto(null))
+        click(form(editor).ivDelete)
+        click((dialog<SelectDeleteDialog>(editor).binding as SelectDeleteDialogBinding).ivOk)
+        waitFor("the editor closed") { editor.isFinishing }
+        assertTrue(occurrences(parent).isEmpty())
+        assertTrue(runBlocking { repo.observeProjectTasks(null, null, "one_step").first() }.isEmpty())
+    }
+
+    @Test
+    fun stepsAreAddedTickedEditedAndRemoved() {
+        val editor = editor()
+        form(editor).etName.setText("Cake")
+        addStep(editor, "Flour")
+        addStep(editor, "Eggs")
+        addStep(editor, "Sugar")
+        val steps = form(editor).rvSteps
+        click(StepItemBinding.bind(row(steps, 0)).ivComp)
+        StepItemBinding.bind(row(steps, 1)).etStep.setText("Two eggs")
+        val sugar = StepItemBinding.bind(row(steps, 2)).etStep
+        sugar.setText("")
+        sugar.onFocusChangeListener.onFocusChange(sugar, false)
+        waitFor { true }
+        click(form(editor).fab)
+        waitFor("the task saved") { editor.isFinishing }
+        val saved = stored().single().steps
+        assertEquals(listOf("Flour", "Two eggs"), saved.map { it.value })
+        assertEquals(listOf(true, false), saved.map { it.completed })
+    }
+
+    @Test
+    fun withoutANameTheTaskCannotBeSaved() {
+        val editor = editor()
+        form(editor).etName.setText("  ")
+        assertFalse(form(editor).fab.isEnabled)
+        click(form(editor).toolbar.saveButton)
+        assertFalse(editor.isFinishing)
+        assertTrue(stored().isEmpty())
+    }
+
+    @Test
+    fun pastTheTaskQuotaAnUnpaidUserIsRefused() {
+        Preferences.createdTaskCount = Preferences.FREE_TASK_LIMIT
+        Preferences.updateLimitsCount()
+        val editor = editor()
+        waitFor("the form blocked") { form(editor).flClickableHolder.hasOnClickListeners() }
+        click(form(editor).flClickableHolder)
+        assertEquals(editor.getString(R.string.free_trial_limit_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        form(editor).etName.setText("One more")
+        click(form(editor).fab)
+        waitFor { true }
+        assertTrue(stored().isEmpty())
+    }
 }
