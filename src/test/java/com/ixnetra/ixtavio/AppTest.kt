@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -33,8 +35,12 @@ abstract class AppTest {
     val app: App get() = RuntimeEnvironment.getApplication() as App
     val db: AppDatabase get() = DatabaseProvider.getDatabase()
 
+    private val started = mutableListOf<ActivityController<*>>()
+
     @After
     fun letSingletonsGo() {
+        // Screens left open would be recreated by the next test's night mode.
+        started.forEach { runCatching { it.pause().stop().destroy() } }
         DatabaseProvider.getDatabase().close()
         for (name in listOf("database", "importDatabase")) {
             DatabaseProvider::class.java.getDeclaredField(name).apply { isAccessible = true }.set(DatabaseProvider, null)
@@ -65,7 +71,18 @@ abstract class AppTest {
     }
 
     fun <A : Activity> start(type: Class<A>, intent: Intent? = null): ActivityController<A> =
-        Robolectric.buildActivity(type, intent).setup().also { ShadowLooper.idleMainLooper() }
+        Robolectric.buildActivity(type, intent).setup().also { started += it; ShadowLooper.idleMainLooper() }
+
+    /** Drags the row at [from] onto the row at [to], as the list's drag helper reports it. */
+    fun drag(list: RecyclerView, from: Int, to: Int) {
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        row(list, from); row(list, to)
+        callback.onMove(list, list.findViewHolderForAdapterPosition(from)!!, list.findViewHolderForAdapterPosition(to)!!)
+    }
+
+    /** The order stored for a list. */
+    fun storedOrder(key: String): List<String>? = runBlocking { db.positionDao.getById(key) }?.listOfId
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 

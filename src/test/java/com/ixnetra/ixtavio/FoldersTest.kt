@@ -16,7 +16,6 @@ import addproject.AddProjectFragment
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.ItemTouchHelper
 import app.binding.FolderActivityBinding
 import app.binding.FragmentAddProjectBinding
 import app.binding.FragmentSelmeLixItemBinding
@@ -217,13 +216,8 @@ class FoldersTest : AppTest() {
             repo.saveProject(ProjectDto("p2", "Kitchen", createdTime = 2))
         }
         val main = mainOnProjects()
-        val rv = list(main)
-        val from = positionOf(main, "Kitchen")
-        val to = positionOf(main, "Garden")
-        val helper = (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
-        row(rv, from); row(rv, to)
-        callback.onMove(rv, rv.findViewHolderForAdapterPosition(from)!!, rv.findViewHolderForAdapterPosition(to)!!)
+        drag(list(main), positionOf(main, "Kitchen"), positionOf(main, "Garden"))
+        waitFor("the order stored") { storedOrder("projects")?.take(2) == listOf("p2", "p1") }
         val again = mainOnProjects()
         waitFor("Kitchen listed before Garden") { positionOf(again, "Kitchen") < positionOf(again, "Garden") }
     }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.ItemTouchHelper
 import app.binding.ActivityProjectBinding
 import app.binding.FragmentProjectBinding
 import app.binding.FragmentProjectsBinding
@@ -147,13 +146,8 @@ class ProjectsTest : AppTest() {
     fun aDraggedTaskOrderComesBack() {
         given(task("t1", "Dig", created = 1), task("t2", "Sow", created = 2))
         val screen = projectScreen()
-        val rv = tasksOf(screen)
-        val from = positionOf(screen, "Sow")
-        val to = positionOf(screen, "Dig")
-        val helper = (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
-        row(rv, from); row(rv, to)
-        callback.onMove(rv, rv.findViewHolderForAdapterPosition(from)!!, rv.findViewHolderForAdapterPosition(to)!!)
+        drag(tasksOf(screen), positionOf(screen, "Sow"), positionOf(screen, "Dig"))
+        waitFor("the order stored") { storedOrder("p1") == listOf("t2", "t1") }
         val again = projectScreen()
         waitFor("Sow listed before Dig") { positionOf(again, "Sow") < positionOf(again, "Dig") }
     }
@@ -189,11 +183,8 @@ class ProjectsTest : AppTest() {
         val screen = weekly()
         waitFor("the weekly tasks") { names(screen) == listOf("Dig", "Sow") }
 
-        val rv = list(screen)
-        val helper = (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
-        row(rv, 1); row(rv, 2)
-        callback.onMove(rv, rv.findViewHolderForAdapterPosition(2)!!, rv.findViewHolderForAdapterPosition(1)!!)
+        drag(list(screen), 2, 1)
+        waitFor("the order stored") { storedOrder("weekly_projects") == listOf("t2", "t1") }
         val again = weekly()
         waitFor("the stored order") { names(again) == listOf("Sow", "Dig") }
 
