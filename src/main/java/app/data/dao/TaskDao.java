@@ -55,6 +55,7 @@ public final class TaskDao extends TaskRepository {
     private final SharedSQLiteStatement updateTaskFavoriteStatement;
     private final SharedSQLiteStatement updateRepeatChildFavoriteStatement;
     private final SharedSQLiteStatement deleteRepeatChildTasksAfterCountStatement;
+    private final SharedSQLiteStatement deleteRepeatChildrenFromStatement;
     private final SharedSQLiteStatement updateTaskDatesStatement;
 
     /**
@@ -331,6 +332,13 @@ public final class TaskDao extends TaskRepository {
             @Override
             public String createQuery() {
                 return "UPDATE repeat_child_tasks SET favorite=? WHERE repeatParentId=?";
+            }
+        };
+        this.deleteRepeatChildrenFromStatement = new SharedSQLiteStatement(__db) {
+
+            @Override
+            public String createQuery() {
+                return "DELETE FROM repeat_child_tasks WHERE repeatParentId = ? AND count >= ?";
             }
         };
         this.deleteRepeatChildTasksAfterCountStatement = new SharedSQLiteStatement(__db) {
@@ -1006,6 +1014,28 @@ public final class TaskDao extends TaskRepository {
                 } finally {
                     TaskDao.this.database.endTransaction();
                     TaskDao.this.deleteTaskByIdStatement.release(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object deleteRepeatChildrenFrom(final String parentId, final long count, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+
+            @Override
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = TaskDao.this.deleteRepeatChildrenFromStatement.acquire();
+                _stmt.bindString(1, parentId);
+                _stmt.bindLong(2, count);
+                TaskDao.this.database.beginTransaction();
+                try {
+                    _stmt.executeUpdateDelete();
+                    TaskDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    TaskDao.this.database.endTransaction();
+                    TaskDao.this.deleteRepeatChildrenFromStatement.release(_stmt);
                 }
             }
         }, $completion);

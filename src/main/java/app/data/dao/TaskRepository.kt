@@ -44,9 +44,8 @@ abstract class TaskRepository {
         time: Long,
         repeatChildren: List<RepeatChildTask>
     ) {
-        // This runs before the upsert, so the task written next is kept even if its own
-        // repeatEndTime is older than time.
-        deleteTasksAfterCount(time)
+        // Only this task's occurrences from the changed one on are replaced.
+        deleteRepeatChildrenFrom(task.id, time)
         upsertTask(task)
         // Rewrites parentId, priority and favorite over whatever the task object carried.
         updateTaskFields(parentId, priority, favorite, task.id)
@@ -250,6 +249,10 @@ abstract class TaskRepository {
      */
     @Query(value = """DELETE FROM Task WHERE repeatEndTime < :time AND repeatType IS NOT NULL""")
     abstract suspend fun deleteTasksAfterCount(time: Long)
+
+    /** The occurrences of one repeating task from the given count on. */
+    @Query(value = """DELETE FROM repeat_child_tasks WHERE repeatParentId = :parentId AND count >= :count""")
+    abstract suspend fun deleteRepeatChildrenFrom(parentId: String, count: Long)
 
     @Query(value = """UPDATE Task SET remindEnabled = 0, remindTimes = '[]' WHERE id = :id""")
     abstract suspend fun cancelTaskReminders(id: String)

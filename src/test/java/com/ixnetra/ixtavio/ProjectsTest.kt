@@ -131,10 +131,12 @@ class ProjectsTest : AppTest() {
         click((picker.all().filterIsInstance<SelectParentProjectItemFragment>().single().binding as FragmentSelectParentProjectItemBinding).moveHereButton)
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         waitFor("Dig moved to Kitchen") { stored("t1")!!.parentId == "p2" }
+        waitFor("Dig gone from the list") { items(screen).none { (it as? TaskDto)?.name == "Dig" } }
 
         select(screen, "Sow")
         click(menu.llComplete)
-        waitFor("Sow completed") { stored("t2")!!.isCompleted }
+        waitFor("Sow listed as completed") { items(screen).any { it is TaskDto && it.name == "Sow" && it.isCompleted } }
+        assertTrue(stored("t2")!!.isCompleted)
 
         select(screen, "Water")
         click(menu.llDelete)

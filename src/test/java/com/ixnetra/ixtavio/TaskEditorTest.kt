@@ -171,14 +171,14 @@ class TaskEditorTest : AppTest() {
         assertTrue(occurrences.size > 1)
     }
 
-    private fun dailyTask(): String {
+    private fun dailyTask(name: String = "Water"): String {
         val editor = editor()
-        form(editor).etName.setText("Water")
+        form(editor).etName.setText(name)
         click(form(editor).flRepeat)
         click((dialog<StatusDialogFragment>(editor).binding as DialogSelectRepeatTypeBinding).option1Layout)
         click(form(editor).fab)
         waitFor("the task saved") { editor.isFinishing }
-        return stored().single().id
+        return stored().single { it.name == name }.id
     }
 
     private fun occurrences(parent: String) =
@@ -194,6 +194,8 @@ class TaskEditorTest : AppTest() {
 
     @Test
     fun anOccurrenceIsChangedAloneWithTheFollowingOrAll() {
+        val other = dailyTask("Feed")
+        val otherDays = occurrences(other).size
         val parent = dailyTask()
         val days = occurrences(parent)
         rename(days[0].parseToTaskDto(null), "Water once") { it.thisLayout }
@@ -206,6 +208,7 @@ class TaskEditorTest : AppTest() {
 
         rename(occurrences(parent)[1].parseToTaskDto(null), "Water daily") { it.allTasksLayout }
         assertTrue(occurrences(parent).all { it.name == "Water daily" })
+        assertEquals(otherDays, occurrences(other).size)
     }
 
     @Test
