@@ -154,6 +154,8 @@ class FoldersTest : AppTest() {
             click(form.fab)
             waitFor("$name saved") { add.isFinishing }
         }
+        addFolder(folder, "Shed")
+        assertEquals("f1", runBlocking { db.folderDao.getAllFolders() }.single { it.name == "Shed" }.parentId)
         waitFor("both projects in the folder") { rows(folder).filterIsInstance<ProjectDto>().size == 2 }
         val stored = runBlocking { db.projectRepository.getProjects() }
         assertEquals(listOf("Garden", "Kitchen"), stored.map { it.name }.sorted())
@@ -174,6 +176,11 @@ class FoldersTest : AppTest() {
         click(menu.llComplete)
         waitFor("Garden listed as completed") { rows(main).any { it is ProjectDto && it.name == "Garden" && it.isCompleted } }
         assertTrue(runBlocking { db.projectRepository.getProject("p1") }!!.isCompleted)
+        longPress(main, "Garden")
+        assertEquals(main.getString(R.string.not_complete), menu.tvCompMenu.text.toString())
+        click(menu.llComplete)
+        waitFor("Garden open again") { rows(main).any { it is ProjectDto && it.name == "Garden" && !it.isCompleted } }
+        assertFalse(runBlocking { db.projectRepository.getProject("p1") }!!.isCompleted)
 
         longPress(main, "Kitchen")
         click(menu.llMove)
@@ -204,9 +211,12 @@ class FoldersTest : AppTest() {
         val main = mainOnProjects()
         longPress(main, "Garden")
         click((main.binding as MainActivityBinding).llEdit)
-        val editor = nextStarted(main)!!
-        assertEquals(AddProjectActivity::class.java.name, editor.component!!.className)
-        assertEquals("p1", (editor.extras!!.get("PROJECT") as ProjectDto).id)
+        val edit = start(AddProjectActivity::class.java, nextStarted(main)).get()
+        val form = edit.all().filterIsInstance<AddProjectFragment>().single().binding as FragmentAddProjectBinding
+        assertEquals("Garden", form.etName.text.toString())
+        form.etName.setText("Orchard")
+        click(form.fab)
+        waitFor("the new name stored") { runBlocking { db.projectRepository.getProject("p1") }!!.name == "Orchard" }
     }
 
     @Test
