@@ -81,7 +81,7 @@ public final class PositionDaoAltImpl extends PositionDao {
       return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() {
-            // The statement is obtained before beginTransaction() and returned with f() in the finally, after
+            // The statement is obtained before beginTransaction() and returned with release() in the finally, after
             // endTransaction(), even if executeUpdateDelete() throws.
             SupportSQLiteStatement _stmt = PositionDaoAltImpl.this.deleteAllStatement.acquire();
             PositionDaoAltImpl.this.database.beginTransaction();

@@ -81,7 +81,7 @@ public final class PositionDaoImpl extends PositionDao {
       return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() {
-            // The statement is taken before beginTransaction() and handed back with f() in the finally, after
+            // The statement is taken before beginTransaction() and handed back with release() in the finally, after
             // endTransaction(), even when executeUpdateDelete() throws.
             SupportSQLiteStatement _stmt = PositionDaoImpl.this.deleteAllStatement.acquire();
             PositionDaoImpl.this.database.beginTransaction();

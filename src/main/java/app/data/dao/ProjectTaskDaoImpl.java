@@ -436,7 +436,7 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                // The statement comes from clearProjectsStatement and is handed back with f() in
+                // The statement comes from clearProjectsStatement and is handed back with release() in
                 // finally, after endTransaction(). It is returned whether executeUpdateDelete() succeeds or throws.
                 final SupportSQLiteStatement _stmt = clearProjectsStatement.acquire();
                 database.beginTransaction();

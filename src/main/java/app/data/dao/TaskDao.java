@@ -178,7 +178,7 @@ public final class TaskDao extends TaskRepository {
         this.repeatChildTaskInsertionAdapter = new EntityInsertionAdapter<RepeatChildTask>(__db) {
 
             // Slots 1 to 17 use the same layout as the tasks adapter, followed by repeatParentId
-            // at 18 and count at 19. count is a primitive and always takes K.
+            // at 18 and count at 19. count is a primitive and always takes bindLong.
             @Override
             protected void bind(SupportSQLiteStatement statement, RepeatChildTask entity) {
                 if (entity.getId() == null) {
@@ -1049,7 +1049,7 @@ public final class TaskDao extends TaskRepository {
             public Unit call() {
                 final SupportSQLiteStatement _stmt = TaskDao.this.deleteRepeatChildTasksAfterCountStatement.acquire();
                 int _argIndex = 1;
-                // count is a primitive long and always takes K. There is no null branch.
+                // count is a primitive long and always takes bindLong. There is no null branch.
                 _stmt.bindLong(_argIndex, count);
                 TaskDao.this.database.beginTransaction();
                 try {
