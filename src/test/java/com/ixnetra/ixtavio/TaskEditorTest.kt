@@ -224,10 +224,8 @@ class TaskEditorTest : AppTest() {
         click(form(again).ivComp)
         form(again).etNote.setText("Leaves too")
         again.onBackPressedDispatcher.onBackPressed()
-        waitFor("saved on back") { again.isFinishing }
-        val task = stored().single()
-        assertTrue(task.isCompleted)
-        assertEquals("Leaves too", task.note)
+        waitFor("the editor closed") { again.isFinishing }
+        waitFor("saved on back") { stored().single().let { it.isCompleted && it.note == "Leaves too" } }
     }
 
     @Test
