@@ -92,6 +92,10 @@ class FoldersTest : AppTest() {
         val main = start(MainActivity::class.java).get()
         val binding = main.binding as MainActivityBinding
         waitFor { binding.vpMain.currentItem == 1 }
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        assertEquals("granted", Purchases.sharedInstance.attributes["notifications_permission"])
         binding.bnvMain.selectedItemId = R.id.notes
         assertEquals(0, binding.vpMain.currentItem)
         binding.bnvMain.selectedItemId = R.id.calendar

@@ -19,6 +19,7 @@ class StartJobsTest : AppTest() {
     fun firstStartOnboardsAndLaterStartsOpenTheMainScreen() {
         assertEquals(1, Preferences.countUsingApp)
         assertTrue(Purchases.sharedInstance.appUserID.isNotEmpty())
+        assertEquals("true", Purchases.sharedInstance.attributes["user_community_all"])
         db.folderDao // the database is open
         val first = start(MainRouterActivity::class.java).get()
         assertEquals(WelcomeActivity::class.java.name, nextStarted(first)!!.component!!.className)
