@@ -89,6 +89,7 @@ class FoldersTest : AppTest() {
     @Test
     fun bottomNavigationSwitchesTabsAndTheLastOneComesBack() {
         Preferences.lastMainScreen = 1
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
         val main = start(MainActivity::class.java).get()
         val binding = main.binding as MainActivityBinding
         waitFor { binding.vpMain.currentItem == 1 }
