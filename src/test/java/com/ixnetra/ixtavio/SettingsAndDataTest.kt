@@ -32,6 +32,7 @@ import com.ixnetra.ixtavio.ui.settings.export.ExportImportActivity
 import com.ixnetra.ixtavio.ui.settings.export.ImportPasswordDialog
 import com.ixnetra.ixtavio.ui.subscribtion.SubscriptionInfoActivity
 import com.google.firebase.messaging.RemoteMessage
+import com.revenuecat.purchases.Purchases
 import feedback.FeedbackDialog
 import java.io.File
 import java.util.Calendar
@@ -122,6 +123,11 @@ class SettingsAndDataTest : AppTest() {
         click(offer.container)
         waitFor("no plan restored") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.no_active_plan) }
         assertEquals(screen.getString(R.string.free), account.tvPlan.text.toString())
+
+        Purchases.sharedInstance.setEntitlementForTest("basic", true)
+        waitFor("the paid plan") { account.tvPlan.text.toString() == screen.getString(R.string.plan1) }
+        click(account.btnPremium)
+        assertEquals("https://play.google.com/store/account/subscriptions", nextStarted(screen)!!.dataString)
     }
 
     private fun export(screen: ExportImportActivity, password: String) {
