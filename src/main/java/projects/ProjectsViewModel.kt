@@ -42,8 +42,9 @@ class ProjectsViewModel : BaseViewModel() {
     val allDayToggled = MutableLiveData<Boolean>()
     val projectsUpdated = MutableLiveData<Boolean>()
 
+    /** The counts follow the database from the first call on; later callers read projectCounts. */
     fun loadCounts() {
-        countsJob?.cancel()
+        if (countsJob != null) return
         countsJob = scope.launch {
             repo.observeProjectSummaries().collect { headers -> projectCounts.value = headers.map { it.copy() } }
         }
