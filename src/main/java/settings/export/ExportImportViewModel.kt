@@ -94,7 +94,7 @@ class ExportImportViewModel:BaseViewModel() {
 
 
 
-	fun importData(context: Context, dbLocation: String){
+	fun importData(context: Context, dbLocation: String): Boolean {
 		try {
 			// copy file from src folder to actual folder
 			var srcPath = "${dbLocation}ixtavio_import.db"
@@ -108,10 +108,12 @@ class ExportImportViewModel:BaseViewModel() {
 			srcPath = "${dbLocation}ixtavio_import.db-wal"
 			destPath = context.getDatabasePath("ixtavio_import.db-wal").path
 			copyFile(srcPath, destPath)
+			return true
 		} catch (ex:Exception){
 			// If one copy fails, the later ones are skipped, and files already copied stay in
 			// place.
 			errorEvent.call()
+			return false
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import app.binding.CalendarContainerBinding
 import app.binding.CalendarDayBinding
 import app.binding.CalendarWeekBinding
@@ -84,11 +85,11 @@ class CalendarTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
     }
 
-    private fun drag(view: WeekView, rect: RectF, by: Float) {
+    private fun drag(view: WeekView, rect: RectF, right: Float, down: Float) {
         touch(view, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
-        touch(view, MotionEvent.ACTION_MOVE, rect.centerX(), rect.centerY() + by)
-        touch(view, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY() + by)
+        touch(view, MotionEvent.ACTION_MOVE, rect.centerX() + right, rect.centerY() + down)
+        touch(view, MotionEvent.ACTION_UP, rect.centerX() + right, rect.centerY() + down)
         waitFor { true }
     }
 
@@ -133,13 +134,20 @@ class CalendarTest : AppTest() {
         assertEquals(setOf("Meeting", "Holiday"), tasks.keys)
         val meeting = tasks.getValue("Meeting")
         assertEquals(day.weekView.hourHeight.toFloat(), meeting.height(), 2f)
+        waitFor("the all-day arrow") { day.ivArrow.visibility == View.VISIBLE }
+        click(day.ivArrow)
+        assertEquals(setOf("Meeting"), drawn(day.weekView).keys)
+        click(day.ivArrow)
+        assertEquals(setOf("Meeting", "Holiday"), drawn(day.weekView).keys)
+        assertEquals(View.VISIBLE, day.ivArrow.visibility)
 
         tap(day.weekView, meeting.centerX(), meeting.centerY())
         val opened = started(main)
         assertEquals(AddTaskActivity::class.java.name, opened.component!!.className)
         assertEquals("t1", (opened.extras!!.get("TASK") as TaskDto).id)
 
-        drag(day.weekView, meeting, day.weekView.hourHeight.toFloat())
+        // The day view stays on its day however far sideways a task is dragged.
+        drag(day.weekView, meeting, day.weekView.width.toFloat(), day.weekView.hourHeight.toFloat())
         waitFor("the meeting an hour later") { stored("t1").startTime == today(11).timeInMillis }
         assertEquals(today(12).timeInMillis, stored("t1").endTime)
     }
@@ -154,13 +162,16 @@ class CalendarTest : AppTest() {
         val tasks = drawn(week.weekView)
         assertEquals(Calendar.SUNDAY, week.weekView.firstVisibleDay[Calendar.DAY_OF_WEEK])
         assertEquals(setOf("Meeting", "Holiday"), tasks.keys)
+        waitFor("the all-day arrow") { week.ivArrow.visibility == View.VISIBLE }
 
         val meeting = tasks.getValue("Meeting")
         tap(week.weekView, meeting.centerX(), meeting.centerY())
         assertEquals("t1", (started(main).extras!!.get("TASK") as TaskDto).id)
 
-        drag(week.weekView, meeting, -week.weekView.hourHeight.toFloat())
-        waitFor("the meeting an hour earlier") { stored("t1").startTime == today(9).timeInMillis }
+        val column = com.alamkanak.weekview.WeekView::class.java.getDeclaredField("mWidthPerDay").apply { isAccessible = true }.getFloat(week.weekView) + week.weekView.columnGap
+        drag(week.weekView, meeting, column, week.weekView.hourHeight.toFloat())
+        val tomorrow = today(11).apply { add(Calendar.DATE, 1) }.timeInMillis
+        waitFor("the meeting a day and an hour later") { stored("t1").startTime == tomorrow }
 
         tap(week.weekView, meeting.centerX(), week.weekView.height - 10f)
         val home = main.all().filterIsInstance<HomeFragment>().single().binding as CalendarContainerBinding

@@ -184,6 +184,10 @@ class ProjectsTest : AppTest() {
         fun names(screen: FragmentActivity) = (list(screen).adapter as TaskAdapter).items.filterIsInstance<TaskDto>().map { it.name }
         val screen = weekly()
         waitFor("the weekly tasks") { names(screen) == listOf("Dig", "Sow") }
+        // A task with no priority and no steps still shows its project.
+        val dig = ItemTaskBinding.bind(row(list(screen), 1))
+        assertTrue(dig.parentNameText.isShown)
+        assertEquals("Garden", dig.parentNameText.text.toString())
 
         drag(list(screen), 2, 1)
         waitFor("the order stored") { storedOrder("weekly_projects") == listOf("t2", "t1") }

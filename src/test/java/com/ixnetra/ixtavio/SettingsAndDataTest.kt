@@ -38,6 +38,8 @@ import java.io.File
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import net.lingala.zip4j.ZipFile
+import net.lingala.zip4j.model.ZipParameters
+import net.lingala.zip4j.model.enums.EncryptionMethod
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -166,6 +168,22 @@ class SettingsAndDataTest : AppTest() {
 
         import(screen, copy, "secret1")
         waitFor("the rows back") { runBlocking { db.taskRepository.getAllTasks() }.map { it.name }.sorted() == listOf("Dig", "Sow") }
+    }
+
+    @Test
+    fun aZipWithoutTheDatabaseLeavesTheDataAndSaysSo() {
+        runBlocking { db.taskRepository.upsertTasks(listOf(Task("t1", "Dig"))) }
+        val screen = start(ExportImportActivity::class.java).get()
+        val note = File(app.cacheDir, "note.txt").apply { writeText("no database here") }
+        val zip = File(app.cacheDir, "note.zip")
+        ZipFile(zip, "secret1".toCharArray()).addFile(note, ZipParameters().apply { isEncryptFiles = true; encryptionMethod = EncryptionMethod.AES })
+
+        import(screen, zip, "secret1")
+        waitFor("the file refused") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.wrong_file) }
+        val settled = System.currentTimeMillis() + 1000
+        waitFor("a second more") { System.currentTimeMillis() > settled }
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals(listOf("Dig"), runBlocking { db.taskRepository.getAllTasks() }.map { it.name })
     }
 
     @Test

@@ -115,8 +115,8 @@ class ExportImportActivity : BindingActivity<ActivityExportImportBinding>(Activi
         lifecycleScope.launch(Dispatchers.IO) {
             // 1. unzip data to files; a wrong password or an unreadable file stops the import here
             if (!viewModel.extractZip(pathFrom, password, pathTo)) return@launch
-            // 2. import data to db
-            viewModel.importData(this@ExportImportActivity, pathTo)
+            // 2. import data to db; a zip without the database files stops the import here
+            if (!viewModel.importData(this@ExportImportActivity, pathTo)) return@launch
             // 3. copy data to standard database
             DatabaseProvider.initImportDatabase(this@ExportImportActivity)
             viewModel.moveDataFromImportDB()

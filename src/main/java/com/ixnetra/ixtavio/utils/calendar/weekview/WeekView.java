@@ -18,7 +18,9 @@ import com.ixnetra.ixtavio.R;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.date.DateLabelFormatter;
 import app.date.WeekViewEvent;
@@ -83,10 +85,14 @@ public class WeekView extends com.alamkanak.weekview.WeekView {
     private EventLongPressListener eventLongPressListener;
     private EventMoveListener eventMoveListener;
     private long nextId;
+    /** The months, as the library numbers them, whose tasks include an all-day one. */
+    private final Set<Integer> allDayMonths = new HashSet<>();
 
     private Entry dragged;
     private final RectF dragRect = new RectF();
+    private float downX;
     private float downY;
+    private float dragOffsetX;
     private float dragOffsetY;
     private final Paint dragPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -219,7 +225,7 @@ public class WeekView extends com.alamkanak.weekview.WeekView {
         return arrow;
     }
 
-    /** The arrow shows only while the loaded days hold an all-day task. */
+    /** The arrow shows only while the loaded months hold an all-day task. */
     public void setArrow(ImageView arrow) {
         this.arrow = arrow;
     }
@@ -247,10 +253,8 @@ public class WeekView extends com.alamkanak.weekview.WeekView {
             List<WeekViewEvent> parts = event.isAllDay() ? event.splitByDay() : event.splitByDayWholeDay();
             for (WeekViewEvent part : parts) entries.add(new Entry(nextId++, part, event));
         }
-        if (arrow != null) {
-            int visibility = hasAllDay ? VISIBLE : INVISIBLE;
-            arrow.post(() -> arrow.setVisibility(visibility));
-        }
+        int period = year * 12 + month - 1;
+        if (hasAllDay) allDayMonths.add(period); else allDayMonths.remove(period);
         return entries;
     }
 
@@ -267,16 +271,21 @@ public class WeekView extends com.alamkanak.weekview.WeekView {
         if (eventMoveListener == null || !entry.source.isCanMove() || entry.source.isAllDay()) return;
         dragged = entry;
         dragRect.set(rect);
+        dragOffsetX = 0;
         dragOffsetY = 0;
         getParent().requestDisallowInterceptTouchEvent(true);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) downY = event.getY();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        }
         if (dragged == null) return super.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
+                if (getNumberOfVisibleDays() > 1) dragOffsetX = event.getX() - downX;
                 dragOffsetY = event.getY() - downY;
                 invalidate();
                 return true;
@@ -296,14 +305,20 @@ public class WeekView extends com.alamkanak.weekview.WeekView {
         }
     }
 
-    /** The task keeps its length and moves by the dragged distance, to the nearest quarter hour. */
+    /**
+     * The task keeps its length and moves by the dragged distance, to the nearest quarter hour,
+     * and in the week view by the days it is dragged across.
+     */
     private void moveDragged() {
         int minutes = Math.round(dragOffsetY / getHourHeight() * 4) * 15;
+        int days = Math.round(dragOffsetX / ((Float) libraryField("mWidthPerDay") + getColumnGap()));
         WeekViewEvent source = dragged.source;
-        if (minutes == 0 || source.getStartTime() == null || source.getEndTime() == null) return;
+        if ((minutes == 0 && days == 0) || source.getStartTime() == null || source.getEndTime() == null) return;
         WeekViewEvent moved = source.clone();
         Calendar start = (Calendar) source.getStartTime().clone();
         Calendar end = (Calendar) source.getEndTime().clone();
+        start.add(Calendar.DATE, days);
+        end.add(Calendar.DATE, days);
         start.add(Calendar.MINUTE, minutes);
         end.add(Calendar.MINUTE, minutes);
         moved.setStartTime(start);
@@ -318,10 +333,28 @@ public class WeekView extends com.alamkanak.weekview.WeekView {
             int visibility = getFirstVisibleHour() > 0 ? VISIBLE : GONE;
             if (shadow.getVisibility() != visibility) shadow.post(() -> shadow.setVisibility(visibility));
         }
+        // The library holds the month it last fetched around and the months either side of it.
+        if (arrow != null) {
+            int fetched = (Integer) libraryField("mFetchedPeriod");
+            boolean hasAllDay = allDayMonths.contains(fetched - 1) || allDayMonths.contains(fetched) || allDayMonths.contains(fetched + 1);
+            int visibility = hasAllDay ? VISIBLE : INVISIBLE;
+            if (arrow.getVisibility() != visibility) arrow.post(() -> arrow.setVisibility(visibility));
+        }
         if (dragged != null) {
             dragPaint.setColor(getDefaultEventColor());
             dragPaint.setAlpha(160);
-            canvas.drawRect(dragRect.left, dragRect.top + dragOffsetY, dragRect.right, dragRect.bottom + dragOffsetY, dragPaint);
+            canvas.drawRect(dragRect.left + dragOffsetX, dragRect.top + dragOffsetY, dragRect.right + dragOffsetX, dragRect.bottom + dragOffsetY, dragPaint);
+        }
+    }
+
+    /** A field that the library keeps to itself. */
+    private Object libraryField(String name) {
+        try {
+            Field field = com.alamkanak.weekview.WeekView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
