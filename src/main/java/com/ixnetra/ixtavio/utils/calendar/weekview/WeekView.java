@@ -87,6 +87,7 @@ public class WeekView extends com.alamkanak.weekview.WeekView {
     private long nextId;
     /** The months, as the library numbers them, whose tasks include an all-day one. */
     private final Set<Integer> allDayMonths = new HashSet<>();
+    private boolean monthsLoaded;
 
     private Entry dragged;
     private final RectF dragRect = new RectF();
@@ -255,6 +256,7 @@ public class WeekView extends com.alamkanak.weekview.WeekView {
         }
         int period = year * 12 + month - 1;
         if (hasAllDay) allDayMonths.add(period); else allDayMonths.remove(period);
+        monthsLoaded = true;
         return entries;
     }
 
@@ -333,8 +335,10 @@ public class WeekView extends com.alamkanak.weekview.WeekView {
             int visibility = getFirstVisibleHour() > 0 ? VISIBLE : GONE;
             if (shadow.getVisibility() != visibility) shadow.post(() -> shadow.setVisibility(visibility));
         }
-        // The library holds the month it last fetched around and the months either side of it.
-        if (arrow != null) {
+        // The library loads months only while it draws, and then holds the month it fetched around
+        // and the months either side of it.
+        if (arrow != null && monthsLoaded) {
+            monthsLoaded = false;
             int fetched = (Integer) libraryField("mFetchedPeriod");
             boolean hasAllDay = allDayMonths.contains(fetched - 1) || allDayMonths.contains(fetched) || allDayMonths.contains(fetched + 1);
             int visibility = hasAllDay ? VISIBLE : INVISIBLE;
