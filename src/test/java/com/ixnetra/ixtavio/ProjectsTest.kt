@@ -86,7 +86,7 @@ class ProjectsTest : AppTest() {
         assertEquals(listOf("Dig", "Sow"), items(screen).filterIsInstance<TaskDto>().map { it.name })
 
         click(ItemTaskBinding.bind(row(tasksOf(screen), positionOf(screen, "Dig"))).compIcon)
-        waitFor("Dig completed") { stored("t1")!!.isCompleted }
+        waitFor("Dig completed") { stored("t1")!!.isCompleted && items(screen).any { it is TaskDto && it.name == "Dig" && it.isCompleted } }
         click(ItemTaskBinding.bind(row(tasksOf(screen), positionOf(screen, "Sow"))).compIcon)
         waitFor("Sow open again") { !stored("t2")!!.isCompleted }
 
