@@ -13,6 +13,7 @@ import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import com.ixnetra.ixtavio.domain.dto.FolderDto
 import com.ixnetra.ixtavio.domain.dto.ProjectDto
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ixtavio.repository.DelegatingIxtaVioRepository
@@ -54,6 +55,8 @@ class FolderViewModel : BaseViewModel() {
     private var foldersHeader = HeaderItem(1)
     private var projectsHeader = HeaderItem(2)
     val folderEvents = EventLiveData<FolderDto>()
+    private var itemsJob: Job? = null
+    private var folderJob: Job? = null
 
     /**
      * This is the key for the top level wherever currentFolder is null.
@@ -73,7 +76,9 @@ class FolderViewModel : BaseViewModel() {
         // key.
         val key = folder?.id ?: rootFolderId
 
-        scope.launch {
+        // Only the newest folder is collected; the collector of an earlier one is cancelled.
+        itemsJob?.cancel()
+        itemsJob = scope.launch {
             // Each emission replaces items and rebuilds the displayed list.
             repository.observeSubfolders(parentId, key).collect { subs ->
                 items = ArrayList(subs)
@@ -400,7 +405,8 @@ class FolderViewModel : BaseViewModel() {
     }
 
     fun loadFolder() {
-        scope.launch {
+        folderJob?.cancel()
+        folderJob = scope.launch {
             // currentFolder must be non-null here. Each emission waits 50 ms before replacing
             // currentFolder and posting folderEvents.
             repository.observeFolder(currentFolder!!.id).collect {

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
 import com.ixnetra.ixtavio.domain.dto.FolderDto
 import com.ixnetra.ixtavio.domain.dto.ProjectDto
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ixtavio.repository.DelegatingIxtaVioRepository
 import ixtavio.repository.IxtaVioRepository
@@ -23,8 +24,11 @@ class SelmeLixItemViewModel : BaseViewModel() {
     val rootId = "projects"
     val items: ArrayList<Any> = arrayListOf()
     val itemsLiveData = MutableLiveData<List<Any>>()
+    private var foldersJob: Job? = null
     fun loadFolders(folder: FolderDto?) {
-        scope.launch {
+        // A new load replaces the collector of the one before.
+        foldersJob?.cancel()
+        foldersJob = scope.launch {
             repository.observeSubfolders(
                 folder?.id,
                 folder?.id ?: rootId,

@@ -145,26 +145,30 @@ data class WeekViewEvent(
                 )
                 temp.add(Calendar.DATE, 1)
             }
-            val eDay = endTime.clone() as Calendar
-            eDay.set(Calendar.HOUR_OF_DAY, 11)
+            // An end at exactly midnight leaves nothing on the end's day: the loop's last part
+            // already covered the day before.
+            if (DateUtils.isSameDay(endTime, endTimeDuplicate)) {
+                val eDay = endTime.clone() as Calendar
+                eDay.set(Calendar.HOUR_OF_DAY, 11)
 
-            weekViewEventList.add(
-                WeekViewEvent(
-                    id,
-                    startTime = eDay,
-                    endTime = endTime,
-                    name = name,
-                    location = location, isAllDay = isAllDay, isCanMove = isCanMove
-                ).apply {
-                    priority = this@WeekViewEvent.priority
-                    isCompleted = this@WeekViewEvent.isCompleted
-                    color = this@WeekViewEvent.color
-                    isMoreDay = true
-                    numberOfDays = noofdays
-                    ++index
-                    dayType = index
-                }
-            )
+                weekViewEventList.add(
+                    WeekViewEvent(
+                        id,
+                        startTime = eDay,
+                        endTime = endTime,
+                        name = name,
+                        location = location, accountName = accountName, isAllDay = isAllDay, isCanMove = isCanMove
+                    ).apply {
+                        priority = this@WeekViewEvent.priority
+                        isCompleted = this@WeekViewEvent.isCompleted
+                        color = this@WeekViewEvent.color
+                        isMoreDay = true
+                        numberOfDays = noofdays
+                        ++index
+                        dayType = index
+                    }
+                )
+            }
         } else {
             // A one-day event is returned as itself, not a copy.
             weekViewEventList.add(this)
@@ -240,24 +244,27 @@ data class WeekViewEvent(
                 )
                 temp.add(Calendar.DATE, 1)
             }
-            val eDay = endTime.clone() as Calendar
-            eDay.set(Calendar.HOUR_OF_DAY, 0)
-            eDay.set(Calendar.MINUTE, 0)
-            weekViewEventList.add(
-                WeekViewEvent(
-                    id, startTime = eDay,
-                    endTime = endTime, name = name, location = location,
-                    isAllDay = isAllDay, isCanMove = isCanMove
-                ).apply {
-                    priority = this@WeekViewEvent.priority
-                    isCompleted = this@WeekViewEvent.isCompleted
-                    color = this@WeekViewEvent.color
-                    isMoreDay = true
-                    this.numberOfDays = numberOfDays
-                    ++index
-                    dayType = index
-                }
-            )
+            // As in splitByDay, an end at exactly midnight adds no part on the end's day.
+            if (DateUtils.isSameDay(endTime, endTimeDuplicate)) {
+                val eDay = endTime.clone() as Calendar
+                eDay.set(Calendar.HOUR_OF_DAY, 0)
+                eDay.set(Calendar.MINUTE, 0)
+                weekViewEventList.add(
+                    WeekViewEvent(
+                        id, startTime = eDay,
+                        endTime = endTime, name = name, location = location, accountName = accountName,
+                        isAllDay = isAllDay, isCanMove = isCanMove
+                    ).apply {
+                        priority = this@WeekViewEvent.priority
+                        isCompleted = this@WeekViewEvent.isCompleted
+                        color = this@WeekViewEvent.color
+                        isMoreDay = true
+                        this.numberOfDays = numberOfDays
+                        ++index
+                        dayType = index
+                    }
+                )
+            }
         } else {
             weekViewEventList.add(this)
         }

@@ -3,6 +3,7 @@ package folder.repository
 import app.core.DatabaseProvider
 import com.ixnetra.ixtavio.data.local.AppDatabase
 import com.ixnetra.ixtavio.domain.dto.TaskDto
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -30,8 +31,12 @@ class CalendarRepositoryImpl(
 
     override fun getItemsByTimeAndPriorityFlow(): Flow<List<TaskDto>> =
         channelFlow {
+            // Each new list cancels the lookups of the one before, so an older list is never sent
+            // after a newer one.
+            var orderJob: Job? = null
             database.taskRepository.observeTaskSummaries().collect { tasks ->
-                launch {
+                orderJob?.cancel()
+                orderJob = launch {
                     val orderedTasks = mutableListOf<TaskDto>()
                     // The saved order is read again on every emission, so reordering applies to
                     // the next list.

@@ -694,6 +694,8 @@ class FolderRepositoryImpl(
 
                         val items = ArrayList<Any>()
                         val folderIds = mutableListOf<String>()
+                        // Filled afresh on each pass, like folderIds, so the ids do not pile up.
+                        val projectIds = mutableListOf<String>()
 
                         folderUnions.forEach { folder ->
                             if (folder.type == 1) {

@@ -86,6 +86,7 @@ class ExportImportViewModel:BaseViewModel() {
 		}catch (ex: Exception){
 			ex.printStackTrace()
 			exporting.setValue(false)
+			errorEvent.call()
 		}
 		// This runs after both success and failure.
 		exporting.setValue(false)

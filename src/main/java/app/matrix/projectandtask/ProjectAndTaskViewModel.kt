@@ -14,6 +14,7 @@ import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import com.ixnetra.ixtavio.domain.dto.ProjectDto
 import com.ixnetra.ixtavio.domain.dto.TaskDto
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ixtavio.repository.DelegatingIxtaVioRepository
 import ixtavio.repository.IxtaVioRepository
@@ -43,6 +44,7 @@ class ProjectAndTaskViewModel : BaseViewModel() {
     var gridItems: List<ListEntry> = emptyList()
     var isEnabled = true
         private set
+    private var itemsJob: Job? = null
 
     val premiumPromptEvents = EventLiveData<Boolean>()
     val taskEvents = EventLiveData<TaskDto>()
@@ -214,7 +216,10 @@ class ProjectAndTaskViewModel : BaseViewModel() {
     }
 
     fun loadItems(folderId: Int?) {
-        scope.launch {
+        // The key used here is the one positionChanged and the arrows store under.
+        projectId = folderId
+        itemsJob?.cancel()
+        itemsJob = scope.launch {
             val key = folderId?.toString() ?: defaultKey
 
             repository.observeTasksByPosition(folderId, key).collect { list ->

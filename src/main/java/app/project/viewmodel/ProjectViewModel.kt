@@ -14,6 +14,7 @@ import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import com.ixnetra.ixtavio.domain.dto.ProjectDto
 import com.ixnetra.ixtavio.domain.dto.TaskDto
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ixtavio.repository.DelegatingIxtaVioRepository
@@ -72,12 +73,16 @@ class ProjectViewModel : BaseViewModel() {
     var isCompleteAction = false
     var isUncompleteAction = false
     var isDeleteEnabled = false
+    private var projectJob: Job? = null
+    private var tasksJob: Job? = null
 
     fun loadProject() {
         // A one-step-actions project is observed with a null id, so the repository returns the
         // one-step list rather than a folder by id.
         val id = project!!.takeIf { it.isOneStepActions != true }?.id
-        scope.launch {
+        // Only one collector runs at a time, so an earlier project cannot replace this one.
+        projectJob?.cancel()
+        projectJob = scope.launch {
             repo.observeProject(id).collect { dto ->
                 delay(50)
                 project = dto
@@ -91,7 +96,9 @@ class ProjectViewModel : BaseViewModel() {
     }
 
     fun loadTasksForPage(page: Int) {
-        scope.launch {
+        // A page and a project share one collector; each load cancels the one before it.
+        tasksJob?.cancel()
+        tasksJob = scope.launch {
             repo.observeProjectTasks(null, page, listKey).collect { list ->
                 tasks = ArrayList(list)
                 rebuildItems()
@@ -100,7 +107,8 @@ class ProjectViewModel : BaseViewModel() {
     }
 
     fun loadTasks(project: ProjectDto?) {
-        scope.launch {
+        tasksJob?.cancel()
+        tasksJob = scope.launch {
             repo.observeProjectTasks(project, null, listKey).collect { list ->
                 tasks = ArrayList(list)
                 rebuildItems()

@@ -12,6 +12,7 @@ import ixtavio.repository.IxtaVioRepository
 
 import ui.folder.adapter.CreateProjectItem
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,8 +26,11 @@ class SelectParentProjectViewModel : BaseViewModel() {
     var items = ArrayList<Any>()
         private set
     val itemsLiveData = MutableLiveData<List<Any>>()
+    private var foldersJob: Job? = null
     fun loadFolders(currentParent: FolderDto?) {
-        scope.launch {
+        // A new load replaces the collector of the one before.
+        foldersJob?.cancel()
+        foldersJob = scope.launch {
             // Without a parent the default id is used
             store
                     .observeSubfolders(currentParent?.id, currentParent?.id

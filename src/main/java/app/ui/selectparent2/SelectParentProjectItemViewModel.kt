@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
 import com.ixnetra.ixtavio.domain.dto.ProjectDto
 import com.ixnetra.ixtavio.domain.dto.TaskDto
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ixtavio.repository.DelegatingIxtaVioRepository
 import ixtavio.repository.IxtaVioRepository
@@ -15,13 +16,16 @@ class SelectParentProjectItemViewModel : BaseViewModel() {
     val tasksLiveData = MutableLiveData<List<Any>>()
     var tasks: ArrayList<Any> = arrayListOf()
         private set
+    private var tasksJob: Job? = null
 
     /**
      * Every emission rebuilds tasks from scratch and drops items that are not TaskDto. For [open
      * A, done B, open C] the list becomes [A, C, B].
      */
     fun loadTasks(projectDto: ProjectDto) {
-        scope.launch {
+        // A new load replaces the collector of the one before.
+        tasksJob?.cancel()
+        tasksJob = scope.launch {
             repository.observeProjectFolders(projectDto, projectDto.id).collect {
                 val list = ArrayList(it)
                 tasks.clear()

@@ -466,6 +466,8 @@ class FolderAdapter(context: Context) :
                     // Every row is redrawn so that all rows show their check views.
                     notifyDataSetChanged()
                     listener?.onSelectionChanged(selectedItems)
+                    // Consumed, so the release does not also click the row and unselect it.
+                    return@setOnLongClickListener true
                 }
                 false
             }
@@ -523,6 +525,7 @@ class FolderAdapter(context: Context) :
                     selectedItems[item.id] = ListEntry(true, item)
                     notifyDataSetChanged()
                     listener?.onSelectionChanged(selectedItems)
+                    return@setOnLongClickListener true
                 }
                 false
             }
@@ -619,6 +622,7 @@ class FolderAdapter(context: Context) :
                         selectedItems[item.id] = ListEntry(true, item)
                         notifyDataSetChanged()
                         listener?.onSelectionChanged(selectedItems)
+                        return@setOnLongClickListener true
                     }
                 }
                 false

@@ -511,6 +511,8 @@ class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
                     selectedItems[taskId] = ListEntry(true, item)
                     notifyDataSetChanged()
                     listener?.onSelectionChanged(selectedItems)
+                    // Consumed, so the release does not also click the row and unselect it.
+                    return@setOnLongClickListener true
                 }
 
                 false

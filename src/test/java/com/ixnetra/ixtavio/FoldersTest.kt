@@ -65,7 +65,7 @@ class FoldersTest : AppTest() {
     }
 
     private fun longPress(main: FragmentActivity, name: String) {
-        row(list(main), positionOf(main, name)).performLongClick()
+        longPress(row(list(main), positionOf(main, name)))
         waitFor { ((main as MainActivity).binding as MainActivityBinding).llMenu.visibility == View.VISIBLE }
     }
 
@@ -101,8 +101,10 @@ class FoldersTest : AppTest() {
         assertEquals(0, binding.vpMain.currentItem)
         binding.bnvMain.selectedItemId = R.id.calendar
         waitFor { Preferences.lastMainScreen == 2L }
-        val again = start(MainActivity::class.java).get()
-        waitFor { (again.binding as MainActivityBinding).vpMain.currentItem == 2 }
+        val again = start(MainActivity::class.java)
+        waitFor { (again.get().binding as MainActivityBinding).vpMain.currentItem == 2 }
+        again.recreate()
+        waitFor("the calendar page after a rotation") { (again.get().binding as MainActivityBinding).vpMain.currentItem == 2 }
     }
 
     @Test

@@ -72,7 +72,7 @@ class ProjectsTest : AppTest() {
     private fun stored(id: String) = runBlocking { db.taskRepository.getTaskById(id) }
 
     private fun select(screen: ProjectActivity, name: String) {
-        row(tasksOf(screen), positionOf(screen, name)).performLongClick()
+        longPress(row(tasksOf(screen), positionOf(screen, name)))
         waitFor { (screen.binding as ActivityProjectBinding).llMenu.visibility == View.VISIBLE }
     }
 

@@ -114,7 +114,7 @@ class SettingsAndDataTest : AppTest() {
         val email = dialog<EmailInputDialog>(screen).binding as DialogInputEmailBinding
         email.emailEdit.setText("not an email")
         assertFalse(email.okButton.isEnabled)
-        email.emailEdit.setText("ana@example.org")
+        email.emailEdit.setText(" ana@example.org ")
         click(email.okButton)
         assertEquals("ana@example.org", Preferences.email)
 
@@ -156,6 +156,7 @@ class SettingsAndDataTest : AppTest() {
         var share: Intent? = null
         waitFor("the share sheet") { nextStarted(screen).also { share = it } != null }
         assertEquals(Intent.ACTION_CHOOSER, share!!.action)
+        assertFalse(share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("secret1"))
         val zip = File(app.getExternalFilesDir(null), "backup_database.zip")
         assertTrue(ZipFile(zip).isEncrypted)
         assertTrue(ZipFile(zip).fileHeaders.any { it.fileName.endsWith("ixtavio_import.db") })
@@ -168,6 +169,11 @@ class SettingsAndDataTest : AppTest() {
 
         import(screen, copy, "secret1")
         waitFor("the rows back") { runBlocking { db.taskRepository.getAllTasks() }.map { it.name }.sorted() == listOf("Dig", "Sow") }
+
+        File(app.getDatabasePath("ixtavio.db-wal").path).delete()
+        export(screen, "secret2")
+        waitFor("the failed export said") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.wrong_file) }
+        assertNull(nextStarted(screen))
     }
 
     @Test
@@ -205,15 +211,20 @@ class SettingsAndDataTest : AppTest() {
         Preferences.countUsingApp = 2
         val project = ProjectDto("p1", "Garden")
         runBlocking { ixtavio.repository.DelegatingIxtaVioRepository().saveProject(project) }
-        fun open() = start(ProjectActivity::class.java, Intent(app, ProjectActivity::class.java).putExtra("PROJECT", project)).get()
-        val first = open()
+        fun open() = start(ProjectActivity::class.java, Intent(app, ProjectActivity::class.java).putExtra("PROJECT", project))
+        val screen = open()
+        screen.pause().saveInstanceState(android.os.Bundle()).stop()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(screen.get().all().none { it is FeedbackDialog })
+        screen.restart().start().resume()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        val first = screen.get()
         val prompt = dialog<FeedbackDialog>(first).binding as DialogFeedbackBinding
         assertFalse(Preferences.shouldShowDialog(first.localClassName))
         click(prompt.okButton)
         assertTrue(Preferences.userGiveFeedback)
 
-        val second = open()
+        val second = open().get()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         assertTrue(second.all().none { it is FeedbackDialog })
     }

@@ -258,6 +258,21 @@ class TaskEditorTest : AppTest() {
         val saved = stored().single().steps
         assertEquals(listOf("Flour", "Two eggs"), saved.map { it.value })
         assertEquals(listOf(true, false), saved.map { it.completed })
+
+        val parent = dailyTask()
+        val first = editor(occurrences(parent)[0].parseToTaskDto(null))
+        addStep(first, "Fill")
+        addStep(first, "Pour")
+        click(form(first).fab)
+        click((dialog<SelectSaveDialog>(first).binding as DialogSelectSaveBinding).thisLayout)
+        waitFor("the occurrence's steps saved") { occurrences(parent)[0].steps.size == 2 }
+        val again = editor(occurrences(parent)[0].parseToTaskDto(null))
+        val pour = StepItemBinding.bind(row(form(again).rvSteps, 1)).etStep
+        pour.setText("")
+        pour.onFocusChangeListener.onFocusChange(pour, false)
+        click(form(again).fab)
+        click((dialog<SelectSaveDialog>(again).binding as DialogSelectSaveBinding).thisLayout)
+        waitFor("the removed step saved") { occurrences(parent)[0].steps.map { it.value } == listOf("Fill") }
     }
 
     @Test

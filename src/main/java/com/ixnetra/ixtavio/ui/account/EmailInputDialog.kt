@@ -41,7 +41,7 @@ class EmailInputDialog : BindingDialogFragment<DialogInputEmailBinding>(DialogIn
         })
 
         binding.okButton.setOnClickListener {
-            emailListener?.onEmailSubmitted(binding.emailEdit.text.toString())
+            emailListener?.onEmailSubmitted(binding.emailEdit.text.toString().trim())
             dismiss()
         }
         binding.dialogLayout.setOnClickListener { }

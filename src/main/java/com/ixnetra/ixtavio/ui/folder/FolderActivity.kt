@@ -3,10 +3,10 @@ package com.ixnetra.ixtavio.ui.folder
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
 import app.ui.base.BindingActivity
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
@@ -18,6 +18,8 @@ import utils.hide
 import utils.show
 import feedback.FeedbackDialog
 import folder.FolderViewModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class FolderActivity : BindingActivity<FolderActivityBinding>(FolderActivityBinding::inflate) {
     override val viewModel: FolderViewModel by viewModels()
@@ -153,9 +155,10 @@ class FolderActivity : BindingActivity<FolderActivityBinding>(FolderActivityBind
     private fun onFolderLoaded(folderDto: FolderDto) {
         if (folderDto.note.isEmpty()) return
         if (Preferences.shouldShowDialog(localClassName)) {
-            // Runs after a one-second delay. The activity may be gone by then, hence the
-            // bindingOrNull checks below.
-            Handler(Looper.getMainLooper()).postDelayed({ postFeedbackDialog() }, 1000L)
+            // Runs after a one-second delay, and not before the screen is in front again, since a
+            // dialog cannot be shown once its state is saved. The activity may be gone by then,
+            // hence the bindingOrNull checks below.
+            lifecycleScope.launch { delay(1000L); whenResumed { postFeedbackDialog() } }
         }
     }
 

@@ -282,6 +282,11 @@ class MainActivity :
         // Runs only on a fresh launch and is posted so it waits until the view is attached.
         // Setting selectedItemId triggers the selection listener, which moves the pager.
         if (savedInstanceState == null) binding.bnvMain.post { restoreSelectedNavItem() }
+        // A recreated nav restores its tab without calling the listener, so the pager, which
+        // keeps no state of its own, is moved to that tab here.
+        else binding.bnvMain.post {
+            binding.vpMain.setCurrentItem(listOf(R.id.notes, R.id.projects, R.id.calendar).indexOf(binding.bnvMain.selectedItemId), false)
+        }
 
         mainViewModel.refreshPurchaseUserCache()
         sharedViewModel.loadCounts()

@@ -5,14 +5,13 @@ import android.content.Intent
 import android.graphics.Paint
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.text.format.DateFormat
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.os.ConfigurationCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import app.binding.ActivityProjectBinding
@@ -24,6 +23,7 @@ import app.core.ProfileCheck
 import app.ui.base.BindingActivity
 import app.project.viewmodel.ProjectFragment
 import app.project.viewmodel.ProjectViewModel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.dialog.SelectDeleteDialog
 import utils.ViewUtils.hide
@@ -203,14 +203,14 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
             }
         }
 
-        // The dialog is delayed by one second and then posted to the project view, which runs only
-        // while that view is attached.
+        // The dialog is delayed by one second, waits while the screen is not in front (a dialog
+        // cannot be shown once the state is saved), and is then posted to the project view, which
+        // runs only while that view is attached.
         if (Preferences.shouldShowDialog(localClassName)) {
-            val handler = Handler(Looper.getMainLooper())
-
-            handler.postDelayed({
-                scheduleFeedbackDialog()
-            }, 1000)
+            lifecycleScope.launch {
+                delay(1000)
+                whenResumed { scheduleFeedbackDialog() }
+            }
         }
     }
 

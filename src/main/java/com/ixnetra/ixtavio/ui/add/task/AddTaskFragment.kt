@@ -7,8 +7,6 @@ import android.content.res.ColorStateList
 import android.graphics.Paint
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
@@ -22,6 +20,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.BindingFragment
 import com.ixnetra.ixtavio.R
@@ -51,6 +50,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -644,7 +644,8 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
      * typed into the CreateStep row becomes a new uncompleted step with a fresh UUID. Each step is
      * then compared with the step at the same index in viewModel.steps. Any difference in value,
      * id or completion marks the task as changed. For example, stored [a, b] against collected [a,
-     * b2] is flagged because b2 has different text. This method only ever sets unchanged to false.
+     * b2] is flagged because b2 has different text, and so is a list that lost steps. This method
+     * only ever sets unchanged to false.
      */
     fun collectSteps() {
         val steps = adapter.items.mapIndexedNotNull { _, item ->
@@ -667,6 +668,7 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
                 }
             }
         }
+        if (steps.size != viewModel.steps.size) viewModel.setUnchanged(false)
         // The collected list is assigned to the task before saving, so save sees it.
         viewModel.task?.let { task -> task.steps = steps }
         viewModel.save()
@@ -674,17 +676,21 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
 
     /**
      * Shown only while Preferences allows it for this activity class. The delay, followed by a
-     * post to the list, lets the new step row settle first. The binding check skips it if the view
-     * is gone by then.
+     * post to the list, lets the new step row settle first; it waits while the screen is not in
+     * front, since a dialog cannot be shown once the state is saved. The binding check skips it if
+     * the view is gone by then.
      */
     private fun scheduleFeedbackDialog() {
         val className = requireActivity().localClassName
         if (Preferences.shouldShowDialog(className)) {
-            Handler(Looper.getMainLooper()).postDelayed({
-                bindingOrNull?.rvSteps?.post {
-                    showFeedbackDialog()
+            lifecycleScope.launch {
+                delay(500)
+                whenResumed {
+                    bindingOrNull?.rvSteps?.post {
+                        showFeedbackDialog()
+                    }
                 }
-            }, 500)
+            }
         }
     }
 

@@ -169,9 +169,9 @@ class TaskStepAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         createStep.text = ""
                         // The step takes the create row's old index, which pushes that row down by
                         // one.
-                        notifyItemInserted(adapterPosition)
-                        notifyItemChanged(adapterPosition)
-                        notifyItemChanged(adapterPosition + 1)
+                        notifyItemInserted(pos)
+                        notifyItemChanged(pos)
+                        notifyItemChanged(pos + 1)
                         // Called only after the list and notifications are updated.
                         listener?.onStepAdded()
                     } else {

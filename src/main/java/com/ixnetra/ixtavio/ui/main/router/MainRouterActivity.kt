@@ -21,6 +21,7 @@ class MainRouterActivity : AppCompatActivity() {
                         finish()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        finish()
                     }
                 }
             }

@@ -71,8 +71,8 @@ class ExportImportActivity : BindingActivity<ActivityExportImportBinding>(Activi
             showToast(this, getString(R.string.wrong_password))
         }
 
-        // A password arriving here marks the export as finished. The zip is shared, and the
-        // password goes in the message text so the recipient can open the archive.
+        // A password arriving here marks the export as finished. The zip is shared; the password
+        // stays out of the message, so the archive and its key do not travel together.
         viewModel.passwordEvent.observe(this) { password ->
             // return to UI - share zip file
 
@@ -82,7 +82,7 @@ class ExportImportActivity : BindingActivity<ActivityExportImportBinding>(Activi
             intent.action = Intent.ACTION_SEND
             intent.putExtra(Intent.EXTRA_STREAM, zipUri)
             intent.putExtra(Intent.EXTRA_SUBJECT, zipFile.name)
-            intent.putExtra(Intent.EXTRA_TEXT, "${zipFile.name}\n\n${getString(R.string.password)}: $password")
+            intent.putExtra(Intent.EXTRA_TEXT, zipFile.name)
             intent.type = "*/*"
             // Lets the receiving app read the content URI. Without it the share target cannot open
             // the zip.
@@ -145,7 +145,7 @@ class ExportImportActivity : BindingActivity<ActivityExportImportBinding>(Activi
                             // The copy is made only after a password is entered, so closing the
                             // dialog leaves no copy behind.
                             val pathFrom = copyUriToBackupFile(it)
-                            val pathTo = "${getExternalCacheDir()?.absolutePath}UnZip/Database/"
+                            val pathTo = "${getExternalCacheDir()?.absolutePath}/UnZip/Database/"
                             startImport(pathFrom, pathTo, password)
                         }
                     })

@@ -54,11 +54,10 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
     private var repeatCheckStates = hashMapOf<String, ListEntry>()
 
     /**
-     * Takes the second entry of the configured locale list, not the first. get returns null when
-     * the list has fewer than two locales, and the localized formats below then fall back to the
-     * fixed dd/MM/yyyy patterns.
+     * The first entry of the configured locale list. get returns null only for an empty list, and
+     * the localized formats below then fall back to the fixed dd/MM/yyyy patterns.
      */
-    private val locale: Locale? = ConfigurationCompat.getLocales(context.resources.configuration).get(1)
+    private val locale: Locale? = ConfigurationCompat.getLocales(context.resources.configuration).get(0)
 
     private val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
 
@@ -628,8 +627,9 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
                     repeatCheckStates[key] =  ListEntry(true, item)
                     notifyDataSetChanged()
                     listener?.onRepeatCheckStatesChanged(repeatCheckStates)
+                    // Consumed, so the release does not also click the row and uncheck it.
+                    return@setOnLongClickListener true
                 }
-                // Every path returns false, so the long press is reported as not consumed.
                 false
             }
         }
