@@ -34,7 +34,7 @@ class CalendarRepositoryImpl(
             // Each new list cancels the lookups of the one before, so an older list is never sent
             // after a newer one.
             var orderJob: Job? = null
-            database.taskRepository.observeTaskSummaries().collect { tasks ->
+            database.taskRepository.observeFavoriteTaskDtos().collect { tasks ->
                 orderJob?.cancel()
                 orderJob = launch {
                     val orderedTasks = mutableListOf<TaskDto>()
@@ -64,7 +64,7 @@ class CalendarRepositoryImpl(
             }
         }
 
-    override fun getAllTasksFlow(): Flow<List<TaskDto>> = database.taskRepository.observeTaskDtos()
+    override fun getAllTasksFlow(): Flow<List<TaskDto>> = database.taskRepository.observeTaskDtosWithoutProject()
 
     override fun getItemsByTimeAndPriority(
         startDate: Long,

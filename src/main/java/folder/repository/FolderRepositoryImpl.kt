@@ -116,7 +116,7 @@ class FolderRepositoryImpl(
         val taskIds = ArrayList(ids)
         val childRepeatTaskIds = ArrayList(getChildRepeatTasks(taskIds))
 
-        database.projectRepository.replaceTasks(taskIds, childRepeatTaskIds)
+        database.projectRepository.deleteTasksAndRepeatChildren(taskIds, childRepeatTaskIds)
     }
 
     /**
@@ -162,11 +162,11 @@ class FolderRepositoryImpl(
         )
     }
 
-    override suspend fun countTasks(): Long = database.folderDao.countAll()
+    override suspend fun countTasks(): Long = database.folderDao.countFolders()
 
-    override suspend fun countProjects(): Long = database.taskRepository.getLastSyncTime()
+    override suspend fun countProjects(): Long = database.taskRepository.countTasks()
 
-    override suspend fun countFolders(): Long = database.projectRepository.getLatestModifiedTime()
+    override suspend fun countFolders(): Long = database.projectRepository.countProjects()
 
     suspend fun getParentName(parentId: String?) = parentId?.let { database.folderDao.getFolderById(it)?.name }
 
@@ -493,7 +493,7 @@ class FolderRepositoryImpl(
         val allTasksIds = getChildTasks(allProjectIds)
         val allRepeatTasksIds = getChildRepeatTasks(allTasksIds)
 
-        database.projectRepository.syncTaskLists(allFolderIds, allProjectIds, allTasksIds, allRepeatTasksIds)
+        database.projectRepository.deleteFoldersAndContents(allFolderIds, allProjectIds, allTasksIds, allRepeatTasksIds)
     }
 
     override suspend fun moveTasks(
@@ -527,7 +527,7 @@ class FolderRepositoryImpl(
     }
 
     override suspend fun insertTasks(dto: List<TaskDto>, resetDbIds: Boolean) {
-        database.taskRepository.syncTasks(dto, resetDbIds)
+        database.taskRepository.updateCompletion(dto, resetDbIds)
     }
 
     override fun observeFolder(folderId: String): Flow<FolderDto> = channelFlow {
@@ -539,7 +539,7 @@ class FolderRepositoryImpl(
         taskId: List<String>,
         folder: FolderDto?
     ) {
-        database.projectRepository.updateFolderTasks(folderId, taskId, folder)
+        database.projectRepository.moveToFolder(folderId, taskId, folder)
     }
 
     override suspend fun clearFolder(repeatId: String) {
@@ -636,7 +636,7 @@ class FolderRepositoryImpl(
 
     override suspend fun setTasksArchived(ids: List<String>, completed: Boolean) {
         // The completion time is set to now when completed is true and cleared otherwise.
-        database.projectRepository.updateTasksCompletion(ids, completed, if (completed) System.currentTimeMillis() else null)
+        database.projectRepository.updateProjectsCompletion(ids, completed, if (completed) System.currentTimeMillis() else null)
     }
 
     fun getProjects(status: String?, folderId: String?): Flow<List<FolderUnionProject>> = channelFlow {
@@ -718,16 +718,16 @@ class FolderRepositoryImpl(
                         }
                         val countsFlow = when (folderId) {
                             null -> flowOf(
-                                repository.database.folderDao.observeTasksByFolderIds(folderIds),
-                                repository.database.folderDao.observeTasksByParentFolderIds(folderIds),
-                                repository.database.folderDao.observeTasksByProjectIds(projectIds),
+                                repository.database.folderDao.observeSubfolderCounts(folderIds),
+                                repository.database.folderDao.observeFolderProjectCounts(folderIds),
+                                repository.database.folderDao.observeProjectTaskCounts(projectIds),
                                 repository.database.folderDao.observeUnfolderedTasks(),
                                 repository.database.folderDao.observeFavoriteTaskCount(WEEKLY_KEY)
                             )
                             else -> flowOf(
-                                repository.database.folderDao.observeTasksByFolderIds(folderIds),
-                                repository.database.folderDao.observeTasksByParentFolderIds(folderIds),
-                                repository.database.folderDao.observeTasksByProjectIds(projectIds),
+                                repository.database.folderDao.observeSubfolderCounts(folderIds),
+                                repository.database.folderDao.observeFolderProjectCounts(folderIds),
+                                repository.database.folderDao.observeProjectTaskCounts(projectIds),
                             )
                         }
                         countJob = launch {

@@ -19,7 +19,7 @@ internal fun getTasksFlowBuilder(
     if (folderId != null) {
       repository.database.taskRepository.observeTaskDtosByPriority(folderId)
     } else if (projectId == null) {
-      repository.database.taskRepository.observeTaskDtos()
+      repository.database.taskRepository.observeTaskDtosWithoutProject()
     } else {
       repository.database.taskRepository.observeTaskDtosByParent(projectId)
     }

@@ -13,7 +13,7 @@ internal fun getTasksForSelectParentFlow(
 ): Flow<List<Any>> = channelFlow {
   val tasksFlow =
     if (projectId == null) {
-      repository.database.taskRepository.observeTaskDtos()
+      repository.database.taskRepository.observeTaskDtosWithoutProject()
     } else {
       repository.database.taskRepository.observeTaskDtosByParent(projectId)
     }

@@ -17,6 +17,6 @@ internal suspend inline fun PriorityCountsInnerLambda(
     utcDayStart: Long,
     localDayStart: Long,
     localDayEnd: Long,
-) = repository.database.taskRepository.observeTaskIds().collect(
+) = repository.database.taskRepository.observeRepeatChildIds().collect(
     PriorityCountsCollector(headers, tasks, channel, repository, utcDayStart, localDayStart, localDayEnd)
 )

@@ -59,11 +59,11 @@ internal class TaskParentCollector(
         if (repeatTasks.isNotEmpty()) {
             repeatJob = scope.launch {
                 val repeatIds = repeatTasks.map { it.id }
-                repository.database.taskRepository.observeTaskIds().collect { _ ->
+                repository.database.taskRepository.observeRepeatChildIds().collect { _ ->
                     delay(500L)
                     // The bounds are today's date at midnight UTC and at local
                     // midnight, so their order and gap depend on the zone offset.
-                    val childTasks = repository.database.taskRepository.getRepeatChildrenByParents(
+                    val childTasks = repository.database.taskRepository.getNextRepeatChildren(
                         repeatIds,
                         calendarUTC.timeInMillis,
                         calendar.timeInMillis,
@@ -75,7 +75,7 @@ internal class TaskParentCollector(
                         // A parent with no children in range falls back to at most one
                         // child from getChildTask.
                         if (childrenOfParent.isEmpty()) {
-                            repository.database.taskRepository.getRepeatChildByTaskId(repeatId)?.let { children.add(it) }
+                            repository.database.taskRepository.getNextRepeatChild(repeatId)?.let { children.add(it) }
                         } else {
                             for (child in childrenOfParent) {
                                 val startDate = child.startDate
@@ -105,7 +105,7 @@ internal class TaskParentCollector(
                         }
                     }
                     if (repeatIds.isNotEmpty()) {
-                        children.addAll(repository.database.taskRepository.getRepeatChildrenByIds(repeatIds))
+                        children.addAll(repository.database.taskRepository.getLastCompletedRepeatChildren(repeatIds))
                     }
 
                     // Only non-repeating tasks are copied; repeat parents appear

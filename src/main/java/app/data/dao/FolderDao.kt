@@ -28,7 +28,7 @@ abstract class FolderDao {
 
     abstract suspend fun clearFolders()
 
-    abstract suspend fun countAll(): Long
+    abstract suspend fun countFolders(): Long
 
     abstract suspend fun getChildFolderIds(id: String): List<String>
 
@@ -52,11 +52,11 @@ abstract class FolderDao {
     /** Projects of one folder, as a count keyed by that folder. */
     abstract fun observeProjectCount(folderId: String): Flow<CountProject?>
 
-    abstract fun observeTasksByFolderIds(folderIds: List<String>): Flow<List<Count>>
+    abstract fun observeSubfolderCounts(folderIds: List<String>): Flow<List<Count>>
 
-    abstract fun observeTasksByParentFolderIds(folderIds: List<String>): Flow<List<CountProject>>
+    abstract fun observeFolderProjectCounts(folderIds: List<String>): Flow<List<CountProject>>
 
-    abstract fun observeTasksByProjectIds(projectIds: List<String>): Flow<List<Count>>
+    abstract fun observeProjectTaskCounts(projectIds: List<String>): Flow<List<Count>>
 
     /** Tasks in no project (one step actions), as one count with a null id. */
     abstract fun observeUnfolderedTasks(): Flow<List<Count>>

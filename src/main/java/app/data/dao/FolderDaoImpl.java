@@ -283,7 +283,7 @@ public final class FolderDaoImpl extends FolderDao {
      * The number of folders.
      */
     @Override
-    public Object countAll(final Continuation<? super Long> $completion) {
+    public Object countFolders(final Continuation<? super Long> $completion) {
         final String _sql = "SELECT COUNT(id) FROM folders";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -711,7 +711,7 @@ public final class FolderDaoImpl extends FolderDao {
      * For each of these folders that holds folders: how many.
      */
     @Override
-    public Flow<List<Count>> observeTasksByFolderIds(final List<String> folderIds) {
+    public Flow<List<Count>> observeSubfolderCounts(final List<String> folderIds) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT parentId AS id, COUNT(id) AS count FROM folders WHERE parentId IN (");
         StringUtil.appendPlaceholders(_stringBuilder, folderIds.size());
@@ -759,7 +759,7 @@ public final class FolderDaoImpl extends FolderDao {
      * For each of these folders that holds projects: how many.
      */
     @Override
-    public Flow<List<CountProject>> observeTasksByParentFolderIds(final List<String> folderIds) {
+    public Flow<List<CountProject>> observeFolderProjectCounts(final List<String> folderIds) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT parentId AS id, COUNT(id) AS count FROM projects WHERE parentId IN (");
         StringUtil.appendPlaceholders(_stringBuilder, folderIds.size());
@@ -807,7 +807,7 @@ public final class FolderDaoImpl extends FolderDao {
      * For each of these projects that holds tasks: how many.
      */
     @Override
-    public Flow<List<Count>> observeTasksByProjectIds(final List<String> projectIds) {
+    public Flow<List<Count>> observeProjectTaskCounts(final List<String> projectIds) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT parentId AS id, COUNT(id) AS count FROM tasks WHERE parentId IN (");
         StringUtil.appendPlaceholders(_stringBuilder, projectIds.size());

@@ -21,7 +21,7 @@ abstract class ProjectRepository {
 
     abstract suspend fun updateProject(project: Project)
 
-    abstract suspend fun getLatestModifiedTime(): Long
+    abstract suspend fun countProjects(): Long
 
     open suspend fun toggleProjectCompletion(id: String) {
         // An unknown id is a no-op: nothing is written.
@@ -53,45 +53,45 @@ abstract class ProjectRepository {
         }
     }
 
-    abstract suspend fun updateTasksCompletion(ids: List<String>, completed: Boolean, time: Long?)
+    abstract suspend fun updateProjectsCompletion(ids: List<String>, completed: Boolean, time: Long?)
+
+    abstract suspend fun deleteFolders(ids: List<String>)
 
     abstract suspend fun deleteTasks(ids: List<String>)
 
-    abstract suspend fun deleteProjects(ids: List<String>)
+    abstract suspend fun deleteRepeatChildren(ids: List<String>)
 
-    abstract suspend fun insertTasks(ids: List<String>)
-
-    open suspend fun replaceTasks(toDelete: List<String>, toInsert: List<String>) {
-        deleteProjects(toDelete)
-        insertTasks(toInsert)
+    open suspend fun deleteTasksAndRepeatChildren(taskIds: List<String>, repeatChildIds: List<String>) {
+        deleteTasks(taskIds)
+        deleteRepeatChildren(repeatChildIds)
     }
 
     abstract fun observeProject(id: String): Flow<Project?>
 
-    abstract suspend fun deleteFolders(ids: List<String>)
+    abstract suspend fun deleteProjects(ids: List<String>)
 
-    open suspend fun syncTaskLists(
-        tasksToDel: List<String>, 
-        habitsToDel: List<String>, 
-        foldersToDel: List<String>, 
-        tasksToIns: List<String>
+    open suspend fun deleteFoldersAndContents(
+        folderIds: List<String>, 
+        projectIds: List<String>, 
+        taskIds: List<String>, 
+        repeatChildIds: List<String>
     ) {
-        deleteTasks(tasksToDel)
-        deleteFolders(habitsToDel)
-        deleteProjects(foldersToDel)
-        insertTasks(tasksToIns)
+        deleteFolders(folderIds)
+        deleteProjects(projectIds)
+        deleteTasks(taskIds)
+        deleteRepeatChildren(repeatChildIds)
     }
 
-    abstract suspend fun deleteTasksInFolder(toDelete: List<String>, folderId: String?)
+    abstract suspend fun moveFolders(folderIds: List<String>, folderId: String?)
 
-    abstract suspend fun insertTasksInFolder(tasks: List<String>, folderId: String?)
+    abstract suspend fun moveProjects(projectIds: List<String>, folderId: String?)
 
 
-    open suspend fun updateFolderTasks(toDelete: List<String>, toInsert: List<String>, folder: FolderDto?) {
-        // A null folder passes a null folderId to both calls; deletion always runs before
-        // insertion.
+    open suspend fun moveToFolder(folderIds: List<String>, projectIds: List<String>, folder: FolderDto?) {
+        // A null folder passes a null folderId to both calls; the folders are moved before the
+        // projects.
         val folderId = folder?.id
-        deleteTasksInFolder(toDelete, folderId)
-        insertTasksInFolder(toInsert, folderId)
+        moveFolders(folderIds, folderId)
+        moveProjects(projectIds, folderId)
     }
 }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.Flow;
 public final class ProjectTaskDaoImpl extends ProjectRepository {
 
     /**
-     * One converter instance serves both the task write path (fromJson) and the task read path
+     * One converter instance serves both the task write projectId (fromJson) and the task read projectId
      * (fromString).
      */
     private final ListTaskStepTypeConverter converter = new ListTaskStepTypeConverter();
@@ -149,7 +149,7 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
                 }
                 stmt.bindLong(5, entity.getCreatedTime());
                 // fromJson turns the steps list into the text stored in the steps column. When it
-                // returns null, index 6 takes the w branch like any other null field.
+                // returns null, index 6 is bound with bindNull like any other null field.
                 final String _tmp_1 = converter.fromJson(entity.getSteps());
                 if (_tmp_1 == null) {
                     stmt.bindNull(6);
@@ -235,33 +235,33 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
         return super.toggleProjectCompletion(projectId, $completion);
     }
 
-    private Object runFourListTransaction(List<String> ids1, List<String> ids2, List<String> ids3, List<String> ids4, Continuation $completion) {
-        // super is required here for the same reason: this.syncTaskLists would re-enter the
-        // override that calls this helper.
-        return super.syncTaskLists(ids1, ids2, ids3, ids4, $completion);
+    private Object runFourListTransaction(List<String> folderIds, List<String> projectIds, List<String> taskIds, List<String> repeatChildIds, Continuation $completion) {
+        // super is required here for the same reason: this.deleteFoldersAndContents would re-enter
+        // the override that calls this helper.
+        return super.deleteFoldersAndContents(folderIds, projectIds, taskIds, repeatChildIds, $completion);
     }
 
-    private Object runTwoListTransaction(List<String> ids1, List<String> ids2, Continuation $completion) {
-        // super is required; this.replaceTasks would re-enter the override that calls this helper.
-        return super.replaceTasks(ids1, ids2, $completion);
+    private Object runTwoListTransaction(List<String> taskIds, List<String> repeatChildIds, Continuation $completion) {
+        // super is required; this.deleteTasksAndRepeatChildren would re-enter the override that
+        // calls this helper.
+        return super.deleteTasksAndRepeatChildren(taskIds, repeatChildIds, $completion);
     }
 
-    private Object runFolderTransaction(List<String> projectIds1, List<String> projectIds2, FolderDto updatedFolder, Continuation $completion) {
-        // super is required; this.updateFolderTasks would re-enter the override that calls this
-        // helper.
-        return super.updateFolderTasks(projectIds1, projectIds2, updatedFolder, $completion);
+    private Object runFolderTransaction(List<String> folderIds, List<String> projectIds, FolderDto updatedFolder, Continuation $completion) {
+        // super is required; this.moveToFolder would re-enter the override that calls this helper.
+        return super.moveToFolder(folderIds, projectIds, updatedFolder, $completion);
     }
 
     @Override
-    public Object toggleProjectCompletion(final String path,
+    public Object toggleProjectCompletion(final String projectId,
             Continuation<? super Unit> $completion) {
-        // path is passed through unchanged as projectId. The lambda uses the continuation it is
-        // handed, not $completion, which goes to withTransaction separately.
-        return RoomDatabaseKt.withTransaction(database, (continuation) -> ProjectTaskDaoImpl.this.runProjectTransaction(path, continuation), $completion);
+        // The lambda uses the continuation it is handed, not $completion, which goes to
+        // withTransaction separately.
+        return RoomDatabaseKt.withTransaction(database, (continuation) -> ProjectTaskDaoImpl.this.runProjectTransaction(projectId, continuation), $completion);
     }
 
     @Override
-    public Object updateTasksCompletion(final List<String> ids, final boolean completed,
+    public Object updateProjectsCompletion(final List<String> ids, final boolean completed,
             final Long completedTime, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
@@ -320,7 +320,7 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
     }
 
     @Override
-    public Object deleteTasks(final List<String> ids,
+    public Object deleteFolders(final List<String> ids,
             Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
@@ -343,7 +343,7 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
                     }
                     _argIndex++;
                 }
-                // Same order as in updateTasksCompletion: bind everything first, then beginTransaction(), executeUpdateDelete(),
+                // Same order as in updateProjectsCompletion: bind everything first, then beginTransaction(), executeUpdateDelete(),
                 // setTransactionSuccessful(), with endTransaction() always run from finally.
                 database.beginTransaction();
                 try {
@@ -358,7 +358,7 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
     }
 
     @Override
-    public Object deleteFolders(final List<String> ids,
+    public Object deleteProjects(final List<String> ids,
             Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
@@ -395,7 +395,7 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
     }
 
     @Override
-    public Object insertTasks(final List<String> ids,
+    public Object deleteRepeatChildren(final List<String> ids,
             Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
@@ -453,7 +453,7 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
     }
 
     @Override
-    public Object deleteProjects(final List<String> ids,
+    public Object deleteTasks(final List<String> ids,
             Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
@@ -490,16 +490,16 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
     }
 
     @Override
-    public Object replaceTasks(final List<String> ids1, final List<String> ids2,
+    public Object deleteTasksAndRepeatChildren(final List<String> taskIds, final List<String> repeatChildIds,
             Continuation<? super Unit> $completion) {
-        return RoomDatabaseKt.withTransaction(database, (continuation) -> ProjectTaskDaoImpl.this.runTwoListTransaction(ids1, ids2, continuation), $completion);
+        return RoomDatabaseKt.withTransaction(database, (continuation) -> ProjectTaskDaoImpl.this.runTwoListTransaction(taskIds, repeatChildIds, continuation), $completion);
     }
 
     @Override
-    public Object syncTaskLists(final List<String> ids1, final List<String> ids2,
-            final List<String> ids3, final List<String> ids4,
+    public Object deleteFoldersAndContents(final List<String> folderIds, final List<String> projectIds,
+            final List<String> taskIds, final List<String> repeatChildIds,
             Continuation<? super Unit> $completion) {
-        return RoomDatabaseKt.withTransaction(database, (continuation) -> ProjectTaskDaoImpl.this.runFourListTransaction(ids1, ids2, ids3, ids4, continuation), $completion);
+        return RoomDatabaseKt.withTransaction(database, (continuation) -> ProjectTaskDaoImpl.this.runFourListTransaction(folderIds, projectIds, taskIds, repeatChildIds, continuation), $completion);
     }
 
     @Override
@@ -831,7 +831,7 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
     }
 
     @Override
-    public Object getLatestModifiedTime(
+    public Object countProjects(
             Continuation<? super Long> $completion) {
         final String _sql = "SELECT COUNT(id) FROM projects";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -1079,14 +1079,14 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
     }
 
     @Override
-    public Object updateFolderTasks(final List<String> projectIds1,
-            final List<String> projectIds2, final FolderDto updatedFolder,
+    public Object moveToFolder(final List<String> folderIds,
+            final List<String> projectIds, final FolderDto updatedFolder,
             Continuation<? super Unit> $completion) {
-        return RoomDatabaseKt.withTransaction(database, (continuation) -> ProjectTaskDaoImpl.this.runFolderTransaction(projectIds1, projectIds2, updatedFolder, continuation), $completion);
+        return RoomDatabaseKt.withTransaction(database, (continuation) -> ProjectTaskDaoImpl.this.runFolderTransaction(folderIds, projectIds, updatedFolder, continuation), $completion);
     }
 
     @Override
-    public Object deleteTasksInFolder(final List<String> ids, final String parentId,
+    public Object moveFolders(final List<String> ids, final String parentId,
             Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
@@ -1132,7 +1132,7 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
     }
 
     @Override
-    public Object insertTasksInFolder(final List<String> ids, final String parentId,
+    public Object moveProjects(final List<String> ids, final String parentId,
             Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override

@@ -96,7 +96,7 @@ public final class TaskDao extends TaskRepository {
                 }
                 statement.bindLong(5, entity.getCreatedTime());
                 // steps is stored as the String the converter returns. A null from the converter
-                // takes the w branch like any other null column.
+                // is bound with bindNull like any other null column.
                 final String _tmp_1 = TaskDao.this.stepConverter.fromJson(entity.getSteps());
                 if (_tmp_1 == null) {
                     statement.bindNull(6);
@@ -306,7 +306,7 @@ public final class TaskDao extends TaskRepository {
 
             @Override
             public String createQuery() {
-                // deleteTaskRepeats and cancelTaskReminders both use this statement. Each call
+                // deleteTaskRepeats and deleteRepeatChildrenOf both use this statement. Each call
                 // removes every child row with the given repeatParentId.
                 return "DELETE FROM repeat_child_tasks WHERE repeatParentId=?";
             }
@@ -315,7 +315,7 @@ public final class TaskDao extends TaskRepository {
 
             @Override
             public String createQuery() {
-                // updateTaskFields is the only user. It changes child rows keyed by repeatParentId
+                // updateRepeatChildrenFields is the only user. It changes child rows keyed by repeatParentId
                 // and never touches rows in tasks.
                 return "UPDATE repeat_child_tasks SET parentId=?, priority=?, favorite=? WHERE repeatParentId=?";
             }
@@ -370,13 +370,13 @@ public final class TaskDao extends TaskRepository {
     }
 
     /**
-     * Calls the TaskRepository body directly. The syncTasks override in this class routes through
-     * this method, so calling this.syncTasks here instead of super.syncTasks would re-enter the
-     * override and recurse without end. The same rule holds for every private method below that
-     * calls super.
+     * Calls the TaskRepository body directly. The updateCompletion override in this class routes
+     * through this method, so calling this.updateCompletion here instead of super.updateCompletion
+     * would re-enter the override and recurse without end. The same rule holds for every private
+     * method below that calls super.
      */
-    private Object upsertTaskDtosInternal(List taskDtos, boolean isSynced, Continuation continuation) {
-        return super.syncTasks(taskDtos, isSynced, continuation);
+    private Object updateCompletionInternal(List taskDtos, boolean completed, Continuation continuation) {
+        return super.updateCompletion(taskDtos, completed, continuation);
     }
 
     /**
@@ -417,15 +417,15 @@ public final class TaskDao extends TaskRepository {
     }
 
     /**
-     * Reached from updateTaskWithRepeats. repeatId stays a long here, whereas updateTaskFields
-     * takes its repeatId as a String.
+     * Reached from updateTaskWithRepeats. repeatId stays a long here, whereas
+     * updateRepeatChildrenFields takes its repeatId as a String.
      */
     private Object updateTaskWithRepeatChildrenInternal(String oldParentId, Integer newPriority, boolean newFavorite, Task newTask, long repeatId, List repeatChildTasks, Continuation continuation) {
         return super.updateTaskWithRepeats(oldParentId, newPriority, newFavorite, newTask, repeatId, repeatChildTasks, continuation);
     }
 
     @Override
-    public Flow<List<TaskDto>> observeTaskDtos() {
+    public Flow<List<TaskDto>> observeTaskDtosWithoutProject() {
         // The cursor reads below use fixed positions 0 to 17, so this SELECT's column order is
         // load-bearing. timezoneId sits at 13, ahead of startTime and endTime, which differs from
         // the column order in the tasks INSERT. parentName is the literal NULL, so every DTO gets
@@ -647,7 +647,7 @@ public final class TaskDao extends TaskRepository {
      * fromIds keep their parent.
      */
     @Override
-    public Object clearParentIds(final List<String> fromIds, final String newParentId,
+    public Object updateTasksParent(final List<String> fromIds, final String newParentId,
             final Continuation<? super Unit> $completion) {
         // The SQL depends on fromIds.size(), so it is rebuilt on every call instead of living in a
         // field like the fixed statements.
@@ -697,7 +697,7 @@ public final class TaskDao extends TaskRepository {
     }
 
     @Override
-    public Object clearRepeatChildParentIds(final List<String> fromIds, final String newParentId,
+    public Object updateRepeatChildrenParent(final List<String> fromIds, final String newParentId,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
@@ -745,18 +745,19 @@ public final class TaskDao extends TaskRepository {
 
     /**
      * Touches repeat_child_tasks only. Slots are 1 parentId, 2 priority, 3 favorite as 1 or 0, and
-     * 4 repeatId. A null parentId or priority takes the w branch.
+     * 4 repeatId. A null parentId or priority is bound with bindNull.
      */
     @Override
-    public Object updateTaskFields(final String parentId, final Integer priority,
+    public Object updateRepeatChildrenFields(final String parentId, final Integer priority,
             final boolean favorite, final String repeatId,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
             public Unit call() {
-                // The statement comes from a shared field. f(_stmt) in finally, after endTransaction(), hands
-                // it back on every path, keeping each a() paired with one f().
+                // The statement comes from a shared field. release(_stmt) in finally, after
+                // endTransaction(), hands it back on every path, keeping each acquire() paired with one
+                // release().
                 final SupportSQLiteStatement _stmt = TaskDao.this.updateRepeatChildTasksParentStatement.acquire();
                 int _argIndex = 1;
                 if (parentId == null) {
@@ -796,7 +797,7 @@ public final class TaskDao extends TaskRepository {
     }
 
     @Override
-    public Object markTasksSynced(final List<String> ids, final boolean isCompleted, final Long completedTime,
+    public Object updateRepeatChildrenCompletion(final List<String> ids, final boolean isCompleted, final Long completedTime,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
@@ -804,7 +805,7 @@ public final class TaskDao extends TaskRepository {
             public Unit call() {
                 StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 // Writes to repeat_child_tasks and matches child rows by their own id.
-                // markTasksPending runs the same update against tasks.
+                // updateTasksCompletion runs the same update against tasks.
                 _stringBuilder.append("UPDATE repeat_child_tasks SET isCompleted=");
                 _stringBuilder.append("?");
                 _stringBuilder.append(", completedTime=");
@@ -848,19 +849,19 @@ public final class TaskDao extends TaskRepository {
     }
 
     @Override
-    public Object syncTasks(final List<TaskDto> tasks, final boolean markAsSynced, final Continuation<? super Unit> $completion) {
-        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> upsertTaskDtosInternal(tasks, markAsSynced, __cont), $completion);
+    public Object updateCompletion(final List<TaskDto> tasks, final boolean completed, final Continuation<? super Unit> $completion) {
+        return RoomDatabaseKt.withTransaction(this.database, (__cont) -> updateCompletionInternal(tasks, completed, __cont), $completion);
     }
 
     @Override
-    public Object markTasksPending(final List<String> ids, final boolean isCompleted, final Long completedTime,
+    public Object updateTasksCompletion(final List<String> ids, final boolean isCompleted, final Long completedTime,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
             public Unit call() {
                 StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-                // Same shape and slot layout as markTasksSynced, applied to tasks rows by id.
+                // Same shape and slot layout as updateRepeatChildrenCompletion, applied to tasks rows by id.
                 _stringBuilder.append("UPDATE tasks SET isCompleted=");
                 _stringBuilder.append("?");
                 _stringBuilder.append(", completedTime=");
@@ -1042,7 +1043,7 @@ public final class TaskDao extends TaskRepository {
     }
 
     @Override
-    public Object deleteTasksAfterCount(final long count, final Continuation<? super Unit> $completion) {
+    public Object deleteRepeatChildrenFromCount(final long count, final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
@@ -1065,7 +1066,7 @@ public final class TaskDao extends TaskRepository {
     }
 
     @Override
-    public Object cancelTaskReminders(final String repeatParentId, final Continuation<? super Unit> $completion) {
+    public Object deleteRepeatChildrenOf(final String repeatParentId, final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
 
             @Override
@@ -1099,7 +1100,7 @@ public final class TaskDao extends TaskRepository {
     }
 
     @Override
-    public Flow<List<String>> observeTaskIds() {
+    public Flow<List<String>> observeRepeatChildIds() {
         // Returns the ids of every child row, including null ids, in no stated order. The table
         // list names repeat_child_tasks because that is the table the query reads.
         final String _sql = "SELECT id FROM repeat_child_tasks";
@@ -1344,7 +1345,7 @@ public final class TaskDao extends TaskRepository {
     }
 
     @Override
-    public Flow<List<TaskDto>> observeTaskSummaries() {
+    public Flow<List<TaskDto>> observeFavoriteTaskDtos() {
         // Matches favorite = 1 across all rows, nested or top-level, with the oldest createdTime
         // first.
         final String _sql = "SELECT id as id, name as name, isCompleted as isCompleted, completedTime as completedTime, createdTime as createdTime, steps as steps, repeatType as repeatType, favorite as favorite, parentId as parentId, NULL as parentName, priority as priority, startDate as startDate, endDate as endDate, timezoneId as timezoneId, startTime as startTime, endTime as endTime, note as note, shouldCreateChildDate as shouldCreateChildDate FROM tasks WHERE favorite = 1 ORDER BY createdTime";
@@ -1445,7 +1446,7 @@ public final class TaskDao extends TaskRepository {
     }
 
     @Override
-    public Object getRepeatChildrenByIds(final List<String> repeatIds, final Continuation<? super List<RepeatChildTask>> $completion) {
+    public Object getLastCompletedRepeatChildren(final List<String> repeatIds, final Continuation<? super List<RepeatChildTask>> $completion) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // With GROUP BY and a single MAX aggregate, SQLite takes the other columns from the row
         // with the latest startDate. Each listed parent therefore yields its most recent completed
@@ -1613,7 +1614,7 @@ public final class TaskDao extends TaskRepository {
     }
 
     @Override
-    public Object getRepeatChildrenByParents(final List<String> parentIds, final long startDate, final long startTime, final Continuation<? super List<RepeatChildTask>> $completion) {
+    public Object getNextRepeatChildren(final List<String> parentIds, final long startDate, final long startTime, final Continuation<? super List<RepeatChildTask>> $completion) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // The CASE picks the filter for each row. Children with a startTime are compared on
         // startTime, and the rest on startDate. Both arms keep only rows with isCompleted=0. The
@@ -1812,7 +1813,7 @@ public final class TaskDao extends TaskRepository {
     }
 
     @Override
-    public Object getRepeatChildByTaskId(final String repeatId, final Continuation<? super RepeatChildTask> $completion) {
+    public Object getNextRepeatChild(final String repeatId, final Continuation<? super RepeatChildTask> $completion) {
         // Returns the earliest uncompleted child of one parent by startDate. SQLite sorts NULL
         // before any value in ascending order, so a child with no startDate comes first. The
         // result is null when the parent has no uncompleted child.
@@ -1889,7 +1890,7 @@ public final class TaskDao extends TaskRepository {
     @Override
     public Flow<List<TaskDto>> observeTaskDtosByParent(final String parentId) {
         // An `=` test never matches NULL, so top-level rows are not reached through this query.
-        // observeTaskDtos uses `is NULL` for those.
+        // observeTaskDtosWithoutProject uses `is NULL` for those.
         final String _sql = "SELECT id as id, name as name, isCompleted as isCompleted, completedTime as completedTime, createdTime as createdTime, steps as steps, repeatType as repeatType, favorite as favorite, parentId as parentId, NULL as parentName, priority as priority, startDate as startDate, endDate as endDate, timezoneId as timezoneId, startTime as startTime, endTime as endTime, note as note, shouldCreateChildDate as shouldCreateChildDate FROM tasks WHERE parentId=? ORDER BY createdTime";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (parentId == null) {
@@ -1991,7 +1992,7 @@ public final class TaskDao extends TaskRepository {
     }
 
     @Override
-    public Object getLastSyncTime(final Continuation<? super Long> $completion) {
+    public Object countTasks(final Continuation<? super Long> $completion) {
         // COUNT always yields exactly one non-null row, so an empty table gives 0 and the null
         // branch is not taken. The value returned is the number of tasks rows.
         final String _sql = "SELECT COUNT(id) FROM tasks";

@@ -16,7 +16,7 @@ abstract class TaskRepository {
     @Transaction
     open suspend fun insertTask(task: Task) {
         upsertTask(task)
-        cancelTaskReminders(task.id)
+        deleteRepeatChildrenOf(task.id)
     }
 
     @Transaction
@@ -27,12 +27,12 @@ abstract class TaskRepository {
 
     @Transaction
     @Query(value = """SELECT * FROM Task WHERE pendingDelete = 0""")
-    abstract fun observeTaskDtos(): Flow<List<TaskDto>>
+    abstract fun observeTaskDtosWithoutProject(): Flow<List<TaskDto>>
 
     @Transaction
     open suspend fun moveTasks(ids: List<String>, parentId: String?) {
-        clearParentIds(ids, parentId)
-        clearRepeatChildParentIds(ids, parentId)
+        updateTasksParent(ids, parentId)
+        updateRepeatChildrenParent(ids, parentId)
     }
 
     @Transaction
@@ -48,7 +48,7 @@ abstract class TaskRepository {
         deleteRepeatChildrenFrom(task.id, time)
         upsertTask(task)
         // Rewrites parentId, priority and favorite over whatever the task object carried.
-        updateTaskFields(parentId, priority, favorite, task.id)
+        updateRepeatChildrenFields(parentId, priority, favorite, task.id)
         upsertRepeatChildren(repeatChildren)
     }
 
@@ -67,36 +67,36 @@ abstract class TaskRepository {
         repeatChild: RepeatChildTask
     ) {
         // This mutates the caller's task so the upserted row already holds these values. The
-        // updateTaskFields call then writes the same values again.
+        // updateRepeatChildrenFields call then writes the same values again.
         task.parentId = parentId
         task.priority = priority
         task.favorite = favorite
         upsertTask(task)
-        updateTaskFields(parentId, priority, favorite, task.id)
+        updateRepeatChildrenFields(parentId, priority, favorite, task.id)
         upsertRepeatChild(repeatChild)
     }
 
     @Transaction
-    open suspend fun syncTasks(list: List<TaskDto>, status: Boolean) {
+    open suspend fun updateCompletion(tasks: List<TaskDto>, completed: Boolean) {
         // Plain tasks are tracked by their own id, repeating ones by their repeat child's id.
-        val list1 = list.filter { it.repeatType == null }.map { it.id }
+        val taskIds = tasks.filter { it.repeatType == null }.map { it.id }
         // Throws NullPointerException if a repeating DTO has no repeatChild, which aborts the
         // transaction before either update runs.
-        val list2 = list.filter { it.repeatType != null }.map { it.repeatChild!!.id }
+        val repeatChildIds = tasks.filter { it.repeatType != null }.map { it.repeatChild!!.id }
 
-        // When status is false, lastModified is written as NULL.
-        val time: Long? = if (status) System.currentTimeMillis() else null
-        Logger.log("_____ $list1  ___ $status  $time")
-        this.markTasksPending(list1, status, time)
-        Logger.log("_____ $list2  ___ $status  $time")
-        this.markTasksSynced(list2, status, time)
+        // When completed is false, completedTime is written as NULL.
+        val time: Long? = if (completed) System.currentTimeMillis() else null
+        Logger.log("_____ $taskIds  ___ $completed  $time")
+        this.updateTasksCompletion(taskIds, completed, time)
+        Logger.log("_____ $repeatChildIds  ___ $completed  $time")
+        this.updateRepeatChildrenCompletion(repeatChildIds, completed, time)
     }
 
     /**
      * There is no ORDER BY, so SQLite does not define which 30 ids are returned.
      */
     @Query("SELECT id FROM Task LIMIT 30")
-    abstract fun observeTaskIds(): Flow<List<String>>
+    abstract fun observeRepeatChildIds(): Flow<List<String>>
 
     @Query(value = """SELECT * FROM Task""")
     abstract fun observeFirstTaskDtos(): Flow<List<TaskDto>>
@@ -106,7 +106,7 @@ abstract class TaskRepository {
      * 86400 becomes '1970-01-02 00:00:00'.
      */
     @Query(value = """SELECT id, title, description, iconDescription, priority, completedDatetime, currentDatetime, durationMinutes, repeatType, remindTimes, repeatDays, remindEnabled, parentId, synced, pendingDelete, lastModified , DATETIME(repeatEndDatetime, 'unixepoch') AS repeatEndDatetime FROM Task WHERE is_parent = 0 ORDER BY lastModified DESC LIMIT 2000""")
-    abstract fun observeTaskSummaries(): Flow<List<TaskDto>>
+    abstract fun observeFavoriteTaskDtos(): Flow<List<TaskDto>>
 
     /**
      * Returns null both for an unknown id and for a row flagged pendingDelete.
@@ -118,7 +118,7 @@ abstract class TaskRepository {
     abstract suspend fun getRepeatChildById(id: String): RepeatChildTask?
 
     @Query(value = """SELECT * FROM RepeatChildTask WHERE taskId = :taskId LIMIT 1""")
-    abstract suspend fun getRepeatChildByTaskId(taskId: String): RepeatChildTask?
+    abstract suspend fun getNextRepeatChild(parentId: String): RepeatChildTask?
 
     @Query(
         value =
@@ -144,7 +144,7 @@ abstract class TaskRepository {
     abstract fun findTaskDtosInRange(startDateEpochDay: Long, endDateEpochDay: Long, startTimeSecond: Long, endTimeSecond: Long): List<TaskDto>
 
     @Query(value = """SELECT * FROM RepeatChildTask WHERE id IN (:ids)""")
-    abstract suspend fun getRepeatChildrenByIds(ids: List<String>): MutableList<RepeatChildTask>
+    abstract suspend fun getLastCompletedRepeatChildren(parentIds: List<String>): MutableList<RepeatChildTask>
 
     @Query(
         value =
@@ -171,7 +171,7 @@ abstract class TaskRepository {
     /**
      * Only returns children that are unsynced, not flagged for deletion, and have remindTime >= 0.
      */
-    abstract suspend fun getRepeatChildrenByParents(taskIds: List<String>, startDatetime: Long, endDatetime: Long): MutableList<RepeatChildTask>
+    abstract suspend fun getNextRepeatChildren(parentIds: List<String>, startDate: Long, startTime: Long): MutableList<RepeatChildTask>
 
     @Query(
         value =
@@ -196,16 +196,16 @@ abstract class TaskRepository {
     abstract fun observeTaskDtosByPriority(priority: Int): Flow<List<TaskDto>>
 
     @Query(value = """UPDATE Task SET parentId = :parentId WHERE id IN (:ids)""")
-    abstract suspend fun clearParentIds(ids: List<String>, parentId: String?)
+    abstract suspend fun updateTasksParent(ids: List<String>, parentId: String?)
 
     @Query(value = """UPDATE Task SET parentId = :parentId WHERE id IN (:ids)""")
-    abstract suspend fun clearRepeatChildParentIds(ids: List<String>, parentId: String?)
+    abstract suspend fun updateRepeatChildrenParent(ids: List<String>, parentId: String?)
 
     @Query(value = """UPDATE Task SET parentId = :parentId, priority = :priority , favorite = :favorite WHERE id = :id""")
-    abstract suspend fun updateTaskFields(parentId: String?, priority: Int?, favorite: Boolean, id: String)
+    abstract suspend fun updateRepeatChildrenFields(parentId: String?, priority: Int?, favorite: Boolean, repeatParentId: String)
 
     @Query(value = """UPDATE Task SET synced = :synced, lastModified = :lastModified WHERE id IN (:ids)""")
-    abstract suspend fun markTasksSynced(ids: List<String>, synced: Boolean, lastModified: Long?)
+    abstract suspend fun updateRepeatChildrenCompletion(ids: List<String>, completed: Boolean, completedTime: Long?)
 
     @Upsert(entity = RepeatChildTask::class)
     abstract suspend fun upsertRepeatChild(repeatChild: RepeatChildTask)
@@ -214,7 +214,7 @@ abstract class TaskRepository {
     abstract suspend fun upsertRepeatChildren(repeatChildren: List<RepeatChildTask>)
 
     @Query(value = """UPDATE Task SET pendingSync = :pendingSync, lastModified = :lastModified WHERE id IN (:ids)""")
-    abstract suspend fun markTasksPending(ids: List<String>, pendingSync: Boolean, lastModified: Long?)
+    abstract suspend fun updateTasksCompletion(ids: List<String>, completed: Boolean, completedTime: Long?)
 
     @Query(value = """UPDATE Task SET startDatetime = :startTime, endDatetime = :endTime, reminderTime = :reminderTime, pendingAlarmNotification = 0, repeatEndDatetime = :repeatEndTime WHERE id = :id""")
     abstract suspend fun updateTaskTimes(taskId: String, startDateEpochDay: Long, endDateEpochDay: Long, startTimeSecond: Long, endTimeSecond: Long)
@@ -248,19 +248,15 @@ abstract class TaskRepository {
      * Rows with a NULL repeatEndTime never match, because comparing NULL yields NULL.
      */
     @Query(value = """DELETE FROM Task WHERE repeatEndTime < :time AND repeatType IS NOT NULL""")
-    abstract suspend fun deleteTasksAfterCount(time: Long)
+    abstract suspend fun deleteRepeatChildrenFromCount(count: Long)
 
     /** The occurrences of one repeating task from the given count on. */
     @Query(value = """DELETE FROM repeat_child_tasks WHERE repeatParentId = :parentId AND count >= :count""")
     abstract suspend fun deleteRepeatChildrenFrom(parentId: String, count: Long)
 
     @Query(value = """UPDATE Task SET remindEnabled = 0, remindTimes = '[]' WHERE id = :id""")
-    abstract suspend fun cancelTaskReminders(id: String)
+    abstract suspend fun deleteRepeatChildrenOf(parentId: String)
 
-    /**
-     * Returns the newest lastModified plus one, so 1000 becomes 1001. Returns null on an empty
-     * table.
-     */
     @Query(value = """SELECT lastModified + 1 FROM Task ORDER BY lastModified DESC LIMIT 1""")
-    abstract suspend fun getLastSyncTime(): Long
+    abstract suspend fun countTasks(): Long
 }
