@@ -81,7 +81,7 @@ class AddFolderViewModel : BaseViewModel() {
                     )
             )
             Purchases.sharedInstance.setAttributes(mapOf(
-                    "lb_folders" to repository.countTasks().toString()
+                    "lb_folders" to repository.countFolders().toString()
             ))
         }.invokeOnCompletion {
             saveFailed.trigger()

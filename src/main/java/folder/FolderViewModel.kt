@@ -164,13 +164,13 @@ class FolderViewModel : BaseViewModel() {
             // If both flags are set, completing wins.
             completeSelected -> {
                 scope.launch {
-                    repository.setTasksCompleted(projectIds, true)
+                    repository.setProjectsCompleted(projectIds, true)
                 }
             }
 
             uncompleteSelected -> {
                 scope.launch {
-                    repository.setTasksCompleted(projectIds, false)
+                    repository.setProjectsCompleted(projectIds, false)
                 }
             }
         }
@@ -226,7 +226,7 @@ class FolderViewModel : BaseViewModel() {
             .map { (it.item as ProjectDto).id }
 
         scope.launch {
-            repository.moveTasksToFolder(selectedFolderIds, selectedProjectIds, folder)
+            repository.moveToFolder(selectedFolderIds, selectedProjectIds, folder)
         }
         loading.value = false
     }
@@ -259,7 +259,7 @@ class FolderViewModel : BaseViewModel() {
             val folderId = currentFolder?.id ?: rootFolderId
             // This is true only inside a folder, since the root has no currentFolder.
             val addFromFolder = currentFolder?.id != null
-            repository.relocateTasksToFolder(updatedProjectIds, folderId, addFromFolder)
+            repository.saveOrder(updatedProjectIds, folderId, addFromFolder)
         }
     }
 
@@ -347,7 +347,7 @@ class FolderViewModel : BaseViewModel() {
     fun deleteFolder() {
         if (currentFolder == null) return
         scope.launch {
-            repository.moveTasksToProjects(arrayListOf(currentFolder!!.id), emptyList())
+            repository.deleteFoldersAndProjects(arrayListOf(currentFolder!!.id), emptyList())
             // This fires only after the repository call has returned.
             deleteDoneEvent.call()
         }
@@ -364,7 +364,7 @@ class FolderViewModel : BaseViewModel() {
             .map { (it.item as ProjectDto).id }
 
         scope.launch {
-            repository.moveTasksToProjects(selectedFolderIds, selectedProjectIds)
+            repository.deleteFoldersAndProjects(selectedFolderIds, selectedProjectIds)
         }
         loading.value = false
     }

@@ -46,7 +46,7 @@ class ProjectsViewModel : BaseViewModel() {
     fun loadCounts() {
         if (countsJob != null) return
         countsJob = scope.launch {
-            repo.observeProjectSummaries().collect { headers -> projectCounts.value = headers.map { it.copy() } }
+            repo.observePriorityCounts().collect { headers -> projectCounts.value = headers.map { it.copy() } }
         }
     }
 

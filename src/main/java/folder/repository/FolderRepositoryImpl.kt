@@ -47,12 +47,12 @@ class FolderRepositoryImpl(
      */
     private val weekInMillis = 86400000L * 7
 
-    override fun observeTasksByFolder(
-        folderId: String?,
-        status: Int?,
+    override fun observeProjectTasks(
+        projectId: String?,
+        priority: Int?,
         positionId: String,
     ): Flow<List<Any>> =
-        getTasksFlowBuilder(this, status, folderId, positionId).buffer(1, BufferOverflow.DROP_OLDEST)
+        getTasksFlowBuilder(this, priority, projectId, positionId).buffer(1, BufferOverflow.DROP_OLDEST)
 
     override suspend fun insertFolder(folder: Folder) {
         val local = database.folderDao.getFolderById(folder.id)
@@ -108,7 +108,7 @@ class FolderRepositoryImpl(
         }
     }
 
-    override suspend fun deleteFolderById(id: String) {
+    override suspend fun toggleProjectCompleted(id: String) {
         database.projectRepository.toggleProjectCompletion(id)
     }
 
@@ -145,7 +145,7 @@ class FolderRepositoryImpl(
      */
     val weeklyItem = WeeklyItem()
 
-    override suspend fun deleteTaskDto(dto: TaskDto) {
+    override suspend fun nothingChanged(dto: TaskDto) {
         val currentTaskDb = database.taskRepository.getTaskById(dto.id) ?: return
         val currentRepeatChildDb = database.taskRepository.getRepeatChildById(dto.repeatChild?.id ?: return) ?: return
         currentRepeatChildDb.isCompleted = dto.isCompleted
@@ -162,22 +162,22 @@ class FolderRepositoryImpl(
         )
     }
 
-    override suspend fun countTasks(): Long = database.folderDao.countFolders()
+    override suspend fun countFolders(): Long = database.folderDao.countFolders()
 
-    override suspend fun countProjects(): Long = database.taskRepository.countTasks()
+    override suspend fun countTasks(): Long = database.taskRepository.countTasks()
 
-    override suspend fun countFolders(): Long = database.projectRepository.countProjects()
+    override suspend fun countProjects(): Long = database.projectRepository.countProjects()
 
     suspend fun getParentName(parentId: String?) = parentId?.let { database.folderDao.getFolderById(it)?.name }
 
     suspend fun getTaskParentName(parentId: String?) = parentId?.let { database.projectRepository.getProject(it)?.name }
 
-    override fun observeTaskIds(
-        folderId: String?,
+    override fun observeTasksForSelectParent(
+        projectId: String?,
         positionId: String,
-    ): Flow<List<Any>> = getTasksForSelectParentFlow(this, folderId, positionId).buffer(1, BufferOverflow.DROP_OLDEST)
+    ): Flow<List<Any>> = getTasksForSelectParentFlow(this, projectId, positionId).buffer(1, BufferOverflow.DROP_OLDEST)
 
-    override fun observeProjectTasks(
+    override fun observeSubfolders(
         folderId: String?,
         positionId: String,
     ): Flow<List<Any>> = channelFlow {
@@ -188,7 +188,7 @@ class FolderRepositoryImpl(
         ProjectByIdFlowLambda(id, this@FolderRepositoryImpl)
         }.buffer(1, BufferOverflow.DROP_OLDEST)
 
-    override fun observeAllFolders(): Flow<List<HeaderItem>> {
+    override fun observePriorityCounts(): Flow<List<HeaderItem>> {
         return channelFlow {
             launch { PriorityCountsLambda(this@FolderRepositoryImpl, this@channelFlow) }
         }.buffer(1, BufferOverflow.DROP_OLDEST)
@@ -205,7 +205,7 @@ class FolderRepositoryImpl(
         }
     }
 
-    override suspend fun saveTaskDto(dto: TaskDto) {
+    override suspend fun thisAndFollowingTaskChanged(dto: TaskDto) {
         val taskDb = database.taskRepository.getTaskById(dto.id) ?: return
         val repeatChild = database.taskRepository.getRepeatChildById(dto.repeatChild?.id ?: return) ?: return
         val taskDbWithUpdatedData =
@@ -245,7 +245,7 @@ class FolderRepositoryImpl(
         }
     }
 
-    override suspend fun updateTaskDto(dto: TaskDto) {
+    override suspend fun allTasksChanged(dto: TaskDto) {
         val taskDb = database.taskRepository.getTaskById(dto.id) ?: return
         database.taskRepository.getRepeatChildById(dto.repeatChild?.id ?: return) ?: return
         val taskDbWithUpdatedData =
@@ -284,7 +284,7 @@ class FolderRepositoryImpl(
         }
     }
 
-    override suspend fun deleteTask(dto: Task) {
+    override suspend fun insertTaskAndCreateChild(dto: Task) {
         // Children are built from the task's completion state before it is reset. The first child
         // keeps the old state, while the stored task itself becomes incomplete.
         val repeatTasks = createRepeatChildTasks(0L, dto.isCompleted, dto)
@@ -414,7 +414,7 @@ class FolderRepositoryImpl(
         }
     }
 
-    override suspend fun upsertTask(dto: TaskDto) {
+    override suspend fun thisTaskChanged(dto: TaskDto) {
         val currentTaskDb = database.taskRepository.getTaskById(dto.id) ?: return
         database.taskRepository.getRepeatChildById(dto.repeatChild?.id ?: return) ?: return
         val updatedTask = dto.parseToRepeatChildCustom()
@@ -434,7 +434,7 @@ class FolderRepositoryImpl(
         }
     }
 
-    override suspend fun restoreTask(dto: TaskDto) {
+    override suspend fun thisAndFollowingTaskChangedWithRepeatType(dto: TaskDto) {
         val currentTaskDb = database.taskRepository.getTaskById(dto.id) ?: return
         val repeatChildDb = database.taskRepository.getRepeatChildById(dto.repeatChild?.id ?: return) ?: return
         val taskDbWithUpdatedData =
@@ -457,8 +457,8 @@ class FolderRepositoryImpl(
                 dto.note,
                 null,
             )
-        // Unlike saveTaskDto, the repeat type comes from the dto, so restoring can change how the
-        // task repeats. The numbering continues from the stored count.
+        // Unlike thisAndFollowingTaskChanged, the repeat type comes from the dto, so this can change
+        // how the task repeats. The numbering continues from the stored count.
         val repeatTasksRepoList =
             createRepeatChildTasks(
                 count = repeatChildDb.count,
@@ -474,22 +474,22 @@ class FolderRepositoryImpl(
         }
     }
 
-    override fun observeTasksByStatus(
-        status: Int?,
+    override fun observeTasksByPriority(
+        priority: Int?,
         positionId: String,
     ): Flow<List<Any>> =
         channelFlow {
-            database.folderDao.observeFolders().collect(FoldersCollector(Ref.ObjectRef(), this@FolderRepositoryImpl, status, this, positionId))
+            database.folderDao.observeFolders().collect(FoldersCollector(Ref.ObjectRef(), this@FolderRepositoryImpl, priority, this, positionId))
         }.buffer(1, BufferOverflow.DROP_OLDEST)
 
-    override suspend fun reorderTasks(
-        folderId: List<String>,
-        taskList: List<String>,
+    override suspend fun deleteFoldersAndProjects(
+        folderIds: List<String>,
+        projectIds: List<String>,
     ) {
         // Each step feeds the next: the folder subtree, then its projects plus the given ones,
         // then their tasks, then those tasks' repeat children.
-        val allFolderIds = getChildFolders(folderId)
-        val allProjectIds = getChildProjects(allFolderIds) + taskList
+        val allFolderIds = getChildFolders(folderIds)
+        val allProjectIds = getChildProjects(allFolderIds) + projectIds
         val allTasksIds = getChildTasks(allProjectIds)
         val allRepeatTasksIds = getChildRepeatTasks(allTasksIds)
 
@@ -497,22 +497,22 @@ class FolderRepositoryImpl(
     }
 
     override suspend fun moveTasks(
-        dtoList: List<String>,
-        desFolderId: String?,
+        taskIds: List<String>,
+        projectId: String?,
     ) {
-        database.taskRepository.moveTasks(dtoList, desFolderId)
+        database.taskRepository.moveTasks(taskIds, projectId)
     }
 
-    override suspend fun moveTasksToFolder(
+    override suspend fun saveOrder(
         ids: List<String>,
-        folderId: String,
-        completed: Boolean,
+        positionId: String,
+        isId: Boolean,
     ) {
-        // The position is keyed by folderId and starts empty when none is stored. The new ids
+        // The position is keyed by positionId and starts empty when none is stored. The new ids
         // replace the whole stored order.
-        val position = database.positionDao.getById(folderId) ?: Position(folderId, emptyList(), completed)
+        val position = database.positionDao.getById(positionId) ?: Position(positionId, emptyList(), isId)
         position.listOfId = ids
-        position.isId = completed
+        position.isId = isId
         database.positionDao.insert(position)
     }
 
@@ -526,24 +526,24 @@ class FolderRepositoryImpl(
         }
     }
 
-    override suspend fun insertTasks(dto: List<TaskDto>, resetDbIds: Boolean) {
-        database.taskRepository.updateCompletion(dto, resetDbIds)
+    override suspend fun setTasksCompleted(tasks: List<TaskDto>, completed: Boolean) {
+        database.taskRepository.updateCompletion(tasks, completed)
     }
 
     override fun observeFolder(folderId: String): Flow<FolderDto> = channelFlow {
         launch { getFolderByIdSuspend(folderId, this@channelFlow) }
     }.buffer(1, BufferOverflow.DROP_OLDEST)
 
-    override suspend fun insertFolderWithLinks(
-        folderId: List<String>,
-        taskId: List<String>,
+    override suspend fun moveToFolder(
+        folderIds: List<String>,
+        projectIds: List<String>,
         folder: FolderDto?
     ) {
-        database.projectRepository.moveToFolder(folderId, taskId, folder)
+        database.projectRepository.moveToFolder(folderIds, projectIds, folder)
     }
 
-    override suspend fun clearFolder(repeatId: String) {
-        database.taskRepository.getRepeatChildById(repeatId)?.let {
+    override suspend fun toggleRepeatChildCompleted(repeatChildId: String) {
+        database.taskRepository.getRepeatChildById(repeatChildId)?.let {
                 task ->
             task.isCompleted = !task.isCompleted
             task.completedTime = if (task.isCompleted) System.currentTimeMillis() else null
@@ -551,7 +551,7 @@ class FolderRepositoryImpl(
         }
     }
 
-    override suspend fun importTask(dto: TaskDto) {
+    override suspend fun allTasksChangedWithRepeatChanged(dto: TaskDto) {
         val currentTaskLocal = database.taskRepository.getTaskById(dto.id) ?: return
         database.taskRepository.getRepeatChildById(dto.repeatChild?.id ?: return) ?: return
         val taskDbWithUpdatedData =
@@ -590,7 +590,7 @@ class FolderRepositoryImpl(
         }
     }
 
-    override suspend fun insertTaskAndClearChildren(dto: TaskDto) {
+    override suspend fun insertTaskByChildDateAndClearAllChild(dto: TaskDto) {
         val currentTaskDb = database.taskRepository.getTaskById(dto.id) ?: return
         val taskDbWithUpdatedData =
             Task(
@@ -634,7 +634,7 @@ class FolderRepositoryImpl(
         old.icon == new.icon &&
         old.note == new.note
 
-    override suspend fun setTasksArchived(ids: List<String>, completed: Boolean) {
+    override suspend fun setProjectsCompleted(ids: List<String>, completed: Boolean) {
         // The completion time is set to now when completed is true and cleared otherwise.
         database.projectRepository.updateProjectsCompletion(ids, completed, if (completed) System.currentTimeMillis() else null)
     }

@@ -6,18 +6,18 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.launch
 
 /**
- * Emits task lists for one scope. A non-null folderId wins over projectId; with both null every
- * task is listed.
+ * Emits task lists for one scope. A non-null priority wins over projectId; with both null the
+ * tasks in no project are listed.
  */
 internal fun getTasksFlowBuilder(
   repository: FolderRepositoryImpl,
-  folderId: Int?,
+  priority: Int?,
   projectId: String?,
   positionId: String,
 ): Flow<List<Any>> = channelFlow {
   val tasksFlow: Flow<List<TaskDto>> =
-    if (folderId != null) {
-      repository.database.taskRepository.observeTaskDtosByPriority(folderId)
+    if (priority != null) {
+      repository.database.taskRepository.observeTaskDtosByPriority(priority)
     } else if (projectId == null) {
       repository.database.taskRepository.observeTaskDtosWithoutProject()
     } else {

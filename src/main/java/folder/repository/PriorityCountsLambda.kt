@@ -11,7 +11,7 @@ import java.util.TimeZone
 import ui.folder.adapter.HeaderItem
 
 /**
- * [FolderRepositoryImpl.getPrioirtyCounts]
+ * [FolderRepositoryImpl.observePriorityCounts]
  */
 
 @Suppress("NOTHING_TO_INLINE")

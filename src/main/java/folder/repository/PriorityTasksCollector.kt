@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 import ui.folder.adapter.HeaderItem
 
 /**
- * @see FolderRepositoryImpl.getPrioirtyCounts
+ * @see FolderRepositoryImpl.observePriorityCounts
  */
 internal class PriorityTasksCollector(
     private val job: Ref.ObjectRef<Job?>,

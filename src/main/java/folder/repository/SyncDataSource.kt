@@ -15,60 +15,54 @@ import ui.folder.adapter.HeaderItem
  */
 interface SyncDataSource {
 
-    fun observeAllFolders(): Flow<List<HeaderItem>>
+    fun observePriorityCounts(): Flow<List<HeaderItem>>
     fun observeFolder(folderId: String): Flow<FolderDto>
     fun observeProject(id: String?): Flow<ProjectDto?>
     /**
      * Elements are typed Any, so callers must check the type of each item; the folder is
      * nullable.
      */
-    fun observeProjectTasks(folderId: String?, positionId: String): Flow<List<Any>>
-    /**
-     * Here status is an Int (a priority), unlike the String ids elsewhere in this interface.
-     */
-    fun observeTasksByFolder(folderId: String?, status: Int?, positionId: String): Flow<List<Any>>
-    fun observeTasksByStatus(status: Int?, positionId: String): Flow<List<Any>>
-    fun observeTaskIds(folderId: String?, positionId: String): Flow<List<Any>>
+    fun observeSubfolders(folderId: String?, positionId: String): Flow<List<Any>>
+    fun observeProjectTasks(projectId: String?, priority: Int?, positionId: String): Flow<List<Any>>
+    fun observeTasksByPriority(priority: Int?, positionId: String): Flow<List<Any>>
+    fun observeTasksForSelectParent(projectId: String?, positionId: String): Flow<List<Any>>
 
-    suspend fun clearFolder(repeatId: String)
+    suspend fun toggleRepeatChildCompleted(repeatChildId: String)
     /**
      * Moves the given folders and projects into a folder.
      */
-    suspend fun insertFolderWithLinks(folderId: List<String>, taskId: List<String>, folder: FolderDto?)
-    suspend fun saveTaskDto(dto: TaskDto)
-    suspend fun insertTasks(dto: List<TaskDto>, resetDbIds: Boolean)
+    suspend fun moveToFolder(folderIds: List<String>, projectIds: List<String>, folder: FolderDto?)
+    suspend fun thisAndFollowingTaskChanged(dto: TaskDto)
+    suspend fun setTasksCompleted(tasks: List<TaskDto>, completed: Boolean)
 
     suspend fun insertTask(dto: Task)
-    suspend fun upsertTask(dto: TaskDto)
-    suspend fun importTask(dto: TaskDto)
+    suspend fun thisTaskChanged(dto: TaskDto)
+    suspend fun allTasksChangedWithRepeatChanged(dto: TaskDto)
     suspend fun updateTask(dto: Task)
-    suspend fun updateTaskDto(dto: TaskDto)
-    suspend fun deleteTask(dto: Task)
+    suspend fun allTasksChanged(dto: TaskDto)
+    suspend fun insertTaskAndCreateChild(dto: Task)
     suspend fun deleteTaskById(id: String)
     suspend fun deleteTasks(ids: List<String>)
-    suspend fun deleteTaskDto(dto: TaskDto)
-    suspend fun insertTaskAndClearChildren(dto: TaskDto)
-    suspend fun restoreTask(dto: TaskDto)
+    suspend fun nothingChanged(dto: TaskDto)
+    suspend fun insertTaskByChildDateAndClearAllChild(dto: TaskDto)
+    suspend fun thisAndFollowingTaskChangedWithRepeatType(dto: TaskDto)
     suspend fun toggleTaskCompleted(id: String)
-    suspend fun setTasksArchived(ids: List<String>, completed: Boolean)
-    /**
-     * desFolderId is nullable.
-     */
-    suspend fun moveTasks(dtoList: List<String>, desFolderId: String?)
+    suspend fun setProjectsCompleted(ids: List<String>, completed: Boolean)
+    suspend fun moveTasks(taskIds: List<String>, projectId: String?)
 
     suspend fun insertProject(project: Project)
 
     suspend fun insertFolder(folder: Folder)
-    suspend fun deleteFolderById(id: String)
+    suspend fun toggleProjectCompleted(id: String)
 
     /**
      * Deletes the folders, with all they hold, and the projects, with their tasks.
      */
-    suspend fun reorderTasks(folderId: List<String>, taskList: List<String>)
-    suspend fun countTasks(): Long
+    suspend fun deleteFoldersAndProjects(folderIds: List<String>, projectIds: List<String>)
     suspend fun countFolders(): Long
     suspend fun countProjects(): Long
+    suspend fun countTasks(): Long
 
-    suspend fun moveTasksToFolder(ids: List<String>, folderId: String, completed: Boolean)
+    suspend fun saveOrder(ids: List<String>, positionId: String, isId: Boolean)
 
 }

@@ -18,109 +18,98 @@ class DelegatingIxtaVioRepository : IxtaVioRepository {
      */
     private val dao: SyncDataSource by lazy { FolderRepositoryImpl() }
 
+    override suspend fun countFolders(): Long = dao.countFolders()
+
+    override suspend fun countProjects(): Long = dao.countProjects()
+
     override suspend fun countTasks(): Long = dao.countTasks()
-
-    override suspend fun countProjects(): Long = dao.countFolders()
-
-    override suspend fun countFolders(): Long = dao.countProjects()
 
     /**
      * Only some writes convert DTOs to entities here; the rest hand the DTO to the data source
      * unchanged.
      */
-    override suspend fun saveTask(task: TaskDto) = dao.deleteTask(task.parseToEntity())
+    override suspend fun insertTaskAndCreateChild(task: TaskDto) = dao.insertTaskAndCreateChild(task.parseToEntity())
 
-    override suspend fun saveTasks(tasks: List<TaskDto>, isFolderProject: Boolean) =
-        dao.insertTasks(tasks, isFolderProject)
+    override suspend fun setTasksCompleted(tasks: List<TaskDto>, completed: Boolean) =
+        dao.setTasksCompleted(tasks, completed)
 
     override suspend fun updateTask(task: TaskDto) = dao.updateTask(task.parseToEntity())
 
-    override suspend fun completeTask(task: TaskDto) = dao.deleteTaskDto(task)
+    override suspend fun nothingChanged(task: TaskDto) = dao.nothingChanged(task)
 
-    override suspend fun cancelTask(task: TaskDto) = dao.importTask(task)
+    override suspend fun allTasksChangedWithRepeatChanged(task: TaskDto) = dao.allTasksChangedWithRepeatChanged(task)
 
-    override suspend fun deferTask(task: TaskDto) = dao.insertTaskAndClearChildren(task)
+    override suspend fun insertTaskByChildDateAndClearAllChild(task: TaskDto) = dao.insertTaskByChildDateAndClearAllChild(task)
 
-    override suspend fun deleteTask(task: TaskDto) = dao.insertTask(task.parseToEntity())
+    override suspend fun insertTask(task: TaskDto) = dao.insertTask(task.parseToEntity())
 
     override suspend fun deleteTaskById(taskId: String) = dao.deleteTaskById(taskId)
 
     override suspend fun deleteTasks(taskIds: List<String>) = dao.deleteTasks(taskIds)
 
-    override suspend fun unlinkTask(task: TaskDto) = dao.upsertTask(task)
+    override suspend fun thisTaskChanged(task: TaskDto) = dao.thisTaskChanged(task)
 
-    override suspend fun duplicateTask(task: TaskDto) = dao.saveTaskDto(task)
+    override suspend fun thisAndFollowingTaskChanged(task: TaskDto) = dao.thisAndFollowingTaskChanged(task)
 
     override suspend fun saveProject(project: ProjectDto) = dao.insertProject(project.parseToEntity())
 
-    override suspend fun deleteProject(projectId: String) = dao.toggleTaskCompleted(projectId)
+    override suspend fun toggleTaskCompleted(taskId: String) = dao.toggleTaskCompleted(taskId)
 
     override suspend fun saveFolder(folder: FolderDto) = dao.insertFolder(folder.parseToEntity())
 
-    override suspend fun deleteFolder(folderId: String) = dao.deleteFolderById(folderId)
+    override suspend fun toggleProjectCompleted(projectId: String) = dao.toggleProjectCompleted(projectId)
 
-    /**
-     * Forwards to a different storage call than deleteFolder even though both take the same id.
-     */
-    override suspend fun deleteFolderById(folderId: String) = dao.clearFolder(folderId)
+    override suspend fun toggleRepeatChildCompleted(repeatChildId: String) = dao.toggleRepeatChildCompleted(repeatChildId)
 
-    override suspend fun restoreTask(task: TaskDto) = dao.restoreTask(task)
+    override suspend fun thisAndFollowingTaskChangedWithRepeatType(task: TaskDto) = dao.thisAndFollowingTaskChangedWithRepeatType(task)
 
-    override suspend fun archiveTask(task: TaskDto) = dao.updateTaskDto(task)
+    override suspend fun allTasksChanged(task: TaskDto) = dao.allTasksChanged(task)
 
-    override suspend fun setTasksCompleted(taskIds: List<String>, isCompleted: Boolean) =
-        dao.setTasksArchived(taskIds, isCompleted)
+    override suspend fun setProjectsCompleted(projectIds: List<String>, isCompleted: Boolean) =
+        dao.setProjectsCompleted(projectIds, isCompleted)
 
-    /**
-     * relocateTasksToFolder passes a folder id into this same call as its projectId, so changes
-     * here reach both.
-     */
-    override suspend fun moveTasks(taskIds: List<String>, projectId: String, isOra: Boolean) =
-        dao.moveTasksToFolder(taskIds, projectId, isOra)
+    override suspend fun saveOrder(ids: List<String>, positionId: String, isId: Boolean) =
+        dao.saveOrder(ids, positionId, isId)
 
-    // Uses the same storage call as moveTasks
-    override suspend fun relocateTasksToFolder(taskIds: List<String>, folderId: String, isOra: Boolean) =
-        dao.moveTasksToFolder(taskIds, folderId, isOra)
+    override suspend fun deleteFoldersAndProjects(folderIds: List<String>, projectIds: List<String>) =
+        dao.deleteFoldersAndProjects(folderIds, projectIds)
 
-    override suspend fun moveTasksToProjects(taskIds: List<String>, projectIds: List<String>) =
-        dao.reorderTasks(taskIds, projectIds)
+    override suspend fun moveToFolder(folderIds: List<String>, projectIds: List<String>, folder: FolderDto?) =
+        dao.moveToFolder(folderIds, projectIds, folder)
 
-    override suspend fun moveTasksToFolder(taskIds: List<String>, projectIds: List<String>, folder: FolderDto?) =
-        dao.insertFolderWithLinks(taskIds, projectIds, folder)
-
-    override suspend fun reorderTasks(taskIds: List<String>, projectId: String?) =
+    override suspend fun moveTasks(taskIds: List<String>, projectId: String?) =
         dao.moveTasks(taskIds, projectId)
 
-    override fun observeTasksByPosition(position: Int?, positionId: String): Flow<List<Any>> =
-        dao.observeTasksByStatus(position, positionId)
+    override fun observeTasksByPriority(priority: Int?, positionId: String): Flow<List<Any>> =
+        dao.observeTasksByPriority(priority, positionId)
 
     // One-step-action projects are queried without a project id
-    override fun observeProjectTasks(project: ProjectDto?, position: Int?, positionId: String): Flow<List<Any>> {
+    override fun observeProjectTasks(project: ProjectDto?, priority: Int?, positionId: String): Flow<List<Any>> {
         // A null project also fails this check and falls to the else branch, where project?.id is
         // null, so it queries exactly like a one-step-action project.
         return if (project?.isOneStepActions == true) {
-            dao.observeTasksByFolder(null, position, positionId)
+            dao.observeProjectTasks(null, priority, positionId)
         } else {
-            dao.observeTasksByFolder(project?.id, position, positionId)
+            dao.observeProjectTasks(project?.id, priority, positionId)
         }
     }
 
-    override fun observeSubfolders(projectId: String?, positionId: String): Flow<List<Any>> =
-        dao.observeProjectTasks(projectId, positionId)
+    override fun observeSubfolders(folderId: String?, positionId: String): Flow<List<Any>> =
+        dao.observeSubfolders(folderId, positionId)
 
     // One-step-action projects are queried without a project id
-    override fun observeProjectFolders(project: ProjectDto?, positionId: String): Flow<List<Any>> {
+    override fun observeTasksForSelectParent(project: ProjectDto?, positionId: String): Flow<List<Any>> {
         // As in observeProjectTasks, a null project also ends up passing a null id.
         return if (project?.isOneStepActions == true) {
-            dao.observeTaskIds(null, positionId)
+            dao.observeTasksForSelectParent(null, positionId)
         } else {
-            dao.observeTaskIds(project?.id, positionId)
+            dao.observeTasksForSelectParent(project?.id, positionId)
         }
     }
 
     override fun observeProject(projectId: String?): Flow<ProjectDto?> = dao.observeProject(projectId)
 
-    override fun observeProjectSummaries(): Flow<List<HeaderItem>> = dao.observeAllFolders()
+    override fun observePriorityCounts(): Flow<List<HeaderItem>> = dao.observePriorityCounts()
 
     override fun observeFolder(folderId: String): Flow<FolderDto> = dao.observeFolder(folderId)
 }

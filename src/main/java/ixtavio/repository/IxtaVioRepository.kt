@@ -11,48 +11,43 @@ import ui.folder.adapter.HeaderItem
  * methods do not, and instead return a Flow to collect.
  */
 interface IxtaVioRepository {
-    suspend fun countTasks(): Long
-    suspend fun countProjects(): Long
     suspend fun countFolders(): Long
-    suspend fun saveTask(task: TaskDto)
-    suspend fun saveTasks(tasks: List<TaskDto>, isFolderProject: Boolean)
+    suspend fun countProjects(): Long
+    suspend fun countTasks(): Long
+    suspend fun insertTaskAndCreateChild(task: TaskDto)
+    suspend fun setTasksCompleted(tasks: List<TaskDto>, completed: Boolean)
     suspend fun updateTask(task: TaskDto)
-    suspend fun completeTask(task: TaskDto)
-    suspend fun cancelTask(task: TaskDto)
-    suspend fun deferTask(task: TaskDto)
-    suspend fun deleteTask(task: TaskDto)
+    suspend fun nothingChanged(task: TaskDto)
+    suspend fun allTasksChangedWithRepeatChanged(task: TaskDto)
+    suspend fun insertTaskByChildDateAndClearAllChild(task: TaskDto)
+    suspend fun insertTask(task: TaskDto)
     suspend fun deleteTaskById(taskId: String)
     suspend fun deleteTasks(taskIds: List<String>)
-    suspend fun unlinkTask(task: TaskDto)
-    suspend fun duplicateTask(task: TaskDto)
+    suspend fun thisTaskChanged(task: TaskDto)
+    suspend fun thisAndFollowingTaskChanged(task: TaskDto)
     suspend fun saveProject(project: ProjectDto)
-    suspend fun deleteProject(projectId: String)
+    suspend fun toggleTaskCompleted(taskId: String)
     suspend fun saveFolder(folder: FolderDto)
-    /**
-     * Both deleteFolder and deleteFolderById take only an id, yet they are kept as separate
-     * operations.
-     */
-    suspend fun deleteFolder(folderId: String)
-    suspend fun deleteFolderById(folderId: String)
-    suspend fun restoreTask(task: TaskDto)
-    suspend fun archiveTask(task: TaskDto)
-    suspend fun setTasksCompleted(taskIds: List<String>, isCompleted: Boolean)
-    suspend fun moveTasks(taskIds: List<String>, projectId: String, isOra: Boolean)
-    suspend fun relocateTasksToFolder(taskIds: List<String>, folderId: String, isOra: Boolean)
-    suspend fun moveTasksToProjects(taskIds: List<String>, projectIds: List<String>)
-    suspend fun moveTasksToFolder(taskIds: List<String>, projectIds: List<String>, folder: FolderDto?)
-    suspend fun reorderTasks(taskIds: List<String>, projectId: String?)
+    suspend fun toggleProjectCompleted(projectId: String)
+    suspend fun toggleRepeatChildCompleted(repeatChildId: String)
+    suspend fun thisAndFollowingTaskChangedWithRepeatType(task: TaskDto)
+    suspend fun allTasksChanged(task: TaskDto)
+    suspend fun setProjectsCompleted(projectIds: List<String>, isCompleted: Boolean)
+    suspend fun saveOrder(ids: List<String>, positionId: String, isId: Boolean)
+    suspend fun deleteFoldersAndProjects(folderIds: List<String>, projectIds: List<String>)
+    suspend fun moveToFolder(folderIds: List<String>, projectIds: List<String>, folder: FolderDto?)
+    suspend fun moveTasks(taskIds: List<String>, projectId: String?)
     /**
      * List elements are typed Any, so collectors must check each item's type.
      */
-    fun observeTasksByPosition(position: Int?, positionId: String): Flow<List<Any>>
+    fun observeTasksByPriority(priority: Int?, positionId: String): Flow<List<Any>>
     /**
-     * A null project is accepted here and in observeProjectFolders.
+     * A null project is accepted here and in observeTasksForSelectParent.
      */
-    fun observeProjectTasks(project: ProjectDto?, position: Int?, positionId: String): Flow<List<Any>>
-    fun observeSubfolders(projectId: String?, positionId: String): Flow<List<Any>>
-    fun observeProjectFolders(project: ProjectDto?, positionId: String): Flow<List<Any>>
+    fun observeProjectTasks(project: ProjectDto?, priority: Int?, positionId: String): Flow<List<Any>>
+    fun observeSubfolders(folderId: String?, positionId: String): Flow<List<Any>>
+    fun observeTasksForSelectParent(project: ProjectDto?, positionId: String): Flow<List<Any>>
     fun observeProject(projectId: String?): Flow<ProjectDto?>
-    fun observeProjectSummaries(): Flow<List<HeaderItem>>
+    fun observePriorityCounts(): Flow<List<HeaderItem>>
     fun observeFolder(folderId: String): Flow<FolderDto>
 }

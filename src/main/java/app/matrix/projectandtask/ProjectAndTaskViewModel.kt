@@ -85,13 +85,13 @@ class ProjectAndTaskViewModel : BaseViewModel() {
     fun onTaskCompletedClick(taskDto: TaskDto) {
         if (taskDto.repeatType == null) {
             scope.launch {
-                repository.deleteProject(taskDto.id)
+                repository.toggleTaskCompleted(taskDto.id)
             }
         } else {
             // Repeating tasks are handled through their child instance
             scope.launch  {
                 // A repeating task must carry repeatChild, or this throws.
-                repository.deleteFolderById(taskDto.repeatChild!!.id)
+                repository.toggleRepeatChildCompleted(taskDto.repeatChild!!.id)
             }
         }
     }
@@ -110,7 +110,7 @@ class ProjectAndTaskViewModel : BaseViewModel() {
             // Order is stored per key: a project id such as 7 gives "7", and the top-level list
             // uses defaultKey.
             val key = projectId?.toString() ?: defaultKey
-            repository.moveTasks(ids, key, false)
+            repository.saveOrder(ids, key, false)
         }
     }
 
@@ -222,7 +222,7 @@ class ProjectAndTaskViewModel : BaseViewModel() {
         itemsJob = scope.launch {
             val key = folderId?.toString() ?: defaultKey
 
-            repository.observeTasksByPosition(folderId, key).collect { list ->
+            repository.observeTasksByPriority(folderId, key).collect { list ->
                 items = ArrayList<Any>(list)
                 buildItemList()
             }

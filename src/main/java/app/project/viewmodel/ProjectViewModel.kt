@@ -166,8 +166,8 @@ class ProjectViewModel : BaseViewModel() {
         val isComplete = isCompleteAction
         val folderToComplete = allItems.mapNotNull { it.item as? TaskDto }
         when {
-            isComplete -> scope.launch { repo.saveTasks(folderToComplete, true) }
-            isUncompleteAction -> scope.launch { repo.saveTasks(folderToComplete, false) }
+            isComplete -> scope.launch { repo.setTasksCompleted(folderToComplete, true) }
+            isUncompleteAction -> scope.launch { repo.setTasksCompleted(folderToComplete, false) }
         }
         // The save runs in a launched coroutine, so loading is cleared before it finishes.
         loading.value = false
@@ -201,15 +201,15 @@ class ProjectViewModel : BaseViewModel() {
         val targetId: String? = targetFolder
             ?.takeIf { it.isOneStepActions != true }
             ?.id
-        scope.launch { repo.reorderTasks(selectedIds, targetId) }
+        scope.launch { repo.moveTasks(selectedIds, targetId) }
         loading.value = false
     }
 
     fun onTaskCompleted(taskDto: TaskDto) {
         if (taskDto.repeatType == null) {
-            scope.launch { repo.deleteProject(taskDto.id) }
+            scope.launch { repo.toggleTaskCompleted(taskDto.id) }
         } else {
-            scope.launch { repo.deleteFolderById(taskDto.repeatChild!!.id) }
+            scope.launch { repo.toggleRepeatChildCompleted(taskDto.repeatChild!!.id) }
         }
     }
 
@@ -220,7 +220,7 @@ class ProjectViewModel : BaseViewModel() {
                 list.filterIsInstance<TaskDto>()
                     .filter { !it.isCompleted }
                     .map { it.id }
-            repo.relocateTasksToFolder(ids, listKey, isNotOneStep)
+            repo.saveOrder(ids, listKey, isNotOneStep)
         }
     }
 
@@ -269,13 +269,13 @@ class ProjectViewModel : BaseViewModel() {
 
     fun completeProject() {
         if (project == null) return
-        scope.launch { repo.deleteFolder(project!!.id) }
+        scope.launch { repo.toggleProjectCompleted(project!!.id) }
     }
 
     fun deleteProject() {
         if (project == null) return
         scope.launch {
-            repo.moveTasksToProjects(emptyList<String>(), arrayListOf(project!!.id))
+            repo.deleteFoldersAndProjects(emptyList<String>(), arrayListOf(project!!.id))
             // Navigation fires only after the repository call returns inside the coroutine.
             _navigateEvent.call()
         }

@@ -106,7 +106,7 @@ class AddTaskViewModel : BaseViewModel() {
 
     fun insertTask() {
         scope.launch {
-            useCases.deleteTask(task!!)
+            useCases.insertTask(task!!)
             updateLimit()
         }.invokeOnCompletion {
             closeEvent.call()
@@ -115,7 +115,7 @@ class AddTaskViewModel : BaseViewModel() {
 
     fun insertTaskAndCreateChild() {
         scope.launch {
-            useCases.saveTask(task!!)
+            useCases.insertTaskAndCreateChild(task!!)
             updateLimit()
         }.invokeOnCompletion {
             closeEvent.call()
@@ -124,7 +124,7 @@ class AddTaskViewModel : BaseViewModel() {
 
     fun insertTaskByChildDateAndClearAllChild() {
         scope.launch {
-            useCases.deferTask(task!!)
+            useCases.insertTaskByChildDateAndClearAllChild(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
         }
@@ -177,7 +177,7 @@ class AddTaskViewModel : BaseViewModel() {
 
     fun nothingChanged() {
         scope.launch {
-            useCases.completeTask(task!!)
+            useCases.nothingChanged(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
         }
@@ -373,7 +373,7 @@ class AddTaskViewModel : BaseViewModel() {
 
     fun thisAndFollowingTaskChanged() {
         scope.launch {
-            useCases.duplicateTask(task!!)
+            useCases.thisAndFollowingTaskChanged(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
         }
@@ -381,7 +381,7 @@ class AddTaskViewModel : BaseViewModel() {
 
     fun thisAndFollowingTaskChangedWithRepeatType() {
         scope.launch {
-            useCases.restoreTask(task!!)
+            useCases.thisAndFollowingTaskChangedWithRepeatType(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
         }
@@ -389,7 +389,7 @@ class AddTaskViewModel : BaseViewModel() {
 
     fun thisTaskChanged() {
         scope.launch {
-            useCases.unlinkTask(task!!)
+            useCases.thisTaskChanged(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
         }
@@ -435,7 +435,7 @@ class AddTaskViewModel : BaseViewModel() {
         Preferences.updateLimitsCount()
         Purchases.sharedInstance.setAttributes(
                 mapOf("lb_count_change_task" to Preferences.createdTaskCount.toString()))
-        val taskCount = useCases.countFolders()
+        val taskCount = useCases.countTasks()
         Purchases.sharedInstance.setAttributes(mapOf("lb_tasks" to taskCount.toString()))
     }
 
@@ -455,7 +455,7 @@ class AddTaskViewModel : BaseViewModel() {
 
     fun allTasksChanged() {
         scope.launch {
-            useCases.archiveTask(task!!)
+            useCases.allTasksChanged(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
         }
@@ -463,7 +463,7 @@ class AddTaskViewModel : BaseViewModel() {
 
     fun allTasksChangedWithRepeatChanged() {
         scope.launch {
-            useCases.cancelTask(task!!)
+            useCases.allTasksChangedWithRepeatChanged(task!!)
         }.invokeOnCompletion {
             closeEvent.call()
         }

@@ -26,7 +26,7 @@ class SelectParentProjectItemViewModel : BaseViewModel() {
         // A new load replaces the collector of the one before.
         tasksJob?.cancel()
         tasksJob = scope.launch {
-            repository.observeProjectFolders(projectDto, projectDto.id).collect {
+            repository.observeTasksForSelectParent(projectDto, projectDto.id).collect {
                 val list = ArrayList(it)
                 tasks.clear()
 

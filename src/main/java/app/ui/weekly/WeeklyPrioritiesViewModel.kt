@@ -141,11 +141,11 @@ class WeeklyPrioritiesViewModel : BaseViewModel() {
         // folder, so repeatChild must be set.
         if (task.repeatType == null) {
             scope.launch {
-                getRemoteSource().deleteProject(task.id)
+                getRemoteSource().toggleTaskCompleted(task.id)
             }
         } else {
             scope.launch {
-                getRemoteSource().deleteFolderById(task.repeatChild!!.id)
+                getRemoteSource().toggleRepeatChildCompleted(task.repeatChild!!.id)
             }
         }
 
@@ -156,7 +156,7 @@ class WeeklyPrioritiesViewModel : BaseViewModel() {
             // Only incomplete tasks are sent, in displayed order; headers and completed tasks are
             // dropped.
             val taskIds = data.filterIsInstance<TaskDto>().filter { !it.isCompleted }.map { it.id }
-            getRemoteSource().moveTasks(taskIds, "weekly_projects", false)
+            getRemoteSource().saveOrder(taskIds, "weekly_projects", false)
         }
     }
 
