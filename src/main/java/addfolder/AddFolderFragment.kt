@@ -21,7 +21,7 @@ import app.ui.base.BindingFragment
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import com.ixnetra.ixtavio.domain.dto.FolderDto
-import com.ixnetra.ixtavio.ui.add.selectparent.parent.SelmeLixActivity
+import com.ixnetra.ixtavio.ui.add.selectparent.parent.SelectParentFolderActivity
 import kotlinx.coroutines.launch
 import utils.hide
 
@@ -70,7 +70,7 @@ class AddFolderFragment : BindingFragment<AddFolderFragmentBinding>() {
             val folder = viewModel.folder ?: return@setOnClickListener
             val list = arrayListOf(folder)
             parentResultLauncher.launch(
-                    SelmeLixActivity.createIntent(list, requireActivity())
+                    SelectParentFolderActivity.createIntent(list, requireActivity())
             )
         }
 

@@ -28,7 +28,7 @@ import utils.ViewUtils.show
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import com.ixnetra.ixtavio.domain.dto.FolderDto
-import com.ixnetra.ixtavio.ui.add.selectparent.parent.SelmeLixActivity
+import com.ixnetra.ixtavio.ui.add.selectparent.parent.SelectParentFolderActivity
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -78,7 +78,7 @@ class AddProjectFragment : BindingFragment<FragmentAddProjectBinding>() {
         binding.llParent.setOnClickListener {
             // The parent picker opens only once a project is loaded.
             if (viewModel.project != null) {
-                val intent = Intent(requireActivity(), SelmeLixActivity::class.java)
+                val intent = Intent(requireActivity(), SelectParentFolderActivity::class.java)
                 pickParent.launch(intent)
             }
         }
@@ -176,9 +176,9 @@ class AddProjectFragment : BindingFragment<FragmentAddProjectBinding>() {
         }
 
         binding.flPriority.setOnClickListener {
-            val select = viewModel.project!!.priority
+            val priority = viewModel.project!!.priority
             // A missing priority is passed to the dialog as 0.
-            val dialog = PrioritySelectDialog.newInstanceWithNoEnabled(select ?: 0, viewModel.isNew)
+            val dialog = PrioritySelectDialog.newInstanceWithNoEnabled(priority ?: 0, viewModel.isNew)
             dialog.setSelectionListener {
                 viewModel.updatePriority(it)
             }
@@ -213,8 +213,6 @@ class AddProjectFragment : BindingFragment<FragmentAddProjectBinding>() {
         if (viewModel.project != null) {
             viewModel.project?.apply {
 
-                val binding = binding
-
                 if (this.isCompleted) {
                     binding.ivComp.setImageResource(R.drawable.ic_task_comp)
                     // The strike-through bit is set or cleared without changing the other paint
@@ -247,14 +245,12 @@ class AddProjectFragment : BindingFragment<FragmentAddProjectBinding>() {
                     binding.tvParent.text = parentName
                 }
                 if (startDate != null) {
-                    val fda = format.format(startDate)
-                    binding.tvStartDate.text = fda
+                    binding.tvStartDate.text = format.format(startDate)
                 } else {
                     binding.tvStartDate.text = ""
                 }
                 if (endDate != null) {
-                    val fda = format.format(endDate)
-                    binding.tvEndDate.text = fda
+                    binding.tvEndDate.text = format.format(endDate)
                 } else {
                     binding.tvEndDate.text = ""
                 }

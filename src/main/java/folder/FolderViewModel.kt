@@ -238,19 +238,19 @@ class FolderViewModel : BaseViewModel() {
 
     fun positionChanged(list: ArrayList<Any>) {
         scope.launch {
-            val updatedProjectIds = ArrayList<String>()
+            val orderedIds = ArrayList<String>()
 
             list.forEach { item ->
                 when (item) {
                     is FolderDto -> {
                         // Folders are always sent. Projects are sent only when open and not
                         // one-step, and a null isOneStepActions counts as not one-step.
-                        updatedProjectIds.add(item.id)
+                        orderedIds.add(item.id)
                     }
 
                     is ProjectDto -> {
                         if (!item.isCompleted && item.isOneStepActions != true) {
-                            updatedProjectIds.add(item.id)
+                            orderedIds.add(item.id)
                         }
                     }
                 }
@@ -259,7 +259,7 @@ class FolderViewModel : BaseViewModel() {
             val folderId = currentFolder?.id ?: rootFolderId
             // This is true only inside a folder, since the root has no currentFolder.
             val addFromFolder = currentFolder?.id != null
-            repository.saveOrder(updatedProjectIds, folderId, addFromFolder)
+            repository.saveOrder(orderedIds, folderId, addFromFolder)
         }
     }
 

@@ -68,11 +68,7 @@ abstract class RandomSource {
                     // Here the bit is in the high word: random high bits shifted up 32, plus 32
                     // random low bits.
                     if (nHigh != 1) {
-                        val nextInt = nextBits(log2(nHigh))
-                        val nextInt1 = nextInt()
-                        val x = nextInt
-                        val y = nextInt1
-                        (x.toLong() shl 32) + (y.toLong() and 0xFFFFFFFFL)
+                        (nextBits(log2(nHigh)).toLong() shl 32) + (nextInt().toLong() and 0xFFFFFFFFL)
                     } else {
                         // nHigh == 1 means n = 2^32, so one unsigned 32-bit value covers the
                         // range.
@@ -94,9 +90,7 @@ abstract class RandomSource {
             var bits: Long
             do {
                 bits = nextLong()
-                val betweenFrom = from <= bits
-                val betweenUntil = bits < until
-            } while (!betweenFrom || !betweenUntil)
+            } while (bits < from || bits >= until)
             bits
         }
     }

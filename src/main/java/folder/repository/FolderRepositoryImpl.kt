@@ -45,7 +45,7 @@ class FolderRepositoryImpl(
     /**
      * 7 × 86400000 = 604800000.
      */
-    private val weekInMillis = 86400000L * 7
+    private val weekInMillis = dayInMillis * 7
 
     override fun observeProjectTasks(
         projectId: String?,
@@ -185,12 +185,12 @@ class FolderRepositoryImpl(
     }.buffer(1, BufferOverflow.DROP_OLDEST)
 
     override fun observeProject(id: String?): Flow<ProjectDto?> = channelFlow {
-        ProjectByIdFlowLambda(id, this@FolderRepositoryImpl)
+        launchProjectById(id, this@FolderRepositoryImpl)
         }.buffer(1, BufferOverflow.DROP_OLDEST)
 
     override fun observePriorityCounts(): Flow<List<HeaderItem>> {
         return channelFlow {
-            launch { PriorityCountsLambda(this@FolderRepositoryImpl, this@channelFlow) }
+            launch { collectPriorityCounts(this@FolderRepositoryImpl, this@channelFlow) }
         }.buffer(1, BufferOverflow.DROP_OLDEST)
     }
 

@@ -10,8 +10,8 @@ internal suspend fun FolderRepositoryImpl.getFolderByIdSuspend(
     id: String, channel: ProducerScope<FolderDto>,
 ) = coroutineScope {
     // Holds the current count job so the next folder emission can cancel it.
-    val json = Ref.ObjectRef<Job?>()
+    val countJob = Ref.ObjectRef<Job?>()
     database.folderDao.observeFolderById(id).collect(
-        FolderCollector(json, this@getFolderByIdSuspend, this@coroutineScope, channel)
+        FolderCollector(countJob, this@getFolderByIdSuspend, this@coroutineScope, channel)
     )
 }

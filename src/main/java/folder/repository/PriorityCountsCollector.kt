@@ -12,9 +12,9 @@ class PriorityCountsCollector(
     private val tasks: List<Task>,
     private val collector: ProducerScope<List<HeaderItem>>,
     private val repository: FolderRepositoryImpl,
-    private val startMillis: Long,
-    private val endMillis: Long,
-    private val stepMillis: Long
+    private val utcDayStart: Long,
+    private val localDayStart: Long,
+    private val localDayEnd: Long
 ): FlowCollector<List<String>> {
     override suspend fun emit(value: List<String>) { // List<String> ignorado
         // Contar tareas simples
@@ -24,10 +24,10 @@ class PriorityCountsCollector(
         counters[3].count = tasks.count { it.priority == 4 && it.repeatType == null }
         // Contar repeticiones no completadas de las tareas repetidas
         val repeatedParents = tasks.filter { it.repeatType != null }
-        // A repeated task counts once per uncompleted child in the start–end window, not itself;
+        // A repeated task counts once per uncompleted child of today, not itself;
         // priorities outside 1–4 add nothing.
         repeatedParents.forEach { parent ->
-            val children = repository.database.taskRepository.getRepeatChildrenBetween(parent.id, startMillis, endMillis, stepMillis)
+            val children = repository.database.taskRepository.getRepeatChildrenBetween(parent.id, utcDayStart, localDayStart, localDayEnd)
             val visibleUncompleted = children.filter { !it.isCompleted }
             when (parent.priority) {
                 1 -> counters[0].count += visibleUncompleted.size

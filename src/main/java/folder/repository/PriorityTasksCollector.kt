@@ -29,7 +29,7 @@ internal class PriorityTasksCollector(
 
         // Stored so the next task emission can cancel this job.
         job.element = scope.launch {
-            PriorityCountsInnerLambda(repository, headers, value, channel, utcDayStart, localDayStart, localDayEnd)
+            collectPriorityCountsOfTasks(repository, headers, value, channel, utcDayStart, localDayStart, localDayEnd)
         }
     }
 }

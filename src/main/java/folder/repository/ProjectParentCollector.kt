@@ -28,7 +28,7 @@ internal class ProjectParentCollector(
             .let { value.parseToDto(it) }
             .also { projectDto ->
                 job.element = scope.launch {
-                    ProjectTaskCountLambda(repository, value, projectDto, channel)
+                    collectProjectTaskCount(repository, value, projectDto, channel)
                 }
             }
     }

@@ -20,8 +20,7 @@ class TaskItemsCollector(
             }
         }
         // Obtener position asociada al folder y ordenar items
-        val folderId = projectId
-        val position = repository.database.positionDao.getById(folderId)
+        val position = repository.database.positionDao.getById(projectId)
         val order = position?.listOfId ?: emptyList()
         val ordered = ArrayList<Any>()
         val remaining = ArrayList(resultList)

@@ -18,11 +18,11 @@ import android.content.Intent
 import android.view.View
 import app.binding.FolderActivityBinding
 import app.binding.FragmentAddProjectBinding
-import app.binding.FragmentSelmeLixItemBinding
+import app.binding.FragmentSelectParentFolderItemBinding
 import app.binding.SelectDeleteDialogBinding
 import app.dialog.SelectDeleteDialog
 import com.ixnetra.ixtavio.ui.add.project.AddProjectActivity
-import com.ixnetra.ixtavio.ui.add.selectparent.parent.SelmeLixActivity
+import com.ixnetra.ixtavio.ui.add.selectparent.parent.SelectParentFolderActivity
 import com.ixnetra.ixtavio.ui.folder.FolderActivity
 import ixtavio.repository.DelegatingIxtaVioRepository
 import com.ixnetra.ixtavio.ui.account.AccountActivity
@@ -30,7 +30,7 @@ import com.revenuecat.purchases.Purchases
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.robolectric.Shadows.shadowOf
-import selmelix.SelmeLixItemFragment
+import selectparent.SelectParentFolderItemFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -192,15 +192,15 @@ class FoldersTest : AppTest() {
         longPress(main, "Kitchen")
         click(menu.llMove)
         val pick = nextStarted(main)!!
-        val picker = start(SelmeLixActivity::class.java, pick).get()
-        val level = picker.all().filterIsInstance<SelmeLixItemFragment>().single().binding as FragmentSelmeLixItemBinding
+        val picker = start(SelectParentFolderActivity::class.java, pick).get()
+        val level = picker.all().filterIsInstance<SelectParentFolderItemFragment>().single().binding as FragmentSelectParentFolderItemBinding
         var home = -1
         waitFor("Home offered") {
             home = (level.rvProjects.adapter as FolderAdapter).items.indexOfFirst { (it as? FolderDto)?.name == "Home" }
             home >= 0
         }
         click(row(level.rvProjects, home))
-        val inside = picker.all().filterIsInstance<SelmeLixItemFragment>().last().binding as FragmentSelmeLixItemBinding
+        val inside = picker.all().filterIsInstance<SelectParentFolderItemFragment>().last().binding as FragmentSelectParentFolderItemBinding
         click(inside.btnMoveHere)
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         waitFor("Kitchen moved") { runBlocking { db.projectRepository.getProject("p2") }!!.parentId == "f1" }

@@ -27,7 +27,7 @@ import com.ixnetra.ixtavio.domain.dto.ProjectDto
 import com.ixnetra.ixtavio.ui.account.AccountActivity
 import com.ixnetra.ixtavio.ui.add.folder.AddFolderActivity
 import com.ixnetra.ixtavio.ui.add.project.AddProjectActivity
-import com.ixnetra.ixtavio.ui.add.selectparent.parent.SelmeLixActivity
+import com.ixnetra.ixtavio.ui.add.selectparent.parent.SelectParentFolderActivity
 import com.ixnetra.ixtavio.ui.project.ProjectActivity
 import com.ixnetra.ixtavio.ui.weekly.WeeklyPrioritiesActivity
 import app.core.AnalyticsLogger
@@ -157,7 +157,7 @@ class FolderFragment : BindingFragment<FolderFragmentBinding>() {
         viewModel.selectedFolders.observe(viewLifecycleOwner) { folder ->
             if (folder == null) return@observe
             selectParentLauncher.launch(
-                SelmeLixActivity.createIntent(folder, requireActivity())
+                SelectParentFolderActivity.createIntent(folder, requireActivity())
             )
         }
 

@@ -8,22 +8,22 @@ import androidx.activity.viewModels
 import app.ui.base.BindingActivity
 import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.domain.dto.FolderDto
-import app.binding.ActivitySelmeLixBinding
+import app.binding.ActivitySelectParentFolderBinding
 import selectparent.SelectParentFolderViewModel
-import selmelix.SelmeLixItemFragment
+import selectparent.SelectParentFolderItemFragment
 import utils.hide
 import utils.show
 
 /**
  * Returns the chosen folder as a result under the "SELECTED_PARENT" key.
  */
-class SelmeLixActivity :
-    BindingActivity<ActivitySelmeLixBinding>(ActivitySelmeLixBinding::inflate) {
+class SelectParentFolderActivity :
+    BindingActivity<ActivitySelectParentFolderBinding>(ActivitySelectParentFolderBinding::inflate) {
     companion object {
         fun createIntent(
             folders: ArrayList<FolderDto>,
             activity: Activity
-        ) = Intent(activity, SelmeLixActivity::class.java).also {
+        ) = Intent(activity, SelectParentFolderActivity::class.java).also {
             it.putParcelableArrayListExtra(KEY_FOLDER, folders)
         }
 
@@ -64,16 +64,16 @@ class SelmeLixActivity :
         // A null argument shows the top level of the folder tree.
         replaceFragment(
             containerViewId = R.id.flContainer,
-            fragment = SelmeLixItemFragment.newInstance(null),
-            tag = SelmeLixItemFragment::class.java.name
+            fragment = SelectParentFolderItemFragment.newInstance(null),
+            tag = SelectParentFolderItemFragment::class.java.name
         )
 
         // Each opened folder is pushed onto the back stack, so back returns to the previous level.
         viewModel.folderClick.observe(this) {
             replaceFragment(
                 containerViewId = R.id.flContainer,
-                fragment = SelmeLixItemFragment.newInstance(it),
-                tag = SelmeLixItemFragment::class.java.name,
+                fragment = SelectParentFolderItemFragment.newInstance(it),
+                tag = SelectParentFolderItemFragment::class.java.name,
                 addToBackStack = true
             )
         }

@@ -15,7 +15,7 @@ import ui.folder.adapter.HeaderItem
  */
 
 @Suppress("NOTHING_TO_INLINE")
-internal suspend inline fun CoroutineScope.PriorityCountsLambda(
+internal suspend inline fun CoroutineScope.collectPriorityCounts(
     repository: FolderRepositoryImpl,
     channel: ProducerScope<List<HeaderItem>>,
 ) {

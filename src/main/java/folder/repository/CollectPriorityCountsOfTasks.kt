@@ -9,7 +9,7 @@ import ui.folder.adapter.HeaderItem
  * flow ends or is cancelled.
  */
 @Suppress("NOTHING_TO_INLINE")
-internal suspend inline fun PriorityCountsInnerLambda(
+internal suspend inline fun collectPriorityCountsOfTasks(
     repository: FolderRepositoryImpl,
     headers: ArrayList<HeaderItem>,
     tasks: List<Task>,

@@ -5,7 +5,7 @@ import com.ixnetra.ixtavio.domain.dto.ProjectDto
 import kotlinx.coroutines.channels.ProducerScope
 
 @Suppress("NOTHING_TO_INLINE")
-internal suspend inline fun ProjectTaskCountLambda(
+internal suspend inline fun collectProjectTaskCount(
     repository: FolderRepositoryImpl,
     project: Project,
     dto: ProjectDto,

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * [FolderRepositoryImpl.getProjectById]
  */
 @Suppress("NOTHING_TO_INLINE")
-internal suspend inline fun CoroutineScope.ProjectByIdLambda(
+internal suspend inline fun CoroutineScope.collectProjectById(
     projectId: String?,
     repository: FolderRepositoryImpl,
     channel: ProducerScope<ProjectDto>,

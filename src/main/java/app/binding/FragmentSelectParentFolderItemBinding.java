@@ -17,7 +17,7 @@ import com.ixnetra.ixtavio.utils.views.CustomButton;
  * Binding for fragment_select_parent_folder_item. Instances come only from bind, so all four child
  * fields are non-null.
  */
-public final class FragmentSelmeLixItemBinding implements ViewBinding {
+public final class FragmentSelectParentFolderItemBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     /**
@@ -36,7 +36,7 @@ public final class FragmentSelmeLixItemBinding implements ViewBinding {
 
     public final RecyclerView rvProjects;
 
-    private FragmentSelmeLixItemBinding(FrameLayout rootView,
+    private FragmentSelectParentFolderItemBinding(FrameLayout rootView,
             FrameLayout btnCancel, CustomButton btnMoveHere, ProgressBar pbLoading,
             RecyclerView rvProjects) {
         this.rootView = rootView;
@@ -46,7 +46,7 @@ public final class FragmentSelmeLixItemBinding implements ViewBinding {
         this.rvProjects = rvProjects;
     }
 
-    public static FragmentSelmeLixItemBinding bind(View view) {
+    public static FragmentSelectParentFolderItemBinding bind(View view) {
         // Lookup order is btnCancel, btnMoveHere, pbLoading, rvProjects, and the first absent one
         // is named.
         int id = R.id.btnCancel;
@@ -76,12 +76,12 @@ public final class FragmentSelmeLixItemBinding implements ViewBinding {
             }
 
             // The root cast to FrameLayout happens only after all four children are found.
-            return new FragmentSelmeLixItemBinding((FrameLayout) view, btnCancel, btnMoveHere, pbLoading, rvProjects);
+            return new FragmentSelectParentFolderItemBinding((FrameLayout) view, btnCancel, btnMoveHere, pbLoading, rvProjects);
         } while (false);
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static FragmentSelmeLixItemBinding inflate(LayoutInflater layoutInflater,
+    public static FragmentSelectParentFolderItemBinding inflate(LayoutInflater layoutInflater,
                                                                 ViewGroup viewGroup, boolean attachToRoot) {
         // Inflated unattached; viewGroup is used for layout parameters and, when attachToRoot is
         // true, as the parent added below.

@@ -8,12 +8,12 @@ import kotlinx.coroutines.launch
  * [FolderRepositoryImpl.getProjectById]
  */
 @Suppress("NOTHING_TO_INLINE")
-internal suspend inline fun ProducerScope<ProjectDto>.ProjectByIdFlowLambda(
+internal suspend inline fun ProducerScope<ProjectDto>.launchProjectById(
     projectId: String?,
     repository: FolderRepositoryImpl,
 ) {
     // Collection runs in a child coroutine of the producer, so this call returns without waiting.
     launch {
-        ProjectByIdLambda(projectId, repository, this@ProjectByIdFlowLambda)
+        collectProjectById(projectId, repository, this@launchProjectById)
     }
 }

@@ -1,4 +1,4 @@
-package selmelix
+package selectparent
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,27 +7,26 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.FragmentSelmeLixItemBinding
+import app.binding.FragmentSelectParentFolderItemBinding
 import app.ui.base.BindingFragment
 import com.ixnetra.ixtavio.domain.dto.FolderDto
 import com.ixnetra.ixtavio.ui.add.folder.AddFolderActivity
-import selectparent.SelectParentFolderViewModel
 import ui.folder.adapter.FolderAdapter
 
 /**
  * One level of the folder picker: the folders (and projects) in a folder, or at the top level.
  * A folder opens its own level; "move here" picks the folder of this level.
  */
-class SelmeLixItemFragment : BindingFragment<FragmentSelmeLixItemBinding>() {
+class SelectParentFolderItemFragment : BindingFragment<FragmentSelectParentFolderItemBinding>() {
 
     override val screenName: String = ""
 
-    override val viewModelValue: SelmeLixItemViewModel by viewModels()
+    override val viewModelValue: SelectParentFolderItemViewModel by viewModels()
     private val parentViewModel by activityViewModels<SelectParentFolderViewModel>()
     private val adapter by lazy { FolderAdapter(requireContext()) }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        FragmentSelmeLixItemBinding.inflate(inflater, container, false)
+        FragmentSelectParentFolderItemBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -55,7 +54,7 @@ class SelmeLixItemFragment : BindingFragment<FragmentSelmeLixItemBinding>() {
     companion object {
         private const val KEY_FOLDER = "FOLDER"
 
-        fun newInstance(folder: FolderDto?) = SelmeLixItemFragment().apply {
+        fun newInstance(folder: FolderDto?) = SelectParentFolderItemFragment().apply {
             arguments = Bundle().apply { folder?.let { putParcelable(KEY_FOLDER, it) } }
         }
     }

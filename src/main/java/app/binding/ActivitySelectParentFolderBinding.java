@@ -14,21 +14,21 @@ import com.ixnetra.ixtavio.R;
  * Binding for activity_select_parent_folder, with the same shape as
  * ActivitySelectParentProjectBinding over a different layout.
  */
-public final class ActivitySelmeLixBinding implements ViewBinding {
+public final class ActivitySelectParentFolderBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final FrameLayout flContainer;
 
     public final ToolbarBinding toolbar;
 
-    private ActivitySelmeLixBinding(FrameLayout rootView, FrameLayout flContainer,
+    private ActivitySelectParentFolderBinding(FrameLayout rootView, FrameLayout flContainer,
             ToolbarBinding toolbar) {
         this.rootView = rootView;
         this.flContainer = flContainer;
         this.toolbar = toolbar;
     }
 
-    public static ActivitySelmeLixBinding bind(View view) {
+    public static ActivitySelectParentFolderBinding bind(View view) {
         int id = R.id.flContainer;
         // each break leaves the loop with id set to the missing view
         do {
@@ -48,16 +48,16 @@ public final class ActivitySelmeLixBinding implements ViewBinding {
             // ToolbarBinding.bind.
             ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
-            return new ActivitySelmeLixBinding((FrameLayout) view, flContainer, binding_toolbar);
+            return new ActivitySelectParentFolderBinding((FrameLayout) view, flContainer, binding_toolbar);
         } while (false);
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static ActivitySelmeLixBinding inflate(LayoutInflater layoutInflater) {
+    public static ActivitySelectParentFolderBinding inflate(LayoutInflater layoutInflater) {
   return inflate(layoutInflater, null, false);
 }
 
-    public static ActivitySelmeLixBinding inflate(LayoutInflater layoutInflater,
+    public static ActivitySelectParentFolderBinding inflate(LayoutInflater layoutInflater,
       ViewGroup viewGroup, boolean attachToRoot) {
     // Inflated unattached so bind receives the layout root. It is added to viewGroup by hand, and
     // only when asked.

@@ -1,4 +1,4 @@
-package selmelix
+package selectparent
 
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
@@ -13,7 +13,7 @@ import ui.folder.adapter.CreateFolderItem
 /**
  * Lists the subfolders and projects of one folder, or of the root when no folder is given.
  */
-class SelmeLixItemViewModel : BaseViewModel() {
+class SelectParentFolderItemViewModel : BaseViewModel() {
     private val repositoryLazy = lazy { DelegatingIxtaVioRepository() }
     val repository: IxtaVioRepository get() = repositoryLazy.value
     var folderIds: List<String>? = null
