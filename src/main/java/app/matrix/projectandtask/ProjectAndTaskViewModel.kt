@@ -18,15 +18,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ixtavio.repository.DelegatingIxtaVioRepository
 import ixtavio.repository.IxtaVioRepository
-import ui.folder.adapter.ArrowButton
+import ui.folder.adapter.HeaderItem
 import ui.folder.adapter.ListEntry
 
 class ProjectAndTaskViewModel : BaseViewModel() {
 
     var items: ArrayList<Any> = ArrayList()
     val itemsLiveData = MutableLiveData<List<Any>>()
-    private var favoriteHeader = ArrowButton(1)
-    private var completedHeader = ArrowButton(2)
+    private var favoriteHeader = HeaderItem(1)
+    private var completedHeader = HeaderItem(2)
     private val positionEvents = EventLiveData<Int>()
 
     var isProjectsExpanded = false
@@ -53,7 +53,7 @@ class ProjectAndTaskViewModel : BaseViewModel() {
     val noPremiumEvents = EventLiveData<Boolean>()
     val limitReachedLiveData = MutableLiveData<Boolean>()
 
-    fun toggleArrowState(item: ArrowButton, context: Context) {
+    fun toggleArrowState(item: HeaderItem, context: Context) {
         val key = projectId?.toString() ?: defaultKey
         if (favoriteHeader.id == item.id) {
             // The clicked item is copied, so its title and counts replace the stored header's; the

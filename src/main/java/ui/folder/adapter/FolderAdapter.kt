@@ -166,7 +166,7 @@ class FolderAdapter(context: Context) :
      */
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
-        return if (item is HeaderProjects) {
+        return if (item is HeaderItem) {
             typeHeader
         } else if (item is WeeklyItem) {
             typeWeekly
@@ -191,7 +191,7 @@ class FolderAdapter(context: Context) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val context = holder.itemView.context
         if (holder is HeaderViewHolder) {
-            val headerItem = items[position] as HeaderProjects
+            val headerItem = items[position] as HeaderItem
             if (headerItem.title != null) {
                 holder.headerText.text = headerItem.title
             } else {
@@ -374,7 +374,7 @@ class FolderAdapter(context: Context) :
         fun onWeeklyClick() {}
         fun onCreateFolderClick() {}
         fun onCreateProjectClick() {}
-        fun onHeaderClick(item: HeaderProjects) {}
+        fun onHeaderClick(item: HeaderItem) {}
         /**
          * Receives the adapter's live map, including entries whose isSelected is false.
          */
@@ -392,7 +392,7 @@ class FolderAdapter(context: Context) :
                 // A click can arrive after the holder has left the adapter. In that case the
                 // position is NO_POSITION and the click is ignored.
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                val item = items[adapterPosition] as HeaderProjects
+                val item = items[adapterPosition] as HeaderItem
                 listener?.onHeaderClick(item)
                 // The start angle is set again before each animation so that quick repeated taps
                 // do not add up. Expanded rows go from 90 to 0 degrees, collapsed rows from 0 to
@@ -486,10 +486,7 @@ class FolderAdapter(context: Context) :
                     listener?.onProjectClick(item)
                 }
             }
-            v.container.setOnLongClickListener loop@{
-                if (isSelectionActive) return@loop false
-                false
-            }
+            v.container.setOnLongClickListener { false }
         }
     }
 
@@ -561,10 +558,7 @@ class FolderAdapter(context: Context) :
                     listener?.onWeeklyClick()
                 }
             }
-            v.container.setOnLongClickListener loop@{
-                if (isSelectionActive) return@loop false
-                false
-            }
+            v.container.setOnLongClickListener { false }
             // Every weekly row uses the same icon, so it is set once here. The colour filter is
             // applied on bind.
             v.ivIcon.setImageResource(R.drawable.ic_start_inactive)

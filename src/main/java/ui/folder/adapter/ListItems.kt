@@ -17,10 +17,6 @@ data class HeaderItem(
     var taskCount: Int = 0,
 )
 
-typealias HeaderProjects = HeaderItem
-
-typealias ArrowButton = HeaderItem
-
 /**
  * A selected row: whether it is still selected, and the folder, project or task it stands for.
  */

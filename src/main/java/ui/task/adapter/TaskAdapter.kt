@@ -17,7 +17,7 @@ import app.binding.ItemTaskBinding
 import app.binding.ProjectsHeaderItemBinding
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import com.ixnetra.ixtavio.domain.dto.TaskDto
-import ui.folder.adapter.HeaderProjects
+import ui.folder.adapter.HeaderItem
 import ui.folder.adapter.ListEntry
 import utils.ViewUtils
 import java.text.SimpleDateFormat
@@ -28,7 +28,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Holds HeaderProjects and TaskDto rows in one list; any other item type throws in
+ * Holds HeaderItem and TaskDto rows in one list; any other item type throws in
  * getItemViewType.
  */
 class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -170,7 +170,7 @@ class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
 
     override fun getItemViewType(position: Int): Int {
         return when (val item = items[position]) {
-            is HeaderProjects -> viewTypeHeader
+            is HeaderItem -> viewTypeHeader
             is TaskDto -> {
                 if (item.isCompleted)
                     viewTypeCompleted
@@ -340,7 +340,7 @@ class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             is HeaderViewHolder -> {
-                val header = items[position] as HeaderProjects
+                val header = items[position] as HeaderItem
 
                 if (header.title == null) {
                     holder.titleView.text = getCountText(header.count.toLong(), context)
@@ -399,7 +399,7 @@ class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
                 // yet known.
                 if (bindingAdapterPosition == -1) return@setOnClickListener
 
-                val header = items[bindingAdapterPosition] as HeaderProjects
+                val header = items[bindingAdapterPosition] as HeaderItem
 
                 listener?.onHeaderClicked(header)
 
@@ -525,7 +525,7 @@ class TaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
     inner class CompletedTaskViewHolder(binding: ItemTaskBinding) : TaskViewHolder(binding)
 
     interface TaskListener {
-        fun onHeaderClicked(header: HeaderProjects)
+        fun onHeaderClicked(header: HeaderItem)
         fun onTaskCompletionToggled(task: TaskDto)
         fun onTaskClicked(task: TaskDto)
         /**

@@ -23,7 +23,7 @@ import com.ixnetra.ixtavio.R
 import com.ixnetra.ixtavio.data.local.pref.Preferences
 import com.ixnetra.ixtavio.domain.dto.ProjectDto
 import com.ixnetra.ixtavio.domain.dto.TaskDto
-import ui.folder.adapter.HeaderProjects
+import ui.folder.adapter.HeaderItem
 import ui.folder.adapter.ListEntry
 import utils.ViewUtils
 import java.text.SimpleDateFormat
@@ -33,7 +33,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Lists HeaderProjects, TaskDto and ProjectDto entries in one RecyclerView. The view type is
+ * Lists HeaderItem, TaskDto and ProjectDto entries in one RecyclerView. The view type is
  * derived from the entry's class and completion state, and any other entry type throws.
  */
 class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -223,7 +223,7 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
 
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
-        return if (item is HeaderProjects) {
+        return if (item is HeaderItem) {
             headerViewType
         } else if (item is TaskDto && item.isCompleted) {
             taskCompletedViewType
@@ -246,7 +246,7 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
         val context = holder.itemView.context
         when (holder) {
             is HeaderViewHolder -> {
-                val item = items[position] as HeaderProjects
+                val item = items[position] as HeaderItem
 
                 val title = item.title
                 if (title != null) {
@@ -521,7 +521,7 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
     interface AdapterListener {
         fun onTaskCheckChanged(item: TaskDto)
         fun onProjectClick(item: ProjectDto)
-        fun onHeaderClick(item: HeaderProjects)
+        fun onHeaderClick(item: HeaderItem)
         fun onTaskClick(item: TaskDto)
         /**
          * Receives the adapter's live map, which this adapter keeps mutating until check mode is
@@ -540,7 +540,7 @@ class ProjectTaskAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
                 // A holder can be tapped while it is no longer bound to a position. Indexing items
                 // with NO_POSITION would fail.
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                val item = items[adapterPosition] as HeaderProjects
+                val item = items[adapterPosition] as HeaderItem
                 listener?.onHeaderClick(item)
                 if (item.isExpanded) {
                     iconView.rotation = 90f
