@@ -211,9 +211,9 @@ public final class PositionDaoAltImpl extends PositionDao {
                statement.bindString(1, entity.getId());
             }
 
-            // The list becomes the stored string here; despite the name, fromJson is the write
-            // side and fromString the read side.
-            String tmp = PositionDaoAltImpl.this.converter.fromJson(entity.getListOfId());
+            // The list becomes the stored string here; toJson is the write side and fromString
+            // the read side.
+            String tmp = PositionDaoAltImpl.this.converter.toJson(entity.getListOfId());
             if (tmp == null) {
                statement.bindNull(2);
             } else {

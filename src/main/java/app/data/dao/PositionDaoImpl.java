@@ -211,9 +211,9 @@ public final class PositionDaoImpl extends PositionDao {
                statement.bindString(1, entity.getId());
             }
 
-            // Here the list is turned into the stored string; despite the name, fromJson is the
-            // write side and fromString the read side.
-            String tmp = PositionDaoImpl.this.converter.fromJson(entity.getListOfId());
+            // Here the list is turned into the stored string; toJson is the write side and
+            // fromString the read side.
+            String tmp = PositionDaoImpl.this.converter.toJson(entity.getListOfId());
             if (tmp == null) {
                statement.bindNull(2);
             } else {

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.Flow;
 public final class ProjectTaskDaoImpl extends ProjectRepository {
 
     /**
-     * One converter instance serves both the task write projectId (fromJson) and the task read projectId
+     * One converter instance serves both the task write path (toJson) and the task read path
      * (fromString).
      */
     private final ListTaskStepTypeConverter converter = new ListTaskStepTypeConverter();
@@ -148,9 +148,9 @@ public final class ProjectTaskDaoImpl extends ProjectRepository {
                     stmt.bindLong(4, entity.getCompletedTime());
                 }
                 stmt.bindLong(5, entity.getCreatedTime());
-                // fromJson turns the steps list into the text stored in the steps column. When it
+                // toJson turns the steps list into the text stored in the steps column. When it
                 // returns null, index 6 is bound with bindNull like any other null field.
-                final String _tmp_1 = converter.fromJson(entity.getSteps());
+                final String _tmp_1 = converter.toJson(entity.getSteps());
                 if (_tmp_1 == null) {
                     stmt.bindNull(6);
                 } else {

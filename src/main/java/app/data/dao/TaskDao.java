@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.Flow;
 public final class TaskDao extends TaskRepository {
 
     /**
-     * A single converter instance serves both directions. fromJson turns steps into the stored
+     * A single converter instance serves both directions. toJson turns steps into the stored
      * String on write, and fromString turns the column back into a list on read.
      */
     private final ListTaskStepTypeConverter stepConverter = new ListTaskStepTypeConverter();
@@ -97,7 +97,7 @@ public final class TaskDao extends TaskRepository {
                 statement.bindLong(5, entity.getCreatedTime());
                 // steps is stored as the String the converter returns. A null from the converter
                 // is bound with bindNull like any other null column.
-                final String _tmp_1 = TaskDao.this.stepConverter.fromJson(entity.getSteps());
+                final String _tmp_1 = TaskDao.this.stepConverter.toJson(entity.getSteps());
                 if (_tmp_1 == null) {
                     statement.bindNull(6);
                 }
@@ -202,7 +202,7 @@ public final class TaskDao extends TaskRepository {
                     statement.bindLong(4, entity.getCompletedTime());
                 }
                 statement.bindLong(5, entity.getCreatedTime());
-                final String _tmp_1 = TaskDao.this.stepConverter.fromJson(entity.getSteps());
+                final String _tmp_1 = TaskDao.this.stepConverter.toJson(entity.getSteps());
                 if (_tmp_1 == null) {
                     statement.bindNull(6);
                 }

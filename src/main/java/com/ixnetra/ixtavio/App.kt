@@ -50,19 +50,18 @@ class App : MultiDexApplication() {
             PurchasesConfiguration.Builder(this, "YOUR_REVENUECAT_API_KEY").build()
         )
 
-        val manager = Firebase
-        manager.crashlytics.setUserId(Purchases.sharedInstance.appUserID)
-        manager.analytics.setUserId(Purchases.sharedInstance.appUserID)
+        Firebase.crashlytics.setUserId(Purchases.sharedInstance.appUserID)
+        Firebase.analytics.setUserId(Purchases.sharedInstance.appUserID)
 
         // A failure here is only printed, so the database is still initialised.
         try {
-            manager.messaging.subscribeToTopic("user_community_all")
+            Firebase.messaging.subscribeToTopic("user_community_all")
                 .addOnCompleteListener {
                     syncCommunityAll(it)
                 }
 
             if (Preferences.countUsingApp >= 2) {
-                manager.messaging
+                Firebase.messaging
                     .subscribeToTopic("user_community_using2")
                     .addOnCompleteListener {
                         syncCommunityUsing2(it)

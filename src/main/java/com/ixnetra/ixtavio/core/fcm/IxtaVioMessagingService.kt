@@ -40,14 +40,8 @@ class IxtaVioMessagingService : FirebaseMessagingService() {
             CoroutineScope(Job() + Dispatchers.IO).launch {
                 Preferences.fcm = token
                 // The same token is sent under two attribute keys, "$fcmTokens" and "fcm".
-                val updatesAttributes = mapOf("\$fcmTokens" to token)
-                Purchases.sharedInstance.setAttributes(
-                    updatesAttributes
-                )
-                val updatesAttributes2 = mapOf("fcm" to token)
-                Purchases.sharedInstance.setAttributes(
-                    updatesAttributes2
-                )
+                Purchases.sharedInstance.setAttributes(mapOf("\$fcmTokens" to token))
+                Purchases.sharedInstance.setAttributes(mapOf("fcm" to token))
             }
         }
 

@@ -8,7 +8,7 @@ import kotlinx.serialization.json.Json
 
 class ListStringTypeConverter {
     @TypeConverter
-    fun fromJson(fromList: List<String>?): String? {
+    fun toJson(fromList: List<String>?): String? {
         return fromList?.let {
             Json.encodeToString(
                 ListSerializer(String.serializer()),

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.Json
 
 class ListTaskStepTypeConverter {
     @TypeConverter
-    fun fromJson(value: List<TaskStep>): String {
+    fun toJson(value: List<TaskStep>): String {
         return Json.encodeToString(
             ListSerializer(TaskStep.serializer()),
             value

@@ -8,7 +8,7 @@ import kotlinx.serialization.json.Json
 
 class RepeatChildTaskTypeConverter {
     @TypeConverter
-    fun fromJson(task: RepeatChildTask?): String? {
+    fun toJson(task: RepeatChildTask?): String? {
         // Null passes through both ways. The serializer is resolved from the type, so
         // RepeatChildTask must be serializable.
         return task?.let { Json.encodeToString(it) }
