@@ -25,9 +25,8 @@ import java.util.Locale
 
 class CalendarWeekFragment : BindingFragment<CalendarWeekBinding>() {
     override val screenName: String = "CalendarWeekFragment"
-    private val viewModel3 by viewModels<CalendarViewModel>()
+    private val viewModel by viewModels<CalendarViewModel>()
     private val weekViewModel by activityViewModels<ProjectsViewModel>()
-    private val viewModel: CalendarViewModel get() = viewModel3
 
     override fun onResume() {
         super.onResume()

@@ -36,7 +36,7 @@ class CalendarViewModel : BaseViewModel() {
     val tasksUpdated = MutableLiveData<Boolean>()
 
     init {
-        scope.launch { repository.getAllTasks().collect { tasksUpdated.value = true } }
+        scope.launch { repository.getTasksWithoutProject().collect { tasksUpdated.value = true } }
     }
 
     fun getLastScreen() = lastScreen
@@ -85,7 +85,7 @@ class CalendarViewModel : BaseViewModel() {
     /** Stores the new date and times of a task moved in the day or week view. */
     fun changeEventTime(id: String, startTime: Calendar, endTime: Calendar) {
         scope.launch {
-            repository.createTask(id, utcDay(startTime), utcDay(endTime), startTime.timeInMillis, endTime.timeInMillis)
+            repository.updateTaskSchedule(id, utcDay(startTime), utcDay(endTime), startTime.timeInMillis, endTime.timeInMillis)
         }
     }
 

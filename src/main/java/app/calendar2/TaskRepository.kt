@@ -12,12 +12,12 @@ interface TaskRepository {
 
     suspend fun getTaskById(id: String): TaskDto?
 
-    fun getAllTasks(): Flow<List<TaskDto>>
+    fun getTasksWithoutProject(): Flow<List<TaskDto>>
 
-    fun getPendingTasks(): Flow<List<TaskDto>>
+    fun getFavoriteTasks(): Flow<List<TaskDto>>
 
-    suspend fun createTask(
-        name: String,
+    suspend fun updateTaskSchedule(
+        taskId: String,
         startDate: Long,
         endDate: Long,
         startTime: Long,

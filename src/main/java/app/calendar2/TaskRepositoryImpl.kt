@@ -92,15 +92,15 @@ class TaskRepositoryImpl : TaskRepository {
         return event
     }
 
-    override suspend fun createTask(
-        name: String,
+    override suspend fun updateTaskSchedule(
+        taskId: String,
         startDate: Long,
         endDate: Long,
         startTime: Long,
         endTime: Long
     ) {
         database.updateTaskSchedule(
-            taskId = name,
+            taskId = taskId,
             startDate = startDate,
             endDate = endDate,
             startTime = startTime,
@@ -108,12 +108,12 @@ class TaskRepositoryImpl : TaskRepository {
         )
     }
 
-    override fun getAllTasks(): Flow<List<TaskDto>> {
-        return database.getAllTasksFlow()
+    override fun getTasksWithoutProject(): Flow<List<TaskDto>> {
+        return database.getTasksWithoutProjectFlow()
     }
 
-    override fun getPendingTasks(): Flow<List<TaskDto>> {
-        return database.getItemsByTimeAndPriorityFlow()
+    override fun getFavoriteTasks(): Flow<List<TaskDto>> {
+        return database.getFavoriteTasksFlow()
     }
 
     override fun getCalendarEvents(
@@ -122,7 +122,7 @@ class TaskRepositoryImpl : TaskRepository {
         startDate: Long,
         endDate: Long
     ): List<WeekViewEvent> {
-        return database.getItemsByTimeAndPriority(
+        return database.getTasksInRange(
             startTime = startTime,
             endTime = endTime,
             startDate = startDate,

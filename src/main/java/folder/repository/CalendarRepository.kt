@@ -8,11 +8,11 @@ interface CalendarRepository {
      * Dates are epoch days and times are seconds, as passed to updateTaskTimes.
      */
     suspend fun updateTaskSchedule(taskId: String, startDate: Long, endDate: Long, startTime: Long, endTime: Long)
-    fun getItemsByTimeAndPriorityFlow(): Flow<List<TaskDto>>
-    fun getAllTasksFlow(): Flow<List<TaskDto>>
+    fun getFavoriteTasksFlow(): Flow<List<TaskDto>>
+    fun getTasksWithoutProjectFlow(): Flow<List<TaskDto>>
     /**
      * Not suspending, so the caller decides which thread runs the query.
      */
-    fun getItemsByTimeAndPriority(startDate: Long, endDate: Long, startTime: Long, endTime: Long): List<TaskDto>
+    fun getTasksInRange(startDate: Long, endDate: Long, startTime: Long, endTime: Long): List<TaskDto>
     suspend fun getTaskById(id: String): TaskDto?
 }

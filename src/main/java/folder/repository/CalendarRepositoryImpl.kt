@@ -29,7 +29,7 @@ class CalendarRepositoryImpl(
         )
     }
 
-    override fun getItemsByTimeAndPriorityFlow(): Flow<List<TaskDto>> =
+    override fun getFavoriteTasksFlow(): Flow<List<TaskDto>> =
         channelFlow {
             // Each new list cancels the lookups of the one before, so an older list is never sent
             // after a newer one.
@@ -64,9 +64,9 @@ class CalendarRepositoryImpl(
             }
         }
 
-    override fun getAllTasksFlow(): Flow<List<TaskDto>> = database.taskRepository.observeTaskDtosWithoutProject()
+    override fun getTasksWithoutProjectFlow(): Flow<List<TaskDto>> = database.taskRepository.observeTaskDtosWithoutProject()
 
-    override fun getItemsByTimeAndPriority(
+    override fun getTasksInRange(
         startDate: Long,
         endDate: Long,
         startTime: Long,

@@ -68,7 +68,7 @@ internal class TaskParentCollector(
                         calendarUTC.timeInMillis,
                         calendar.timeInMillis,
                     )
-                    val calendar2 = Calendar.getInstance()
+                    val childDay = Calendar.getInstance()
                     val children = ArrayList<RepeatChildTask>()
                     for (repeatId in repeatIds) {
                         val childrenOfParent = childTasks.filter { it.repeatParentId == repeatId }
@@ -83,21 +83,21 @@ internal class TaskParentCollector(
                                 // Children without a start date add nothing here.
                                 if (startDate != null) {
                                     if (startTime != null) {
-                                        calendar2.timeInMillis = startTime
+                                        childDay.timeInMillis = startTime
                                     } else {
-                                        calendar2.timeInMillis = startDate
+                                        childDay.timeInMillis = startDate
                                     }
                                     // The start time, when present, takes precedence
                                     // over the start date for the local day window; with
                                     // dayMillis of 86_400_000 each window spans one day.
-                                    CalendarUtils.resetTime(calendar2)
+                                    CalendarUtils.resetTime(childDay)
                                     children.addAll(
                                         repository.database.taskRepository.getRepeatChildrenForParent(
                                             child.repeatParentId,
                                             startDate,
                                             startDate + repository.dayInMillis,
-                                            calendar2.timeInMillis,
-                                            calendar2.timeInMillis + repository.dayInMillis,
+                                            childDay.timeInMillis,
+                                            childDay.timeInMillis + repository.dayInMillis,
                                         )
                                     )
                                 }

@@ -39,7 +39,7 @@ class ProjectAndTaskViewModel : BaseViewModel() {
     val repository: IxtaVioRepository by lazy { DelegatingIxtaVioRepository() }
 
     val isLoadingLiveData = MutableLiveData<Boolean>()
-    var projectId: Int? = null
+    var priority: Int? = null
         private set
     var gridItems: List<ListEntry> = emptyList()
     var isEnabled = true
@@ -54,10 +54,10 @@ class ProjectAndTaskViewModel : BaseViewModel() {
     val limitReachedLiveData = MutableLiveData<Boolean>()
 
     fun toggleArrowState(item: HeaderItem, context: Context) {
-        val key = projectId?.toString() ?: defaultKey
+        val key = priority?.toString() ?: defaultKey
         if (favoriteHeader.id == item.id) {
             // The clicked item is copied, so its title and counts replace the stored header's; the
-            // new expanded state is saved under the same per-project key.
+            // new expanded state is saved under the same per-priority key.
             favoriteHeader = item.copy(isExpanded = !item.isExpanded)
             Preferences.setArrowState(favoriteHeader.id, key, favoriteHeader.isExpanded)
         }
@@ -68,18 +68,18 @@ class ProjectAndTaskViewModel : BaseViewModel() {
     }
 
     fun initheaders(context: Context) {
-        val key = projectId?.toString() ?: defaultKey
+        val key = priority?.toString() ?: defaultKey
         val favoriteExpanded = Preferences.getArrowState(favoriteHeader.id, key)
         favoriteHeader.isExpanded = favoriteExpanded
         val completedExpanded = Preferences.getArrowState(completedHeader.id, key)
         completedHeader.isExpanded = completedExpanded
         completedHeader.title = context.getString(R.string.completed)
 
-        if (projectId == null) {
+        if (priority == null) {
             favoriteHeader.title = context.getString(R.string.favorite)
         }
 
-        loadItems(projectId)
+        loadItems(priority)
     }
 
     fun onTaskCompletedClick(taskDto: TaskDto) {
@@ -107,16 +107,16 @@ class ProjectAndTaskViewModel : BaseViewModel() {
                 else if (i is ProjectDto && !i.isCompleted && i.isOneStepActions != true)
                     ids.add(i.id)
             }
-            // Order is stored per key: a project id such as 7 gives "7", and the top-level list
+            // Order is stored per key: a priority such as 3 gives "3", and the top-level list
             // uses defaultKey.
-            val key = projectId?.toString() ?: defaultKey
+            val key = priority?.toString() ?: defaultKey
             repository.saveOrder(ids, key, false)
         }
     }
 
     fun buildItemList() {
 
-        val t = ArrayList<Any>()
+        val rows = ArrayList<Any>()
 
         // Both headers are copied before their counts are set, so each emitted list gets new
         // header objects and a list already posted is never changed in place.
@@ -133,24 +133,24 @@ class ProjectAndTaskViewModel : BaseViewModel() {
             (it is TaskDto && !it.isCompleted) ||
                     (it is ProjectDto && !it.isCompleted)
         }
-        // At top level the favorite header is always shown, even with no active items; inside a
-        // project it is dropped when nothing is active.
-        if (active.isNotEmpty() || projectId == null) {
-            t.add(favoriteHeader)
+        // At top level the favorite header is always shown, even with no active items; for a
+        // priority it is dropped when nothing is active.
+        if (active.isNotEmpty() || priority == null) {
+            rows.add(favoriteHeader)
             if (favoriteHeader.isExpanded) {
-                t.addAll(active)
+                rows.addAll(active)
             }
         }
         val completed = items.filter {
             (it is ProjectDto && it.isCompleted) || (it is TaskDto && it.isCompleted)
         }
         if (completed.isNotEmpty()) {
-            t.add(completedHeader)
+            rows.add(completedHeader)
             if (completedHeader.isExpanded) {
-                t.addAll(completed)
+                rows.addAll(completed)
             }
         }
-        itemsLiveData.setValue(t)
+        itemsLiveData.setValue(rows)
     }
 
     fun checkPremiumLimit() {
@@ -215,14 +215,14 @@ class ProjectAndTaskViewModel : BaseViewModel() {
         })
     }
 
-    fun loadItems(folderId: Int?) {
+    fun loadItems(priority: Int?) {
         // The key used here is the one positionChanged and the arrows store under.
-        projectId = folderId
+        this.priority = priority
         itemsJob?.cancel()
         itemsJob = scope.launch {
-            val key = folderId?.toString() ?: defaultKey
+            val key = priority?.toString() ?: defaultKey
 
-            repository.observeTasksByPriority(folderId, key).collect { list ->
+            repository.observeTasksByPriority(priority, key).collect { list ->
                 items = ArrayList<Any>(list)
                 buildItemList()
             }

@@ -24,8 +24,8 @@ class WeeklyPrioritiesViewModel : BaseViewModel() {
 
     private val weeklyRepositoryLazy = lazy { TaskRepositoryImpl() }
     private val remoteSourceLazy = lazy { DelegatingIxtaVioRepository() }
-    private var priority1 = HeaderItem(1)
-    private var priority2 = HeaderItem(2)
+    private var pendingHeader = HeaderItem(1)
+    private var completedHeader = HeaderItem(2)
 
     private var tasks: ArrayList<TaskDto> = arrayListOf()
     private val items = MutableLiveData<List<Any>>()
@@ -96,7 +96,7 @@ class WeeklyPrioritiesViewModel : BaseViewModel() {
         scope.launch {
             // Collection runs for the flow's lifetime; each emission replaces the task list and
             // rebuilds the rows.
-            getTaskRepository().getPendingTasks().collect(ItemsCollector(this@WeeklyPrioritiesViewModel))
+            getTaskRepository().getFavoriteTasks().collect(ItemsCollector(this@WeeklyPrioritiesViewModel))
         }
     }
 
@@ -114,14 +114,14 @@ class WeeklyPrioritiesViewModel : BaseViewModel() {
     fun toggleArrow(item: HeaderItem, context: Context) {
         // Only the header whose id matches is replaced, with its expanded flag inverted and
         // persisted so initialize restores it. The rows are not rebuilt here.
-        if (priority1.id == item.id) {
-            priority1 = HeaderItem(item.id, !item.isExpanded, item.count, item.badgeCount, item.order, item.title)
-            Preferences.setArrowState(priority1.id, "weekly_projects", priority1.isExpanded)
+        if (pendingHeader.id == item.id) {
+            pendingHeader = HeaderItem(item.id, !item.isExpanded, item.count, item.badgeCount, item.order, item.title)
+            Preferences.setArrowState(pendingHeader.id, "weekly_projects", pendingHeader.isExpanded)
         }
 
-        if (priority2.id == item.id) {
-            priority2 = HeaderItem(item.id, !item.isExpanded, item.count, item.badgeCount, item.order, item.title)
-            Preferences.setArrowState(priority2.id, "weekly_projects", priority2.isExpanded)
+        if (completedHeader.id == item.id) {
+            completedHeader = HeaderItem(item.id, !item.isExpanded, item.count, item.badgeCount, item.order, item.title)
+            Preferences.setArrowState(completedHeader.id, "weekly_projects", completedHeader.isExpanded)
         }
     }
 
@@ -130,15 +130,15 @@ class WeeklyPrioritiesViewModel : BaseViewModel() {
      * so the first rebuild already uses them.
      */
     fun initialize( context: Context) {
-        priority1.isExpanded = Preferences.getArrowState(priority1.id, "weekly_projects")
-        priority2.isExpanded = Preferences.getArrowState(priority2.id, "weekly_projects")
-        priority2.title = context.getString(R.string.completed)
+        pendingHeader.isExpanded = Preferences.getArrowState(pendingHeader.id, "weekly_projects")
+        completedHeader.isExpanded = Preferences.getArrowState(completedHeader.id, "weekly_projects")
+        completedHeader.title = context.getString(R.string.completed)
         loadItems()
     }
 
     fun onTaskCompletedClick(task: TaskDto) {
-        // A non-repeating task is deleted by its own id. A repeating one deletes its repeatChild's
-        // folder, so repeatChild must be set.
+        // A non-repeating task is toggled by its own id. A repeating one is toggled through its
+        // repeatChild, so repeatChild must be set.
         if (task.repeatType == null) {
             scope.launch {
                 getRemoteSource().toggleTaskCompleted(task.id)
@@ -169,23 +169,23 @@ class WeeklyPrioritiesViewModel : BaseViewModel() {
         // Fresh headers keep id, expanded state, order and title, with counts reset. Example: 3
         // incomplete and 2 completed tasks, first header expanded and second collapsed, give
         // [header1, t, t, t, header2].
-        priority1 = HeaderItem(priority1.id, priority1.isExpanded, 0, 0,priority1.order, priority1.title)
-        priority2 = HeaderItem(priority2.id, priority2.isExpanded, 0, 0,priority2.order, priority2.title)
-        priority1.count = this.tasks.count { !it.isCompleted }
-        priority2.count = this.tasks.count { it.isCompleted }
-        val list1 = this.tasks.filter { !it.isCompleted }
+        pendingHeader = HeaderItem(pendingHeader.id, pendingHeader.isExpanded, 0, 0,pendingHeader.order, pendingHeader.title)
+        completedHeader = HeaderItem(completedHeader.id, completedHeader.isExpanded, 0, 0,completedHeader.order, completedHeader.title)
+        pendingHeader.count = this.tasks.count { !it.isCompleted }
+        completedHeader.count = this.tasks.count { it.isCompleted }
+        val pendingTasks = this.tasks.filter { !it.isCompleted }
         // An empty group adds no header at all.
-        if (list1.isNotEmpty()) {
-            items.add(priority1)
-            if (priority1.isExpanded) {
-                items.addAll(list1)
+        if (pendingTasks.isNotEmpty()) {
+            items.add(pendingHeader)
+            if (pendingHeader.isExpanded) {
+                items.addAll(pendingTasks)
             }
         }
-        val list2 = this.tasks.filter { it.isCompleted }
-        if (list2.isNotEmpty()) {
-            items.add(priority2)
-            if (priority2.isExpanded) {
-                items.addAll(list2)
+        val completedTasks = this.tasks.filter { it.isCompleted }
+        if (completedTasks.isNotEmpty()) {
+            items.add(completedHeader)
+            if (completedHeader.isExpanded) {
+                items.addAll(completedTasks)
             }
         }
 

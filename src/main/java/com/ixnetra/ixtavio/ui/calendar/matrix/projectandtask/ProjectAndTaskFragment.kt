@@ -260,8 +260,8 @@ class ProjectAndTaskFragment :
                     null,
                     null,
                     false,
-                    viewModel.projectId,
-                    if (viewModel.projectId == null) true else null,
+                    viewModel.priority,
+                    if (viewModel.priority == null) true else null,
                     requireActivity()
                 )
             )
