@@ -124,32 +124,32 @@ public final class AccountActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnPremium;
-      CustomButton btnPremium = (CustomButton) ViewBindings.findChildViewById(rootView, id);
+      CustomButton btnPremium = ViewBindings.findChildViewById(rootView, id);
       if (btnPremium == null) {
         break missingId;
       }
 
       id = R.id.llInAFreeVersion;
-      LinearLayout llInAFreeVersion = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llInAFreeVersion = ViewBindings.findChildViewById(rootView, id);
       if (llInAFreeVersion == null) {
         break missingId;
       }
 
       // llLoading is cast to FrameLayout, so the layout must declare it as one.
       id = R.id.llLoading;
-      FrameLayout llLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
       id = R.id.llPremiumBenefits;
-      LinearLayout llPremiumBenefits = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llPremiumBenefits = ViewBindings.findChildViewById(rootView, id);
       if (llPremiumBenefits == null) {
         break missingId;
       }
 
       id = R.id.llYourSubs;
-      LinearLayout llYourSubs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llYourSubs = ViewBindings.findChildViewById(rootView, id);
       if (llYourSubs == null) {
         break missingId;
       }
@@ -166,31 +166,31 @@ public final class AccountActivityBinding implements ViewBinding {
       // The id is spelled tvBasicBenifit while the field is tvBasicBenefit. The lookup must use
       // the id as written.
       id = R.id.tvBasicBenifit;
-      TextView tvBasicBenefit = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBasicBenefit = ViewBindings.findChildViewById(rootView, id);
       if (tvBasicBenefit == null) {
         break missingId;
       }
 
       id = R.id.tvMonth;
-      TextView tvMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMonth = ViewBindings.findChildViewById(rootView, id);
       if (tvMonth == null) {
         break missingId;
       }
 
       id = R.id.tvNextBilling;
-      TextView tvNextBilling = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNextBilling = ViewBindings.findChildViewById(rootView, id);
       if (tvNextBilling == null) {
         break missingId;
       }
 
       id = R.id.tvPlan;
-      TextView tvPlan = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPlan = ViewBindings.findChildViewById(rootView, id);
       if (tvPlan == null) {
         break missingId;
       }
 
       id = R.id.tvRefresh;
-      TextView tvRefresh = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRefresh = ViewBindings.findChildViewById(rootView, id);
       if (tvRefresh == null) {
         break missingId;
       }

@@ -96,32 +96,32 @@ public final class AddFolderFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.etName;
-      EditText etName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
       id = R.id.etNote;
-      EditText etNote = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etNote = ViewBindings.findChildViewById(rootView, id);
       if (etNote == null) {
         break missingId;
       }
 
       id = R.id.fab;
-      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.flClickableHolder;
-      FrameLayout flClickableHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flClickableHolder = ViewBindings.findChildViewById(rootView, id);
       if (flClickableHolder == null) {
         break missingId;
       }
 
       // llParent is cast to FrameLayout, so the layout must declare it as one.
       id = R.id.llParent;
-      FrameLayout llParent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout llParent = ViewBindings.findChildViewById(rootView, id);
       if (llParent == null) {
         break missingId;
       }
@@ -136,7 +136,7 @@ public final class AddFolderFragmentBinding implements ViewBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.tvParent;
-      TextView tvParent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvParent = ViewBindings.findChildViewById(rootView, id);
       if (tvParent == null) {
         break missingId;
       }

@@ -52,7 +52,7 @@ public final class PriorityItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivPriority;
-      AppCompatImageView ivPriority = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivPriority = ViewBindings.findChildViewById(rootView, id);
       if (ivPriority == null) {
         break missingId;
       }

@@ -120,7 +120,7 @@ public final class SelectThemeDialogBinding implements ViewBinding {
       FrameLayout rootContainer = (FrameLayout) rootView;
 
       id = R.id.flDialog;
-      FrameLayout dialogFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogFrame = ViewBindings.findChildViewById(rootView, id);
       if (dialogFrame == null) {
         break missingId;
       }
@@ -128,43 +128,43 @@ public final class SelectThemeDialogBinding implements ViewBinding {
       // The id is spelled ivCLose while the field is named ivClose. The lookup must use the id as
       // written.
       id = R.id.ivCLose;
-      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivCheckLight;
-      AppCompatImageView ivCheckLight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivCheckLight = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckLight == null) {
         break missingId;
       }
 
       id = R.id.ivCheckNight;
-      AppCompatImageView ivCheckNight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivCheckNight = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckNight == null) {
         break missingId;
       }
 
       id = R.id.ivCheckSystem;
-      AppCompatImageView ivCheckSystem = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivCheckSystem = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckSystem == null) {
         break missingId;
       }
 
       id = R.id.llLight;
-      LinearLayout llLight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llLight = ViewBindings.findChildViewById(rootView, id);
       if (llLight == null) {
         break missingId;
       }
 
       id = R.id.llNight;
-      LinearLayout llNight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llNight = ViewBindings.findChildViewById(rootView, id);
       if (llNight == null) {
         break missingId;
       }
 
       id = R.id.llSystem;
-      LinearLayout llSystem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llSystem = ViewBindings.findChildViewById(rootView, id);
       if (llSystem == null) {
         break missingId;
       }

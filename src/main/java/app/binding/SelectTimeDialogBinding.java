@@ -136,25 +136,25 @@ public final class SelectTimeDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnNoDate;
-      TextView btnNoDate = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnNoDate = ViewBindings.findChildViewById(rootView, id);
       if (btnNoDate == null) {
         break missingId;
       }
 
       id = R.id.btnSave;
-      CustomButton btnSave = (CustomButton) ViewBindings.findChildViewById(rootView, id);
+      CustomButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.btnToday;
-      TextView btnToday = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnToday = ViewBindings.findChildViewById(rootView, id);
       if (btnToday == null) {
         break missingId;
       }
 
       id = R.id.btnTomorrow;
-      TextView btnTomorrow = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnTomorrow = ViewBindings.findChildViewById(rootView, id);
       if (btnTomorrow == null) {
         break missingId;
       }
@@ -164,32 +164,32 @@ public final class SelectTimeDialogBinding implements ViewBinding {
       FrameLayout rootContainer = (FrameLayout) rootView;
 
       id = R.id.flDialog;
-      FrameLayout dialogFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogFrame = ViewBindings.findChildViewById(rootView, id);
       if (dialogFrame == null) {
         break missingId;
       }
 
       // The id is spelled ivCLose while the field is ivClose.
       id = R.id.ivCLose;
-      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.llAM;
-      LinearLayout llAM = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llAM = ViewBindings.findChildViewById(rootView, id);
       if (llAM == null) {
         break missingId;
       }
 
       id = R.id.llAMPM;
-      LinearLayout llAMPM = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llAMPM = ViewBindings.findChildViewById(rootView, id);
       if (llAMPM == null) {
         break missingId;
       }
 
       id = R.id.llPM;
-      LinearLayout llPM = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llPM = ViewBindings.findChildViewById(rootView, id);
       if (llPM == null) {
         break missingId;
       }
@@ -197,7 +197,7 @@ public final class SelectTimeDialogBinding implements ViewBinding {
       // The view with this id must be a HourAndMinutePicker, or the cast throws a
       // ClassCastException.
       id = R.id.picker;
-      HourAndMinutePicker picker = (HourAndMinutePicker) ViewBindings.findChildViewById(rootView, id);
+      HourAndMinutePicker picker = ViewBindings.findChildViewById(rootView, id);
       if (picker == null) {
         break missingId;
       }
