@@ -39,26 +39,26 @@ class ProjectViewModel : BaseViewModel() {
     private val _items = MutableLiveData<List<Any>>()
     val items: LiveData<List<Any>> = _items
 
-    private val _projectLoaded = EventLiveData<ProjectDto>()
-    val projectEvent: EventLiveData<ProjectDto> = _projectLoaded
+    private val _projectEvent = EventLiveData<ProjectDto>()
+    val projectEvent: EventLiveData<ProjectDto> = _projectEvent
 
     private val _addEvent = EventLiveData<ProjectDto>()
     val addEvent: EventLiveData<ProjectDto> = _addEvent
 
-    private val _checkingEvent = EventLiveData<Boolean>()
-    val limitEvent: EventLiveData<Boolean> = _checkingEvent
+    private val _limitEvent = EventLiveData<Boolean>()
+    val limitEvent: EventLiveData<Boolean> = _limitEvent
 
-    private val _openPremium = EventLiveData<Boolean>()
-    val premiumEvent: EventLiveData<Boolean> = _openPremium
+    private val _premiumEvent = EventLiveData<Boolean>()
+    val premiumEvent: EventLiveData<Boolean> = _premiumEvent
 
-    private val _checkingPremium = MutableLiveData<Boolean>()
-    val premiumCheckingEvent: LiveData<Boolean> = _checkingPremium
+    private val _premiumCheckingEvent = MutableLiveData<Boolean>()
+    val premiumCheckingEvent: LiveData<Boolean> = _premiumCheckingEvent
 
     private val _navigateEvent = EventLiveData<Boolean>()
     val navigateEvent: EventLiveData<Boolean> = _navigateEvent
 
-    private val _openTaskEvent = EventLiveData<TaskDto>()
-    val taskOpenEvent: EventLiveData<TaskDto> = _openTaskEvent
+    private val _taskOpenEvent = EventLiveData<TaskDto>()
+    val taskOpenEvent: EventLiveData<TaskDto> = _taskOpenEvent
 
     private val _moveEvent = EventLiveData<Boolean>()
     val moveEvent: EventLiveData<Boolean> = _moveEvent
@@ -78,7 +78,7 @@ class ProjectViewModel : BaseViewModel() {
 
     fun loadProject() {
         // A one-step-actions project is observed with a null id, so the repository returns the
-        // one-step list rather than a folder by id.
+        // one-step list rather than a project by id.
         val id = project!!.takeIf { it.isOneStepActions != true }?.id
         // Only one collector runs at a time, so an earlier project cannot replace this one.
         projectJob?.cancel()
@@ -90,7 +90,7 @@ class ProjectViewModel : BaseViewModel() {
                 // task queries are keyed by the project.
                 listKey = project!!.id
                 isNotOneStep = project!!.isOneStepActions != true
-                _projectLoaded.value = dto
+                _projectEvent.value = dto
             }
         }
     }
@@ -163,11 +163,10 @@ class ProjectViewModel : BaseViewModel() {
     fun completeSelectedTasks() {
         // If both flags are set, completing takes precedence over uncompleting.
         if (!isCompleteAction && !isUncompleteAction) return
-        val isComplete = isCompleteAction
-        val folderToComplete = allItems.mapNotNull { it.item as? TaskDto }
+        val selectedTasks = allItems.mapNotNull { it.item as? TaskDto }
         when {
-            isComplete -> scope.launch { repo.setTasksCompleted(folderToComplete, true) }
-            isUncompleteAction -> scope.launch { repo.setTasksCompleted(folderToComplete, false) }
+            isCompleteAction -> scope.launch { repo.setTasksCompleted(selectedTasks, true) }
+            isUncompleteAction -> scope.launch { repo.setTasksCompleted(selectedTasks, false) }
         }
         // The save runs in a launched coroutine, so loading is cleared before it finishes.
         loading.value = false
@@ -182,7 +181,7 @@ class ProjectViewModel : BaseViewModel() {
         if (!isFirstTaskEnabled) return
         val first = allItems.getOrNull(0)
         if (first != null && first.item is TaskDto) {
-            _openTaskEvent.value = first.item as TaskDto
+            _taskOpenEvent.value = first.item as TaskDto
         }
         loading.value = false
     }
@@ -193,12 +192,12 @@ class ProjectViewModel : BaseViewModel() {
         loading.value = false
     }
 
-    fun moveSelectedTasks(targetFolder: ProjectDto?) {
+    fun moveSelectedTasks(targetProject: ProjectDto?) {
         if (!isMoveEnabled) return
         val selectedIds = allItems.mapNotNull { (it.item as? TaskDto)?.id }
-        // A one-step-actions target is sent as a null folder id, the same mapping loadProject
+        // A one-step-actions target is sent as a null project id, the same mapping loadProject
         // uses.
-        val targetId: String? = targetFolder
+        val targetId: String? = targetProject
             ?.takeIf { it.isOneStepActions != true }
             ?.id
         scope.launch { repo.moveTasks(selectedIds, targetId) }
@@ -292,7 +291,7 @@ class ProjectViewModel : BaseViewModel() {
 
     // Re-reads the entitlement from RevenueCat; retries on network errors.
     fun checkPremium() {
-        _checkingPremium.setValue(true)
+        _premiumCheckingEvent.setValue(true)
         Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
             override fun onError(error: PurchasesError) {
                 if (error.code == PurchasesErrorCode.NetworkError) checkPremium()
@@ -303,7 +302,7 @@ class ProjectViewModel : BaseViewModel() {
                 // Preferences for later checks.
                 val value = customerInfo.entitlements["basic"]?.isActive ?: false
                 Preferences.isPremiumBasic = value
-                _checkingPremium.value = false
+                _premiumCheckingEvent.value = false
                 if (value) limitEvent.call() else {
                     premiumCheckError.call()
                     premiumEvent.call()
