@@ -83,11 +83,11 @@ class HomeFragment : BindingFragment<CalendarContainerBinding>() {
         }
 
         binding.ivDay.setOnClickListener {
-            onListTabClick(it)
+            onDayTabClick(it)
         }
 
         binding.ivWeek.setOnClickListener {
-            onCalendarTabClick(it)
+            onWeekTabClick(it)
         }
 
         dateViewModel.taskSelected.observe(viewLifecycleOwner) {
@@ -246,11 +246,11 @@ class HomeFragment : BindingFragment<CalendarContainerBinding>() {
         startActivity(Intent(requireActivity(), SettingsActivity::class.java))
     }
 
-    private fun onListTabClick(v: View) {
+    private fun onDayTabClick(v: View) {
         mainViewModel.getLastScreen().value = 0
     }
 
-    private fun onCalendarTabClick(v: View) {
+    private fun onWeekTabClick(v: View) {
         mainViewModel.getLastScreen().value = 1
     }
 

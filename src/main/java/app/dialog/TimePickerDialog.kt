@@ -82,8 +82,8 @@ class TimePickerDialog: BindingDialogFragment<SelectTimeDialogBinding>(SelectTim
             ViewUtils.show(requireBinding().llAMPM)
         }
 
-        requireBinding().llAM.setOnClickListener (::onHourModeClick)
-        requireBinding().llPM.setOnClickListener (::onMinuteModeClick)
+        requireBinding().llAM.setOnClickListener (::onAmClick)
+        requireBinding().llPM.setOnClickListener (::onPmClick)
 
         requireBinding().picker.setUse24HourFormat(use24)
 
@@ -124,11 +124,11 @@ class TimePickerDialog: BindingDialogFragment<SelectTimeDialogBinding>(SelectTim
         }
     }
 
-    private fun onHourModeClick(view: View){
+    private fun onAmClick(view: View){
         setAmSelected(true)
     }
 
-    private fun onMinuteModeClick(view: View){
+    private fun onPmClick(view: View){
         setAmSelected(false)
 
     }

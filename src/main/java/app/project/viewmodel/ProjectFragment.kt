@@ -221,7 +221,7 @@ class ProjectFragment : BindingFragment<FragmentProjectBinding>() {
         }
 
         // Observe viewModel for deleting the selected tasks
-        viewModel.addEvent.observe(viewLifecycleOwner) { pos ->
+        viewModel.deleteEvent.observe(viewLifecycleOwner) { pos ->
             val dialog = SelectDeleteDialog()
             dialog.setListener(
                 object : SelectDeleteDialog.Listener {

@@ -42,8 +42,8 @@ class ProjectViewModel : BaseViewModel() {
     private val _projectEvent = EventLiveData<ProjectDto>()
     val projectEvent: EventLiveData<ProjectDto> = _projectEvent
 
-    private val _addEvent = EventLiveData<ProjectDto>()
-    val addEvent: EventLiveData<ProjectDto> = _addEvent
+    private val _deleteEvent = EventLiveData<ProjectDto>()
+    val deleteEvent: EventLiveData<ProjectDto> = _deleteEvent
 
     private val _limitEvent = EventLiveData<Boolean>()
     val limitEvent: EventLiveData<Boolean> = _limitEvent
@@ -172,9 +172,9 @@ class ProjectViewModel : BaseViewModel() {
         loading.value = false
     }
 
-    fun requestAdd() {
+    fun requestDelete() {
         if (!isDeleteEnabled) return
-        _addEvent.call()
+        _deleteEvent.call()
     }
 
     fun openFirstTask() {

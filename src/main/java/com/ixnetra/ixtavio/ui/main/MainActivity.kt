@@ -121,19 +121,19 @@ class MainActivity :
         }
     }
 
-    private fun onFirstActionClick() {
+    private fun onEditClick() {
         viewModel.openFirstItem()
     }
 
-    private fun onSecondActionClick() {
+    private fun onMoveClick() {
         viewModel.collectSelectedFolders()
     }
 
-    private fun onThirdActionClick() {
+    private fun onCompleteClick() {
         viewModel.completeSelectedItems()
     }
 
-    private fun onFourthActionClick() {
+    private fun onDeleteClick() {
         viewModel.onProjectsDeleteClicked()
     }
 
@@ -274,10 +274,10 @@ class MainActivity :
             }
         }
 
-        binding.llEdit.setOnClickListener { onFirstActionClick() }
-        binding.llMove.setOnClickListener { onSecondActionClick() }
-        binding.llComplete.setOnClickListener { onThirdActionClick() }
-        binding.llDelete.setOnClickListener { onFourthActionClick() }
+        binding.llEdit.setOnClickListener { onEditClick() }
+        binding.llMove.setOnClickListener { onMoveClick() }
+        binding.llComplete.setOnClickListener { onCompleteClick() }
+        binding.llDelete.setOnClickListener { onDeleteClick() }
 
         // Runs only on a fresh launch and is posted so it waits until the view is attached.
         // Setting selectedItemId triggers the selection listener, which moves the pager.

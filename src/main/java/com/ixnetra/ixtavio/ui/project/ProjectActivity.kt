@@ -166,14 +166,12 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
             }
         }
 
-        // Each handler forwards to the view model call it names inside, not the one its own name
-        // suggests. Edit, move, complete and delete map in that order.
         binding.llEdit.setOnClickListener {
-            onAddClicked(it)
+            onEditClicked(it)
         }
 
         binding.llMove.setOnClickListener {
-            onEditClicked(it)
+            onMoveClicked(it)
         }
 
         binding.llComplete.setOnClickListener {
@@ -181,7 +179,7 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
         }
 
         binding.llDelete.setOnClickListener {
-            onNotCompleteClicked(it)
+            onDeleteClicked(it)
         }
 
         // blockUI is read once here and captured by the listener, so a limit change while the
@@ -258,11 +256,11 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
         Preferences.setDialogShownTrue(localClassName)
     }
 
-    private fun onAddClicked(view: View) {
+    private fun onEditClicked(view: View) {
         viewModel.openFirstTask()
     }
 
-    private fun onEditClicked(view: View) {
+    private fun onMoveClicked(view: View) {
         viewModel.requestMove()
     }
 
@@ -270,8 +268,8 @@ class ProjectActivity : BindingActivity<ActivityProjectBinding>(ActivityProjectB
         viewModel.completeSelectedTasks()
     }
 
-    private fun onNotCompleteClicked(view: View) {
-        viewModel.requestAdd()
+    private fun onDeleteClicked(view: View) {
+        viewModel.requestDelete()
     }
 
     private fun openProjectEditor(projectDto: ProjectDto, view: View) {

@@ -466,10 +466,8 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
         }
         dialog.apply {
             setSelectionListener(object : DateDialogFragment.DateSelectionListener {
-                override fun onDateSelected(startDate: Long?) {
-                    // The listener parameter is named startDate, but here it carries the picked
-                    // end date.
-                    viewModel.setEndDate(startDate)
+                override fun onDateSelected(date: Long?) {
+                    viewModel.setEndDate(date)
                 }
             })
             show(this@AddTaskFragment.parentFragmentManager, "DATE_PICKER")
