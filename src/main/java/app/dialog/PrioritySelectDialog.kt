@@ -33,7 +33,7 @@ class PrioritySelectDialog :
                 )
     }
 
-    private val status by lazy {
+    private val priority by lazy {
         // Null when the key is absent or holds a non-Int value.
         arguments?.get("STATUS") as? Int
     }
@@ -56,21 +56,21 @@ class PrioritySelectDialog :
         dismiss()
     }
 
-    private fun onStatus1Clicked(v: View) {
+    private fun onPriority1Clicked(v: View) {
         selectionListener?.onSelected(1)
         dismiss()
     }
 
-    private fun onStatus2Clicked(v: View) {
+    private fun onPriority2Clicked(v: View) {
         selectionListener?.onSelected(2)
         dismiss()
     }
 
-    private fun onStatus3Clicked(v: View) {
+    private fun onPriority3Clicked(v: View) {
         selectionListener?.onSelected(3)
         dismiss()
     }
-    private fun onStatus4Clicked(v: View) {
+    private fun onPriority4Clicked(v: View) {
         selectionListener?.onSelected(4)
         dismiss()
     }
@@ -88,8 +88,8 @@ class PrioritySelectDialog :
         // A missing flag, as newInstance leaves it, shows the no-priority row.
         if (noEnabled?: true) ViewUtils.show(requireBinding().llNoPriority)
         else ViewUtils.hide(requireBinding().llNoPriority)
-        // A missing status ticks the no-priority row; values outside 0..4 tick nothing.
-        when (status?: 0) {
+        // A missing priority ticks the no-priority row; values outside 0..4 tick nothing.
+        when (priority?: 0) {
             0 -> requireBinding().ivCheckNoPriority.setImageResource(R.drawable.ic_task_comp)
             1 -> requireBinding().ivCheck1Priority.setImageResource(R.drawable.ic_task_comp)
             2 -> requireBinding().ivCheck2Priority.setImageResource(R.drawable.ic_task_comp)
@@ -97,10 +97,10 @@ class PrioritySelectDialog :
             4 -> requireBinding().ivCheck4Priority.setImageResource(R.drawable.ic_task_comp)
         }
         requireBinding().llNoPriority.setOnClickListener { onClearClicked(it) }
-        requireBinding().ll1Priority.setOnClickListener { onStatus1Clicked(it) }
-        requireBinding().ll2Priority.setOnClickListener { onStatus2Clicked(it) }
-        requireBinding().ll3Priority.setOnClickListener { onStatus3Clicked(it) }
-        requireBinding().ll4Priority.setOnClickListener { onStatus4Clicked(it) }
+        requireBinding().ll1Priority.setOnClickListener { onPriority1Clicked(it) }
+        requireBinding().ll2Priority.setOnClickListener { onPriority2Clicked(it) }
+        requireBinding().ll3Priority.setOnClickListener { onPriority3Clicked(it) }
+        requireBinding().ll4Priority.setOnClickListener { onPriority4Clicked(it) }
         // Taps inside the body are consumed here, so only taps outside reach the container below.
         requireBinding().flDialog.setOnClickListener { onNoOpClick(it) }
         requireBinding().ivClose.setOnClickListener { onCancelClicked(it) }
@@ -121,21 +121,21 @@ class PrioritySelectDialog :
         /**
          * NO_ENABLED is left unset, so the no-priority row is shown.
          */
-        fun newInstance(status: Int): PrioritySelectDialog {
+        fun newInstance(priority: Int): PrioritySelectDialog {
             val fragment = PrioritySelectDialog()
 
             val bundle = Bundle()
-            bundle.putInt("STATUS", status)
+            bundle.putInt("STATUS", priority)
             fragment.arguments = bundle
 
             return fragment
         }
 
-        fun newInstanceWithNoEnabled(status: Int, enabled: Boolean): PrioritySelectDialog {
+        fun newInstanceWithNoEnabled(priority: Int, enabled: Boolean): PrioritySelectDialog {
             val fragment = PrioritySelectDialog()
 
             val bundle = Bundle()
-            bundle.putInt("STATUS", status)
+            bundle.putInt("STATUS", priority)
             bundle.putBoolean("NO_ENABLED", enabled)
             fragment.arguments = bundle
 

@@ -9,7 +9,7 @@ import app.ui.base.BindingDialogFragment
 import com.ixnetra.ixtavio.R
 
 /**
- * Lets the user pick status 1–4 or clear it. The result goes only to the listener given to
+ * Lets the user pick repeat type 1–4 or clear it. The result goes only to the listener given to
  * setSelectionListener.
  */
 class StatusDialogFragment : BindingDialogFragment<DialogSelectRepeatTypeBinding>(
@@ -18,22 +18,22 @@ class StatusDialogFragment : BindingDialogFragment<DialogSelectRepeatTypeBinding
 
     companion object Factory {
         /**
-         * Status travels in arguments so it survives the fragment being recreated.
+         * The repeat type travels in arguments so it survives the fragment being recreated.
          */
-        fun newInstance(status: Int): StatusDialogFragment {
-            val f = StatusDialogFragment()
+        fun newInstance(repeatType: Int): StatusDialogFragment {
+            val fragment = StatusDialogFragment()
             val args = Bundle()
-            args.putInt("STATUS", status)
-            f.arguments = args
-            return f
+            args.putInt("STATUS", repeatType)
+            fragment.arguments = args
+            return fragment
         }
     }
 
     interface StatusSelectionListener {
         /**
-         * null means the status was cleared.
+         * null means the repeat type was cleared.
          */
-        fun onStatusSelected(status: Int?)
+        fun onRepeatTypeSelected(repeatType: Int?)
     }
 
     /**
@@ -45,10 +45,10 @@ class StatusDialogFragment : BindingDialogFragment<DialogSelectRepeatTypeBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val status by lazy { arguments?.get("STATUS") as? Int }
-        // A missing or non-Int argument counts as 0, which marks the "no status" row. Values
+        val repeatType by lazy { arguments?.get("STATUS") as? Int }
+        // A missing or non-Int argument counts as 0, which marks the "no repeat" row. Values
         // outside 0–4 mark no row.
-        when(status ?: 0) {
+        when(repeatType ?: 0) {
             0 -> requireBinding().checkNoIcon.setImageResource(R.drawable.ic_task_comp)
             1 -> requireBinding().check1Icon.setImageResource(R.drawable.ic_task_comp)
             2 -> requireBinding().check2Icon.setImageResource(R.drawable.ic_task_comp)
@@ -56,11 +56,11 @@ class StatusDialogFragment : BindingDialogFragment<DialogSelectRepeatTypeBinding
             4 -> requireBinding().check4Icon.setImageResource(R.drawable.ic_task_comp)
         }
         with(requireBinding()) {
-            noOptionLayout.setOnClickListener(::onClearStatusClick)
-            option1Layout.setOnClickListener(::onStatus1Click)
-            option2Layout.setOnClickListener(::onStatus2Click)
-            option3Layout.setOnClickListener(::onStatus3Click)
-            option4Layout.setOnClickListener(::onStatus4Click)
+            noOptionLayout.setOnClickListener(::onClearRepeatTypeClick)
+            option1Layout.setOnClickListener(::onRepeatType1Click)
+            option2Layout.setOnClickListener(::onRepeatType2Click)
+            option3Layout.setOnClickListener(::onRepeatType3Click)
+            option4Layout.setOnClickListener(::onRepeatType4Click)
             // Consumes taps on the card so they don't fall through to dialogContainer, whose
             // listener dismisses.
             dialogRoot.setOnClickListener(::onNoopClick)
@@ -82,28 +82,28 @@ class StatusDialogFragment : BindingDialogFragment<DialogSelectRepeatTypeBinding
     }
 
     //region Listeners
-    private fun onClearStatusClick(view: View) {
-        selectionListener?.onStatusSelected(null)
+    private fun onClearRepeatTypeClick(view: View) {
+        selectionListener?.onRepeatTypeSelected(null)
         dismiss()
     }
 
-    private fun onStatus1Click(view: View) {
-        selectionListener?.onStatusSelected(1)
+    private fun onRepeatType1Click(view: View) {
+        selectionListener?.onRepeatTypeSelected(1)
         dismiss()
     }
 
-    private fun onStatus2Click(view: View) {
-        selectionListener?.onStatusSelected(2)
+    private fun onRepeatType2Click(view: View) {
+        selectionListener?.onRepeatTypeSelected(2)
         dismiss()
     }
 
-    private fun onStatus3Click(view: View) {
-        selectionListener?.onStatusSelected(3)
+    private fun onRepeatType3Click(view: View) {
+        selectionListener?.onRepeatTypeSelected(3)
         dismiss()
     }
 
-    private fun onStatus4Click(view: View) {
-        selectionListener?.onStatusSelected(4)
+    private fun onRepeatType4Click(view: View) {
+        selectionListener?.onRepeatTypeSelected(4)
         dismiss()
     }
 

@@ -14,13 +14,13 @@ class SelectStartWeekTypeDialog : BindingDialogFragment<DialogSelectStartWeekTyp
 
     companion object {
         /**
-         * Status 1 to 7 marks Sunday to Saturday, the same numbers onSelected reports; any other
+         * Days 1 to 7 mark Sunday to Saturday, the same numbers onSelected reports; any other
          * value leaves every day unmarked.
          */
-        fun newInstance(status: Int): SelectStartWeekTypeDialog {
+        fun newInstance(startWeek: Int): SelectStartWeekTypeDialog {
             val args = Bundle()
             val fragment = SelectStartWeekTypeDialog()
-            args.putInt("STATUS", status)
+            args.putInt("STATUS", startWeek)
             fragment.arguments = args
             return fragment
         }
@@ -37,11 +37,11 @@ class SelectStartWeekTypeDialog : BindingDialogFragment<DialogSelectStartWeekTyp
 
         // Missing arguments or a non-Int value give null, which the when below treats as 0, so no
         // day is marked.
-        val status: Int? by lazy {
+        val startWeek: Int? by lazy {
             arguments?.get("STATUS") as? Int
         }
 
-        when (status ?: 0) {
+        when (startWeek ?: 0) {
             1 -> binding.checkSundayIcon.setImageResource(R.drawable.ic_task_comp)
             2 -> binding.checkMondayIcon.setImageResource(R.drawable.ic_task_comp)
             3 -> binding.checkTuesdayIcon.setImageResource(R.drawable.ic_task_comp)
@@ -51,15 +51,15 @@ class SelectStartWeekTypeDialog : BindingDialogFragment<DialogSelectStartWeekTyp
             7 -> binding.checkSaturdayIcon.setImageResource(R.drawable.ic_task_comp)
         }
 
-        // Options 1 to 7 run in week order from Sunday, matching the status numbering in
+        // Options 1 to 7 run in week order from Sunday, matching the startWeek numbering in
         // newInstance.
-        binding.sundayLayout.setOnClickListener(::onOption1Click)
-        binding.mondayLayout.setOnClickListener(::onOption2Click)
-        binding.tuesdayLayout.setOnClickListener(::onOption3Click)
-        binding.wednesdayLayout.setOnClickListener(::onOption4Click)
-        binding.thursdayLayout.setOnClickListener(::onOption5Click)
-        binding.fridayLayout.setOnClickListener(::onOption6Click)
-        binding.saturdayLayout.setOnClickListener(::onOption7Click)
+        binding.sundayLayout.setOnClickListener(::onSundayClick)
+        binding.mondayLayout.setOnClickListener(::onMondayClick)
+        binding.tuesdayLayout.setOnClickListener(::onTuesdayClick)
+        binding.wednesdayLayout.setOnClickListener(::onWednesdayClick)
+        binding.thursdayLayout.setOnClickListener(::onThursdayClick)
+        binding.fridayLayout.setOnClickListener(::onFridayClick)
+        binding.saturdayLayout.setOnClickListener(::onSaturdayClick)
 
         binding.dialogRoot.setOnClickListener(::onEmptyClick)
         binding.closeIcon.setOnClickListener(::onCloseClick)
@@ -95,37 +95,37 @@ class SelectStartWeekTypeDialog : BindingDialogFragment<DialogSelectStartWeekTyp
      * The listener hears the option before dismiss; with no listener set, the click only closes
      * the dialog.
      */
-    private fun onOption1Click(view: View) {
+    private fun onSundayClick(view: View) {
         listener?.onSelected(1)
         dismiss()
     }
 
-    private fun onOption2Click(view: View) {
+    private fun onMondayClick(view: View) {
         listener?.onSelected(2)
         dismiss()
     }
 
-    private fun onOption3Click(view: View) {
+    private fun onTuesdayClick(view: View) {
         listener?.onSelected(3)
         dismiss()
     }
 
-    private fun onOption4Click(view: View) {
+    private fun onWednesdayClick(view: View) {
         listener?.onSelected(4)
         dismiss()
     }
 
-    private fun onOption5Click(view: View) {
+    private fun onThursdayClick(view: View) {
         listener?.onSelected(5)
         dismiss()
     }
 
-    private fun onOption6Click(view: View) {
+    private fun onFridayClick(view: View) {
         listener?.onSelected(6)
         dismiss()
     }
 
-    private fun onOption7Click(view: View) {
+    private fun onSaturdayClick(view: View) {
         listener?.onSelected(7)
         dismiss()
     }

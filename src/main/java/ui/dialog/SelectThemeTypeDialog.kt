@@ -14,12 +14,12 @@ class SelectThemeTypeDialog : BindingDialogFragment<SelectThemeDialogBinding>(
 
     companion object {
         /**
-         * Status 1 is Light, 2 is Night and 0 is System, the same numbers onSelected reports.
+         * Theme 1 is Light, 2 is Night and 0 is System, the same numbers onSelected reports.
          */
-        fun newInstance(status: Int): SelectThemeTypeDialog {
+        fun newInstance(theme: Int): SelectThemeTypeDialog {
             val args = Bundle()
             val fragment = SelectThemeTypeDialog()
-            args.putInt("STATUS", status)
+            args.putInt("STATUS", theme)
             fragment.arguments = args
             return fragment
         }
@@ -33,21 +33,21 @@ class SelectThemeTypeDialog : BindingDialogFragment<SelectThemeDialogBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val status: Int? by lazy {
+        val theme: Int? by lazy {
             arguments?.get("STATUS") as? Int
         }
 
         // Missing arguments or a non-Int value fall back to 0, so System is marked by default;
         // values outside 0 to 2 mark nothing.
-        when (status ?: 0) {
+        when (theme ?: 0) {
             1 -> binding.ivCheckLight.setImageResource(R.drawable.ic_task_comp)
             2 -> binding.ivCheckNight.setImageResource(R.drawable.ic_task_comp)
             0 -> binding.ivCheckSystem.setImageResource(R.drawable.ic_task_comp)
         }
 
-        binding.llLight.setOnClickListener(::onOption1Click)
-        binding.llNight.setOnClickListener(::onOption2Click)
-        binding.llSystem.setOnClickListener(::onOption0Click)
+        binding.llLight.setOnClickListener(::onLightClick)
+        binding.llNight.setOnClickListener(::onNightClick)
+        binding.llSystem.setOnClickListener(::onSystemClick)
 
         binding.dialogFrame.setOnClickListener(::onEmptyClick)
         binding.ivClose.setOnClickListener(::onCloseClick)
@@ -78,12 +78,12 @@ class SelectThemeTypeDialog : BindingDialogFragment<SelectThemeDialogBinding>(
         dismiss()
     }
 
-    private fun onOption1Click(view: View) {
+    private fun onLightClick(view: View) {
         listener?.onSelected(1)
         dismiss()
     }
 
-    private fun onOption2Click(view: View) {
+    private fun onNightClick(view: View) {
         listener?.onSelected(2)
         dismiss()
     }
@@ -92,7 +92,7 @@ class SelectThemeTypeDialog : BindingDialogFragment<SelectThemeDialogBinding>(
      * As with the other options, the listener hears 0 before dismiss; with no listener set, the
      * click only closes the dialog.
      */
-    private fun onOption0Click(view: View) {
+    private fun onSystemClick(view: View) {
         listener?.onSelected(0)
         dismiss()
     }

@@ -605,8 +605,8 @@ class AddTaskFragment : BindingFragment<FragmentAddTaskBinding>() {
         // A null repeat type is passed as 0 because the dialog takes a non-null value.
         StatusDialogFragment.newInstance(viewModel.task!!.repeatType ?: 0).apply {
             setSelectionListener(object : StatusDialogFragment.StatusSelectionListener {
-                override fun onStatusSelected(status: Int?) {
-                    viewModel.setRepeatType(status)
+                override fun onRepeatTypeSelected(repeatType: Int?) {
+                    viewModel.setRepeatType(repeatType)
                 }
             })
             show(this@AddTaskFragment.parentFragmentManager, StatusDialogFragment::class.java.name)
