@@ -14,8 +14,7 @@ import ui.folder.adapter.CreateFolderItem
  * Lists the subfolders and projects of one folder, or of the root when no folder is given.
  */
 class SelectParentFolderItemViewModel : BaseViewModel() {
-    private val repositoryLazy = lazy { DelegatingIxtaVioRepository() }
-    val repository: IxtaVioRepository get() = repositoryLazy.value
+    val repository: IxtaVioRepository by lazy { DelegatingIxtaVioRepository() }
     var folderIds: List<String>? = null
         private set
     /**

@@ -43,9 +43,7 @@ class MainActivity :
     override val navigationBarColorRes: Int
         get() = R.color.colorPrimaryBackground
 
-    private val mainViewModel: FolderViewModel by viewModels()
-    override val viewModel: FolderViewModel
-        get() = mainViewModel
+    override val viewModel: FolderViewModel by viewModels()
     private val sharedViewModel: ProjectsViewModel by viewModels()
 
     /**
@@ -91,7 +89,7 @@ class MainActivity :
     }
 
     override fun onReceived(customerInfo: CustomerInfo) {
-        mainViewModel.applyCustomerInfo(customerInfo)
+        viewModel.applyCustomerInfo(customerInfo)
     }
 
     override fun onPreInflate() {
@@ -177,7 +175,7 @@ class MainActivity :
      * Setting loading to false makes the observer hide the menu and disable the back callback.
      */
     fun closeMenu() {
-        mainViewModel.loading.value = false
+        viewModel.loading.value = false
     }
 
     override fun onInitView(savedInstanceState: Bundle?) {
@@ -241,18 +239,18 @@ class MainActivity :
 
         // Full alpha marks an available action and half alpha a dimmed one; click listeners stay
         // attached either way.
-        mainViewModel.loading.observe(this) {
+        viewModel.loading.observe(this) {
             if (it) {
-                if (mainViewModel.pendingOpen) binding.llEdit.alpha =
+                if (viewModel.pendingOpen) binding.llEdit.alpha =
                     1f else binding.llEdit.alpha = 0.5f
 
-                if (mainViewModel.folderSelectionMode) binding.llMove.alpha =
+                if (viewModel.folderSelectionMode) binding.llMove.alpha =
                     1f else binding.llMove.alpha = 0.5f
 
-                if (mainViewModel.completeSelected) {
+                if (viewModel.completeSelected) {
                     binding.llComplete.alpha = 1f
                     binding.tvCompMenu.text = getString(R.string.complete)
-                } else if (mainViewModel.uncompleteSelected) {
+                } else if (viewModel.uncompleteSelected) {
                     binding.llComplete.alpha = 1f
                     binding.tvCompMenu.text = getString(R.string.not_complete)
                 } else {
@@ -260,7 +258,7 @@ class MainActivity :
                     binding.tvCompMenu.text = getString(R.string.complete)
                 }
 
-                if (mainViewModel.deleteMode) {
+                if (viewModel.deleteMode) {
                     binding.llDelete.alpha = 1f
                 } else binding.llDelete.alpha = 0.5f
 
@@ -288,7 +286,7 @@ class MainActivity :
             binding.vpMain.setCurrentItem(listOf(R.id.notes, R.id.projects, R.id.calendar).indexOf(binding.bnvMain.selectedItemId), false)
         }
 
-        mainViewModel.refreshPurchaseUserCache()
+        viewModel.refreshPurchaseUserCache()
         sharedViewModel.loadCounts()
 
         binding.bnvMain.post { requestNotificationPermission() }

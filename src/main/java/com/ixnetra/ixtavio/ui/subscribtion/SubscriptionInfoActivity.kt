@@ -8,8 +8,7 @@ import app.binding.ActivitySubscriptionInfoBinding
 import ui.viewmodel.ViewModelStub
 
 class SubscriptionInfoActivity : BindingActivity<ActivitySubscriptionInfoBinding>(ActivitySubscriptionInfoBinding::inflate) {
-    private val viewModelLazy: Lazy<ViewModelStub> = viewModels()
-    override val viewModel: ViewModelStub get() = viewModelLazy.value
+    override val viewModel: ViewModelStub by viewModels()
 
     // Registered disabled, so the system back handling stays in effect
     private val backCallback = object : OnBackPressedCallback(false) {
